@@ -1,0 +1,49 @@
+package com.yy.game.gamemodule.gameplayer;
+
+import com.yy.base.logger.MLog;
+import com.yy.base.utils.ResourceUtils;
+import com.yy.game.R;
+import com.yy.hiyo.game.base.bean.IGameDialogCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Receives the exit check result: true asks the user first, false exits straight away with code
+ * 1002.
+ */
+class ExitConfirmCallback implements Function1<Boolean, Unit> {
+    final GamePlayer owner;
+
+    ExitConfirmCallback(GamePlayer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Unit invoke(Boolean showDialog) {
+        if (showDialog) {
+            // Without a view controller nothing happens and the game keeps running.
+            if (owner.getGameViewController() == null) {
+                MLog.error("OpenGamePlayer", "game gameViewComponent null ,return !!!");
+                return null;
+            }
+            owner.getGameViewController().showConfirmDialog(ResourceUtils.getString(R.string.samescreen_game_exit_confirm),
+                    ResourceUtils.getString(R.string.dialog_btn_yes), ResourceUtils.getString(R.string.dialog_btn_no),
+                    new IGameDialogCallback() {
+                        @Override
+                        public void onOk() {
+                            owner.exitGame(1002, 2);
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            // Cancel leaves the game running.
+                            return;
+                        }
+                    });
+        } else {
+            owner.exitGame(1002, 2);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.yy.game.module.gameinvite.panel.view;
+
+import com.yy.game.module.gameinvite.panel.bean.FriendInviteItem;
+import com.yy.game.module.gameinvite.panel.bean.ChannelItem;
+
+import java.util.List;
+
+/**
+ * View side of the invite panel. Channels, members and the count/limit display are set separately.
+ */
+public interface InvitePanelView {
+
+	void clear();
+
+	void showChannels(List<ChannelItem> channelItems);
+
+	void showCounts(int count, int limit);
+
+	void showMembers(List<FriendInviteItem> friendInviteItems);
+}

@@ -1,0 +1,39 @@
+package com.yy.game.module.jscallappmodule.handlers.videohandlers
+
+import com.yy.appbase.service.cocosproxy.CocosProxyType
+import com.yy.game.module.video.arloader.VideoRecorderLoader
+import com.yy.hiyo.game.base.module.jscallappmodule.IComGameCallAppCallBack
+import com.yy.hiyo.game.base.module.jscallappmodule.IGameCallAppHandler
+
+/**
+ *
+ *
+ * @Description 结束录制
+ */
+class FinishRecordHandler(private val videoRecorderLoader: VideoRecorderLoader) : IGameCallAppHandler {
+
+    override fun getTypeCallback(): String? {
+        return ""
+    }
+
+    override fun getEventCallback(): CocosProxyType? {
+        return null
+    }
+
+
+    override fun getType(): String {
+        return "hg.finishRecord"
+    }
+
+    override fun getEvent(): CocosProxyType? {
+        return null
+    }
+
+    /**
+     * The payload is ignored, so any request, even an empty one, stops recording. This handler
+     * never calls back to the game.
+     */
+    override fun <E> callApp(reqJson: E, callback: IComGameCallAppCallBack) {
+        videoRecorderLoader.stopRecord()
+    }
+}
