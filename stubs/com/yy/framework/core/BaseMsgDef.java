@@ -1,0 +1,5 @@
+// Stand-in for the app framework's message and notification ids that the module uses.
+package com.yy.framework.core;
+
+public class BaseMsgDef {
+}
