@@ -15,11 +15,13 @@ public class Environment {
     private final Activity mActivity;
     private final WindowManager mWindowManager;
     private final DialogLinkManager mDialogLinkManager;
+    private final DeviceManager mDeviceManager;
 
     public Environment(Activity activity) {
         mActivity = activity;
         mWindowManager = new WindowManager(activity);
         mDialogLinkManager = new DialogLinkManager(activity);
+        mDeviceManager = new DeviceManager(activity);
         ServiceManagerProxy.setup(new ServiceManager());
     }
 
@@ -37,6 +39,10 @@ public class Environment {
 
     public DialogLinkManager getDialogLinkManager() {
         return mDialogLinkManager;
+    }
+
+    public DeviceManager getDeviceManager() {
+        return mDeviceManager;
     }
 
     public MsgDispatcher getMsgDispatcher() {

@@ -19,12 +19,11 @@ object MplDataModel {
     val req = ResultPageReq.Builder().roomId(roomId).uid(uid).build()
     MLog.info("MPLDataModel", "roomid : $roomId")
     ProtoManager.getInstance().sendRpc(req, object : IProtoCallback<ResultPageRes>() {
-      // Timeout reports failure on the main thread and returns true. The error path and
-      // queryIsMplValid return false instead.
+      // Timeout reports failure on the main thread and asks for no retry, as the error path does.
       override fun retryWhenTimeout(canRetry: Boolean): Boolean {
         MLog.info("MPLDataModel", "getResultPage timeout")
         YYTaskExecutor.postToMainThread { callback.onFail("timeout") }
-        return true
+        return false
       }
 
       override fun retryWhenError(canRetry: Boolean, reason: String?, code: Int): Boolean {

@@ -14,7 +14,7 @@ import com.yy.game.R
 import com.yy.game.gamemodule.argame.GameShareCallback
 import com.yy.hiyo.share.base.BaseShareChannel
 import com.yy.hiyo.share.base.IIntlShareService
-import me.drakeet.multitype.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 
 class SharePlatformDialog(private val service: IIntlShareService, val listener: GameShareCallback?) : BaseDialog {
     private val adapter = MultiTypeAdapter()
@@ -38,7 +38,7 @@ class SharePlatformDialog(private val service: IIntlShareService, val listener: 
     private fun loadChannels() {
         // The list shown is whatever the share service returns for the AR game page.
         val channels = service.getChannelsByPage(ArGameSharePage)
-        adapter.setItems(channels)
+        adapter.items = channels
 
         adapter.notifyDataSetChanged()
     }

@@ -1,0 +1,8 @@
+package com.yy.game.gamemodule.argame
+
+/**
+ * The owner of an export watched by ExportRetryTask.
+ */
+internal interface ExportTaskOwner {
+    val fragment: ArGameFragment
+}

@@ -1,0 +1,58 @@
+package com.yy.hiyo.game.service.bean;
+
+import com.yy.hiyo.game.base.bean.GameInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A played game: the game, where it was started from, its room and its extend values.
+ */
+public class GamePlayContext {
+    private final GameContextDef.JoinFrom from;
+    private GameInfo gameInfo;
+    private String roomId = "";
+    private final Map<String, Object> extendData = new HashMap<>();
+
+    public GamePlayContext(GameContextDef.JoinFrom from) {
+        this.from = from;
+    }
+
+    public GameContextDef.JoinFrom getFrom() {
+        return from;
+    }
+
+    public GameInfo getGameInfo() {
+        return gameInfo;
+    }
+
+    public void setGameInfo(GameInfo gameInfo) {
+        this.gameInfo = gameInfo;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public Map<String, Object> getExtendData() {
+        return extendData;
+    }
+
+    public void addExtendValue(String key, Object value) {
+        extendData.put(key, value);
+    }
+
+    public void addAllExtendValue(Map<String, Object> values) {
+        extendData.putAll(values);
+    }
+
+    /** The value stored under key, or defaultValue when there is none. */
+    public Object getExtendValue(String key, Object defaultValue) {
+        Object value = extendData.get(key);
+        return value != null ? value : defaultValue;
+    }
+}

@@ -1,0 +1,7 @@
+package com.yy.hiyo.game.service.callback;
+
+/**
+ * Told about a match started through IGameCenterService.matchGame.
+ */
+public interface IMatchGameCallback {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the base library's CircleImageView: a plain ImageView.
+package com.yy.appbase.ui.widget.image;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CircleImageView extends ImageView {
+    public CircleImageView(Context context) {
+        super(context);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
