@@ -44,6 +44,18 @@ public abstract class AbstractWindowController implements IMessageHandler, INoti
         MsgDispatcher.getInstance().sendMessage(what);
     }
 
+    public void sendMessage(int what, int arg1, int arg2) {
+        sendMessage(what, arg1, arg2, null);
+    }
+
+    public void sendMessage(int what, int arg1, int arg2, Object obj) {
+        sendMessage(Message.obtain(null, what, arg1, arg2, obj));
+    }
+
+    public void unregisterFromMsgDispatcher() {
+        MsgDispatcher.getInstance().unregisterHandler(this);
+    }
+
     public Object sendMessageSync(int what, Object obj) {
         return MsgDispatcher.getInstance().sendMessageSync(what, obj);
     }

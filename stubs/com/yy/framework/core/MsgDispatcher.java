@@ -25,6 +25,10 @@ public class MsgDispatcher {
         mHandlers.remove(what, handler);
     }
 
+    public void unregisterHandler(IMessageHandler handler) {
+        mHandlers.values().removeAll(java.util.Collections.singleton(handler));
+    }
+
     public void sendMessage(final Message msg) {
         final IMessageHandler handler = mHandlers.get(msg.what);
         if (handler == null) {

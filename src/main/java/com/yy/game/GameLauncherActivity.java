@@ -2,13 +2,28 @@ package com.yy.game;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.KeyEvent;
 
+import com.yy.appbase.core.DefaultController;
 import com.yy.appbase.service.IServiceManager;
+import com.yy.appbase.service.IUserInfoService;
+import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.base.env.RuntimeContext;
+import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
+import com.yy.game.bean.GameDataModel;
 import com.yy.game.module.gamesource.GameSourceDialogPresenter;
+import com.yy.game.module.streakwin.StreakWinShareController;
+import com.yy.game.module.streakwin.StreakWinWindowController;
+import com.yy.game.msg.GameMessageDef;
+import com.yy.hiyo.game.base.GameResultBean;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
+import com.yy.hiyo.proto.ProtoManager;
+import com.yy.hiyo.share.base.IIntlShareService;
+import com.yy.hiyo.share.base.IntlShareServiceStandIn;
+import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
+import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -24,8 +39,27 @@ public class GameLauncherActivity extends Activity {
         RuntimeContext.sApplicationContext = getApplicationContext();
         mEnvironment = new Environment(this);
         IServiceManager services = mEnvironment.getServiceManager();
+        // Stand-ins for the other app modules (stubs/).
+        services.setService(IUserInfoService.class, new UserInfoServiceStandIn());
+        services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
+        services.setService(IRoomManagerService.class, new RoomManagerStandIn());
+        ProtoManager.getInstance().registerNotify(GameDataModel.instance);
+
         // The game list page asks this one whether to remind of the room games take.
         services.setService(IGameSourceDialoger.class, new GameSourceDialogPresenter(mEnvironment.getDialogLinkManager()));
+        new StreakWinShareController(mEnvironment).registerMessage(BaseMsgDef.SHOW_WINNING_STREAK_DIALOG);
+        // Where the app handles a PK game's result: the win-streak window after a milestone win.
+        final StreakWinWindowController streakWin = new StreakWinWindowController(mEnvironment,
+                () -> mEnvironment.getWindowManager().popWindow(true));
+        new DefaultController(mEnvironment) {
+            @Override
+            public void handleMessage(Message msg) {
+                GameResultBean result = (GameResultBean) msg.obj;
+                if (streakWin.canShowStreakWin(result)) {
+                    streakWin.showWindow(result, 1);
+                }
+            }
+        }.registerMessage(GameMessageDef.PK_GAME_RESULT);
     }
 
     public Environment getEnvironment() {

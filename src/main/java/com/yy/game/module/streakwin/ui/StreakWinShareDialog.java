@@ -1,0 +1,66 @@
+package com.yy.game.module.streakwin.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.yy.appbase.data.UserInfoBean;
+import com.yy.base.taskexecutor.YYTaskExecutor;
+import com.yy.framework.core.ui.dialog.frame.BaseDialog;
+import com.yy.game.R;
+import com.yy.game.module.streakwin.ShareDialogHelper;
+import com.yy.hiyo.game.base.streakwin.StreakWinData;
+
+/**
+ * The win-streak share dialog. It may be made and fed off the main thread: its views are built when
+ * the share service shows it, and filled on the main thread.
+ */
+public class StreakWinShareDialog implements BaseDialog {
+    private final Context context;
+    private final ShareDialogHelper helper;
+    private volatile UserInfoBean userInfo;
+    private volatile StreakWinData streakWinData;
+    private TextView nickView;
+    private TextView streakView;
+
+    public StreakWinShareDialog(Context context, ShareDialogHelper helper) {
+        this.context = context;
+        this.helper = helper;
+    }
+
+    @Override
+    public void init(Dialog dialog) {
+        dialog.setContentView(R.layout.dialog_streak_win_share);
+        nickView = dialog.findViewById(R.id.tv_streak_share_nick);
+        streakView = dialog.findViewById(R.id.tv_streak_share_count);
+        dialog.findViewById(R.id.btn_streak_share_close).setOnClickListener(v -> helper.closeDialog());
+        bind();
+    }
+
+    @Override
+    public int getId() {
+        return R.layout.dialog_streak_win_share;
+    }
+
+    public void setUserInfo(UserInfoBean info) {
+        userInfo = info;
+        YYTaskExecutor.postToMainThread(this::bind);
+    }
+
+    public void setStreakWinData(StreakWinData data) {
+        streakWinData = data;
+        YYTaskExecutor.postToMainThread(this::bind);
+    }
+
+    private void bind() {
+        if (nickView == null) {
+            return;
+        }
+        if (userInfo != null) {
+            nickView.setText(userInfo.getNick());
+        }
+        if (streakWinData != null) {
+            streakView.setText(context.getString(R.string.streak_win_share_count, streakWinData.winCount, streakWinData.gameName));
+        }
+    }
+}

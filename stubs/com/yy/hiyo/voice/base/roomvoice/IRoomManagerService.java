@@ -1,0 +1,8 @@
+// Stand-in for the voice-room module's service contract.
+package com.yy.hiyo.voice.base.roomvoice;
+
+public interface IRoomManagerService {
+    RoomSlot<AbsVoiceRoom> joinRoom(String roomId, int joinType, Object callback);
+
+    void leaveRoom(RoomSlot<AbsVoiceRoom> slot, int reason);
+}

@@ -1,0 +1,24 @@
+// Stand-in for the voice-room module: keeps which rooms are joined, with no voice.
+package com.yy.hiyo.voice.base.roomvoice;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class RoomManagerStandIn implements IRoomManagerService {
+    private final List<String> mJoined = new CopyOnWriteArrayList<>();
+
+    @Override
+    public RoomSlot<AbsVoiceRoom> joinRoom(String roomId, int joinType, Object callback) {
+        mJoined.add(roomId);
+        return new RoomSlot<>(roomId);
+    }
+
+    @Override
+    public void leaveRoom(RoomSlot<AbsVoiceRoom> slot, int reason) {
+        mJoined.remove(slot.roomId);
+    }
+
+    public List<String> getJoinedRooms() {
+        return mJoined;
+    }
+}
