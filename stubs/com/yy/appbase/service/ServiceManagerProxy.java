@@ -8,6 +8,10 @@ public class ServiceManagerProxy {
         sServiceManager = serviceManager;
     }
 
+    public static IServiceManager getInstance() {
+        return sServiceManager;
+    }
+
     public static IServiceManager getServiceManager() {
         return sServiceManager;
     }

@@ -4,7 +4,18 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.yy.appbase.service.IServiceManager;
+import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.Environment;
+import com.yy.game.gamerecom.GameExitRecomController;
+import com.yy.game.msg.GameMessageDef;
+import com.yy.game.service.GameCenterService;
+import com.yy.game.service.GameInfoService;
+import com.yy.hiyo.channel.base.ChannelModuleStandIn;
+import com.yy.hiyo.channel.base.IChannelCenterService;
+import com.yy.hiyo.channel.base.IRoomService;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.IGameInfoService;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -17,7 +28,15 @@ public class GameLauncherActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        RuntimeContext.sApplicationContext = getApplicationContext();
         mEnvironment = new Environment(this);
+        IServiceManager services = mEnvironment.getServiceManager();
+        services.setService(IGameInfoService.class, new GameInfoService());
+        services.setService(IGameCenterService.class, new GameCenterService());
+        ChannelModuleStandIn channelModule = new ChannelModuleStandIn();
+        services.setService(IChannelCenterService.class, channelModule);
+        services.setService(IRoomService.class, channelModule);
+        new GameExitRecomController(mEnvironment).registerMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND);
     }
 
     public Environment getEnvironment() {

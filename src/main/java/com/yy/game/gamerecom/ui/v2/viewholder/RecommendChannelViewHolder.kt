@@ -18,7 +18,7 @@ import com.yy.game.gamerecom.bean.ChannelRecomInfo
 import com.yy.hiyo.game.service.IGameCenterService
 import java.util.Random
 import kotlinx.android.synthetic.main.item_recommend_channel_list.view.*
-import me.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 
 class RecommendChannelViewHolder(itemView: View, val callback: RecomCallback) : BaseRecomViewHolder<ChannelRecomInfo>(itemView){
 
@@ -97,7 +97,7 @@ class RecommendChannelViewHolder(itemView: View, val callback: RecomCallback) : 
             /* 多人房 */
             15 -> {
                 resId = R.drawable.bg_recommend_channel_purple
-                itemView.mIvChannelTagCenter.visibility
+                itemView.mIvChannelTagCenter.setVisible()
                 itemView.mIvChannelTagCenter.setImageResource(R.drawable.icon_recommend_channel_tag_multi_video)
                 itemView.mIvChannelTypeBg.setImageResource(R.drawable.bg_recommend_channel_video)
             }

@@ -1,0 +1,8 @@
+package com.yy.game.msg;
+
+/**
+ * Message ids of the game module.
+ */
+public class GameMessageDef {
+    public static final int SHOW_GAME_EXIT_RECOMMEND = 0x5A0801;
+}

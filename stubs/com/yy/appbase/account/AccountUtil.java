@@ -1,0 +1,8 @@
+// Stand-in for the base library's account helper: the account's facts are settings (system properties).
+package com.yy.appbase.account;
+
+public class AccountUtil {
+    public static boolean isNewRegister() {
+        return Boolean.getBoolean("account.newRegister");
+    }
+}

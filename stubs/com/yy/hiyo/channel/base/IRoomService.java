@@ -1,0 +1,6 @@
+// Stand-in for the channel module's room service.
+package com.yy.hiyo.channel.base;
+
+public interface IRoomService {
+    void enterRoom(EnterParam param);
+}

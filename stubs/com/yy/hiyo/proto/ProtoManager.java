@@ -1,0 +1,58 @@
+// Stand-in for the game server behind the proto module: a request goes to the server handler that a
+// run or test installs, and its answer comes back on the main thread through the request's callback.
+package com.yy.hiyo.proto;
+
+import com.yy.base.taskexecutor.YYTaskExecutor;
+import com.yy.hiyo.proto.callback.IProtoCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ProtoManager {
+    /** The server's part: an answer, null for no answer (a timeout), or an exception for an error. */
+    public interface ServerHandler {
+        Object onRequest(Object request) throws Exception;
+    }
+
+    private static final ProtoManager sInstance = new ProtoManager();
+    private final List<Object> mSent = new CopyOnWriteArrayList<>();
+    private volatile ServerHandler mServer;
+
+    public static ProtoManager getInstance() {
+        return sInstance;
+    }
+
+    public void setServerHandler(ServerHandler server) {
+        mServer = server;
+    }
+
+    /** Every request sent, oldest first. */
+    public List<Object> getSentRequests() {
+        return mSent;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <REQ, RES> void sendRpc(REQ request, final IProtoCallback<RES> callback) {
+        mSent.add(request);
+        final ServerHandler server = mServer;
+        Object answer;
+        Exception error = null;
+        try {
+            answer = server == null ? null : server.onRequest(request);
+        } catch (Exception e) {
+            answer = null;
+            error = e;
+        }
+        final Object response = answer;
+        final String reason = server == null ? "no server" : error == null ? null : String.valueOf(error.getMessage());
+        YYTaskExecutor.postToMainThread(() -> {
+            if (reason != null) {
+                callback.retryWhenError(false, reason, -1);
+            } else if (response == null) {
+                callback.retryWhenTimeout(false);
+            } else {
+                callback.onResponse((RES) response, 0L, "");
+            }
+        });
+    }
+}
