@@ -24,6 +24,14 @@ import com.yy.hiyo.share.base.IIntlShareService;
 import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
+import com.yy.game.gamerecom.GameExitRecomController;
+import com.yy.game.service.GameCenterService;
+import com.yy.game.service.GameInfoService;
+import com.yy.hiyo.channel.base.ChannelModuleStandIn;
+import com.yy.hiyo.channel.base.IChannelCenterService;
+import com.yy.hiyo.channel.base.IRoomService;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.IGameInfoService;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -60,6 +68,12 @@ public class GameLauncherActivity extends Activity {
                 }
             }
         }.registerMessage(GameMessageDef.PK_GAME_RESULT);
+        services.setService(IGameInfoService.class, new GameInfoService());
+        services.setService(IGameCenterService.class, new GameCenterService());
+        ChannelModuleStandIn channelModule = new ChannelModuleStandIn();
+        services.setService(IChannelCenterService.class, channelModule);
+        services.setService(IRoomService.class, channelModule);
+        new GameExitRecomController(mEnvironment).registerMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND);
     }
 
     public Environment getEnvironment() {
