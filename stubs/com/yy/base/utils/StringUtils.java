@@ -1,15 +1,15 @@
-// Stand-in for the base library's StringUtils: the string helpers the module calls.
+// Stand-in for the base library's string helpers.
 package com.yy.base.utils;
 
 import java.util.Locale;
 
 public class StringUtils {
-    public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 
-    public static boolean isNotEmpty(String s) {
-        return !isEmpty(s);
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
     }
 
     public static boolean equal(String a, String b) {

@@ -1,93 +1,96 @@
-// Stand-in for the game server's connection: a request goes to the server handler that a test or run
-// installs for its type, and the answer comes back on the main thread through the request's callback.
+// Stand-in for the game server behind the proto module: a request goes to the server handler that a
+// run or test installs, and its answer comes back on the main thread through the request's callback
+// (a timeout or error is sent once more when the callback asks);
+// a server push given to push() goes, on the main thread, to the listeners registered for its service.
 package com.yy.hiyo.proto;
 
 import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.hiyo.proto.callback.IProtoCallback;
+import com.yy.hiyo.proto.callback.IProtoNotify;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ProtoManager {
-    private static final ProtoManager sInstance = new ProtoManager();
-
-    /** The server's part for one request type. */
+    /** The server's part: an answer, null for no answer (a timeout), or an exception for an error. */
     public interface ServerHandler {
-        Answer answer(Object request);
+        Object onRequest(Object request) throws Exception;
     }
 
-    /** What the server does with a request: a message with its code, an error, or no answer in time. */
-    public static final class Answer {
-        final Object message;
-        final long code;
-        final String msg;
-        final String errorReason;
-        final int errorCode;
-        final boolean timeout;
-
-        private Answer(Object message, long code, String msg, String errorReason, int errorCode, boolean timeout) {
-            this.message = message;
-            this.code = code;
-            this.msg = msg;
-            this.errorReason = errorReason;
-            this.errorCode = errorCode;
-            this.timeout = timeout;
-        }
-
-        public static Answer response(Object message, long code, String msg) {
-            return new Answer(message, code, msg, null, 0, false);
-        }
-
-        public static Answer error(String reason, int code) {
-            return new Answer(null, 0, null, reason, code, false);
-        }
-
-        public static Answer timeout() {
-            return new Answer(null, 0, null, null, 0, true);
-        }
-    }
-
-    private final Map<Class<?>, ServerHandler> mHandlers = new ConcurrentHashMap<>();
+    private static final ProtoManager sInstance = new ProtoManager();
     private final List<Object> mSent = new CopyOnWriteArrayList<>();
+    private volatile ServerHandler mServer;
+    private final List<IProtoNotify> mNotifies = new CopyOnWriteArrayList<>();
 
     public static ProtoManager getInstance() {
         return sInstance;
+    }
+
+    public void setServerHandler(ServerHandler server) {
+        mServer = server;
+    }
+
+    /** Every request sent, oldest first. */
+    public List<Object> getSentRequests() {
+        return mSent;
     }
 
     public static boolean isSuccessCode(long code) {
         return code == 0;
     }
 
-    public void setServerHandler(Class<?> requestType, ServerHandler handler) {
-        mHandlers.put(requestType, handler);
+    public <REQ, RES> void sendRpc(REQ request, final IProtoCallback<RES> callback) {
+        send(request, callback, true);
     }
 
-    public List<Object> getSentRequests() {
-        return mSent;
-    }
-
-    public <T> void sendRpc(Object request, IProtoCallback<T> callback) {
-        deliver(request, callback, true);
-    }
-
+    /** A timeout or error may be retried once, when the callback asks for it while canRetry is true. */
     @SuppressWarnings("unchecked")
-    private <T> void deliver(final Object request, final IProtoCallback<T> callback, final boolean canRetry) {
+    private <REQ, RES> void send(final REQ request, final IProtoCallback<RES> callback, final boolean canRetry) {
         mSent.add(request);
+        final ServerHandler server = mServer;
+        Object answer;
+        Exception error = null;
+        try {
+            answer = server == null ? null : server.onRequest(request);
+        } catch (Exception e) {
+            answer = null;
+            error = e;
+        }
+        final Object response = answer;
+        final String reason = server == null ? "no server" : error == null ? null : String.valueOf(error.getMessage());
         YYTaskExecutor.postToMainThread(() -> {
-            ServerHandler handler = mHandlers.get(request.getClass());
-            Answer answer = handler == null ? Answer.error("no server", -1) : handler.answer(request);
-            if (answer.timeout) {
-                if (callback.retryWhenTimeout(canRetry) && canRetry) {
-                    deliver(request, callback, false);
+            if (reason != null) {
+                if (callback.retryWhenError(canRetry, reason, -1) && canRetry) {
+                    send(request, callback, false);
                 }
-            } else if (answer.errorReason != null) {
-                if (callback.retryWhenError(canRetry, answer.errorReason, answer.errorCode) && canRetry) {
-                    deliver(request, callback, false);
+            } else if (response == null) {
+                if (callback.retryWhenTimeout(canRetry) && canRetry) {
+                    send(request, callback, false);
                 }
             } else {
-                callback.onResponse((T) answer.message, answer.code, answer.msg);
+                callback.onResponse((RES) response, 0L, "");
+            }
+        });
+    }
+
+    public void registerNotify(IProtoNotify notify) {
+        if (!mNotifies.contains(notify)) {
+            mNotifies.add(notify);
+        }
+    }
+
+    public void unregisterNotify(IProtoNotify notify) {
+        mNotifies.remove(notify);
+    }
+
+    /** The server pushes a message of the given service. */
+    @SuppressWarnings("unchecked")
+    public void push(final String serviceName, final Object message) {
+        YYTaskExecutor.postToMainThread(() -> {
+            for (IProtoNotify notify : mNotifies) {
+                if (serviceName.equals(notify.serviceName())) {
+                    notify.onNotify(message);
+                }
             }
         });
     }

@@ -1,11 +1,18 @@
-// Stand-in for the share module's service contract: the platforms of a page and sharing to one.
+// Stand-in for the share module's service contract.
 package com.yy.hiyo.share.base;
 
+import android.content.DialogInterface;
+
+import com.yy.framework.core.ui.dialog.frame.BaseDialog;
 import com.yy.socialplatformbase.data.ShareData;
 
 import java.util.List;
 
 public interface IIntlShareService {
+    void showShareCenterDialog(BaseDialog dialog, DialogInterface.OnDismissListener dismissListener);
+
+    void closeShareDialog();
+
     List<BaseShareChannel> getChannelsByPage(ISharePage page);
 
     void share(int channelId, ShareData data);

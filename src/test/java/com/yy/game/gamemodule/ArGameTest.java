@@ -23,7 +23,7 @@ import com.yy.game.gamemodule.argame.GameShareParam;
 import com.yy.game.gamemodule.argame.GameUiHost;
 import com.yy.game.gamemodule.argame.VideoExportPresent;
 import com.yy.hiyo.share.base.IIntlShareService;
-import com.yy.hiyo.share.base.IntlShareService;
+import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.socialplatformbase.data.ShareData;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
@@ -47,7 +47,7 @@ public class ArGameTest {
 
     @Test
     public void shareDialogListsPlatformsAndSharesThePickedOne() {
-        IntlShareService shareService = (IntlShareService) ServiceManagerProxy.getService(IIntlShareService.class);
+        IntlShareServiceStandIn shareService = (IntlShareServiceStandIn) ServiceManagerProxy.getService(IIntlShareService.class);
         shareService.setChannels(1, 2);
         VideoExportPresent export = new VideoExportPresent("/sdcard/ar.mp4");
         new ArGameFragment(activity.getEnvironment(), new GameShareParam("ar1", 4), null, export, true).showShareDialog();
@@ -65,8 +65,8 @@ public class ArGameTest {
         assertEquals("/sdcard/ar.mp4", ((ShareData) shares.get(0)[1]).filePath);
         HiidoEvent event = HiidoStatis.getEvents().get(HiidoStatis.getEvents().size() - 1);
         assertEquals("20045485", event.getEventId());
-        assertEquals("ar1", event.get("gid"));
-        assertEquals("4", event.get("source"));
+        assertEquals("ar1", event.getFields().get("gid"));
+        assertEquals("4", event.getFields().get("source"));
     }
 
     @Test

@@ -60,14 +60,13 @@ public class MplResultTest {
 
     @Before
     public void setUp() {
-        System.setProperty("account.uid", "77");
+        System.setProperty("yy.account.uid", "77");
         requests.clear();
         activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
         gameCenter = (GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class);
-        GameInfo pk = new GameInfo();
-        pk.setGid("pk1");
+        GameInfo pk = new GameInfo("pk1", "PK");
         pk.setGameMode(1);
-        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).setGameList(Collections.singletonList(pk));
+        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).putGameInfo(pk);
     }
 
     private GamePlayContext finishMplGame() {
@@ -102,9 +101,8 @@ public class MplResultTest {
 
     @Test
     public void finishedMplGameShowsRanksAndPlaysAgainThroughMatching() {
-        ProtoManager.getInstance().setServerHandler(ResultPageReq.class, req -> ProtoManager.Answer.response(
-                new ResultPageRes.Builder().pkResult(Arrays.asList(
-                        new PkResult(2L, "Bob", false, 10L, 0L), new PkResult(77L, "Ann", true, 30L, 50L))).build(), 0, null));
+        ProtoManager.getInstance().setServerHandler(req -> new ResultPageRes.Builder().pkResult(Arrays.asList(
+                new PkResult(2L, "Bob", false, 10L, 0L), new PkResult(77L, "Ann", true, 30L, 50L))).build());
         GameMatchContext[] matched = new GameMatchContext[1];
         new DefaultController(activity.getEnvironment()) {
             @Override
@@ -122,19 +120,19 @@ public class MplResultTest {
         assertEquals(2, list.getChildCount());
         assertEquals("1. Ann 30 +50 coins", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, topWindow().findViewById(R.id.mpl_result_empty).getVisibility());
-        assertEquals("0", lastEvent("20044441").get("function_id"));
+        assertEquals("0", lastEvent("20044441").getFields().get("function_id"));
 
         topWindow().findViewById(R.id.mpl_result_play_again).performClick();
         idle();
         assertNull(topWindow());
         assertSame(played.getGameInfo(), matched[0].getGameInfo());
         assertEquals("mpl5", matched[0].getExtendValue("mpl_id", ""));
-        assertEquals("2", lastEvent("20044441").get("function_id"));
+        assertEquals("2", lastEvent("20044441").getFields().get("function_id"));
     }
 
     @Test
     public void timedOutRequestIsNotRetriedAndLeavesTheEmptyState() {
-        ProtoManager.getInstance().setServerHandler(ResultPageReq.class, req -> ProtoManager.Answer.timeout());
+        ProtoManager.getInstance().setServerHandler(req -> null);
         finishMplGame();
 
         assertEquals(1, requests.size());
@@ -145,8 +143,7 @@ public class MplResultTest {
 
     @Test
     public void emptyResultsAreAskedForFourTimesThenToasted() throws Exception {
-        ProtoManager.getInstance().setServerHandler(ResultPageReq.class, req -> ProtoManager.Answer.response(
-                new ResultPageRes.Builder().singleResults(Collections.<SingleResult>emptyList()).build(), 0, null));
+        ProtoManager.getInstance().setServerHandler(req -> new ResultPageRes.Builder().singleResults(Collections.<SingleResult>emptyList()).build());
         finishMplGame();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
@@ -171,12 +168,12 @@ public class MplResultTest {
                 got[1] = code;
             }
         };
-        ProtoManager.getInstance().setServerHandler(IsMplValidReq.class, req -> ProtoManager.Answer.response(answer, 0, null));
+        ProtoManager.getInstance().setServerHandler(req -> answer);
         MplDataModel.INSTANCE.queryIsMplValid(callback);
         idle();
         assertSame(answer, got[0]);
 
-        ProtoManager.getInstance().setServerHandler(IsMplValidReq.class, req -> ProtoManager.Answer.timeout());
+        ProtoManager.getInstance().setServerHandler(req -> null);
         MplDataModel.INSTANCE.queryIsMplValid(callback);
         idle();
         assertEquals(0, got[1]);

@@ -6,13 +6,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A played game: the game, where it was started from, its room and its extend values.
+ * One play of a game: the game, where it was started from, its room and its extend values.
  */
 public class GamePlayContext {
-    private final GameContextDef.JoinFrom from;
+    private GameContextDef.JoinFrom from;
     private GameInfo gameInfo;
     private String roomId = "";
     private final Map<String, Object> extendData = new HashMap<>();
+
+    public GamePlayContext(GameInfo gameInfo) {
+        this.gameInfo = gameInfo;
+    }
 
     public GamePlayContext(GameContextDef.JoinFrom from) {
         this.from = from;
