@@ -10,12 +10,33 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WindowManager {
     private final FrameLayout mRoot;
     private final FrameLayout mWindowLayer;
     private final FrameLayout mExtLayer;
     private final List<AbstractWindow> mStack = new ArrayList<>();
+    private final List<TopWindowListener> mTopWindowListeners = new CopyOnWriteArrayList<>();
+
+    /** Told when a window comes to the top (true) or is covered or removed (false). */
+    public interface TopWindowListener {
+        void onTopWindowChanged(boolean isTop, AbstractWindow window);
+    }
+
+    public void addTopWindowListener(TopWindowListener listener) {
+        mTopWindowListeners.add(listener);
+    }
+
+    public void removeTopWindowListener(TopWindowListener listener) {
+        mTopWindowListeners.remove(listener);
+    }
+
+    private void notifyTop(boolean isTop, AbstractWindow window) {
+        for (TopWindowListener listener : mTopWindowListeners) {
+            listener.onTopWindowChanged(isTop, window);
+        }
+    }
 
     public WindowManager(Activity activity) {
         mRoot = new FrameLayout(activity);
@@ -55,6 +76,7 @@ public class WindowManager {
         mWindowLayer.addView(window, matchParent());
         window.onShown();
         window.getCallBacks().onWindowShown(window);
+        notifyTop(true, window);
     }
 
     public void popWindow(boolean animated) {
@@ -78,6 +100,7 @@ public class WindowManager {
             top.setVisibility(View.VISIBLE);
             top.onShown();
             top.getCallBacks().onWindowShown(top);
+            notifyTop(true, top);
         }
     }
 
@@ -85,6 +108,7 @@ public class WindowManager {
         window.setVisibility(View.GONE);
         window.onHidden();
         window.getCallBacks().onWindowHidden(window);
+        notifyTop(false, window);
     }
 
     public void addExtLayerContent(View view) {

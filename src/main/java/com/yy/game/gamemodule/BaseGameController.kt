@@ -9,7 +9,10 @@ import com.yy.hiyo.game.base.bean.GameInfo
 import com.yy.hiyo.game.base.module.ISupportHandler
 import com.yy.hiyo.game.service.ICocosProxyService
 
-internal abstract class BaseGameController
+/** The game players return it as their game module; subclasses name it BaseGameController. */
+typealias BaseGameController = BaseGameModule
+
+abstract class BaseGameModule
 /**
  * 构造方法
  *

@@ -16,6 +16,5 @@ internal class SupportHandlerGameController
 
   // When no support handler was given, this yields an empty array rather than null, so the JS call
   // handler always receives an array.
-  override val supportHandler: Array<IGameCallAppHandler>
-    get() = support?.supportHandler ?: arrayOf()
+  override fun getSupportHandler(): Array<IGameCallAppHandler> = support?.supportHandler ?: arrayOf()
 }

@@ -1,8 +1,9 @@
 package com.yy.game.gamemodule.cloudgame.toast
 
 import com.yy.appbase.core.DefaultController
+import com.yy.framework.core.Environment
 
-class CloudGameToastController : DefaultController() {
+class CloudGameToastController(env: Environment) : DefaultController(env) {
     /**
      * Built on first access from the controller's mContext.
      */

@@ -1,0 +1,127 @@
+package com.yy.game.gamemodule;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.yy.framework.core.Environment;
+import com.yy.game.gamemodule.base.BaseGameFactory;
+import com.yy.game.gamemodule.base.GameLifecycleView;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.bean.GamePlayContext;
+import com.yy.hiyo.game.service.protocol.IGameLifecycle;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The module's game registry: a player factory per game mode; plays a context with its mode's
+ * player, tells it when the app goes to background and back, and tells the registered lifecycles.
+ */
+public class GameCenterService implements IGameCenterService, IGameLifecycle {
+    public static final int MODE_OPEN_GAME = 1;
+    public static final int MODE_COMPONENT_GAME = 2;
+
+    private final Map<Integer, BaseGameFactory> mFactories = new ConcurrentHashMap<>();
+    private final List<IGameLifecycle> mLifecycles = new CopyOnWriteArrayList<>();
+    private GameLifecycleView mCurrentGame;
+
+    public GameCenterService(Environment environment) {
+        environment.getActivity().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (activity == environment.getActivity() && mCurrentGame != null) {
+                    mCurrentGame.onVisibilityChanged(true);
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (activity == environment.getActivity() && mCurrentGame != null) {
+                    mCurrentGame.onVisibilityChanged(false);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    public void registerFactory(BaseGameFactory factory) {
+        mFactories.put(factory.getMode(), factory);
+    }
+
+    @Override
+    public int playGame(GamePlayContext context, int gameMode) {
+        BaseGameFactory factory = mFactories.get(gameMode);
+        if (factory == null) {
+            return 1;
+        }
+        GameLifecycleView game = factory.createGame(this);
+        int code = game.playGame(context);
+        if (code == 0) {
+            mCurrentGame = game;
+        }
+        return code;
+    }
+
+    /** The back key goes to the game being played; false when there is none. */
+    public boolean onBackPressed() {
+        if (mCurrentGame == null) {
+            return false;
+        }
+        mCurrentGame.onBackPressed(true);
+        return true;
+    }
+
+    /** The player of the game being played, or null. */
+    public GameLifecycleView getCurrentGame() {
+        return mCurrentGame;
+    }
+
+    @Override
+    public void registerGameLifecycle(IGameLifecycle lifecycle) {
+        mLifecycles.add(lifecycle);
+    }
+
+    @Override
+    public void onPlayGameStart(GamePlayContext context) {
+        for (IGameLifecycle lifecycle : mLifecycles) {
+            lifecycle.onPlayGameStart(context);
+        }
+    }
+
+    @Override
+    public void onPlayGameFinish(GamePlayContext context, int code) {
+        for (IGameLifecycle lifecycle : mLifecycles) {
+            lifecycle.onPlayGameFinish(context, code);
+        }
+    }
+
+    @Override
+    public void onGameExited(GamePlayContext context, int code) {
+        mCurrentGame = null;
+        for (IGameLifecycle lifecycle : mLifecycles) {
+            lifecycle.onGameExited(context, code);
+        }
+    }
+}

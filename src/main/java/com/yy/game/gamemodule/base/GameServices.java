@@ -1,0 +1,22 @@
+package com.yy.game.gamemodule.base;
+
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.hiyo.channel.base.RoomService;
+import com.yy.hiyo.game.service.ICocosProxyService;
+
+import java.util.Map;
+
+/** The services that a player reaches: the game runtime and the room. */
+public class GameServices {
+    public ICocosProxyService getGameCallHandler() {
+        return ServiceManagerProxy.getService(ICocosProxyService.class);
+    }
+
+    public RoomService getRoomService() {
+        return ServiceManagerProxy.getService(RoomService.class);
+    }
+
+    public void callGameWithType(String type, Map<String, Object> params, int status) {
+        getGameCallHandler().callGameWithType(type, params, status);
+    }
+}

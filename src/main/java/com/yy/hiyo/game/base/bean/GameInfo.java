@@ -1,0 +1,63 @@
+package com.yy.hiyo.game.base.bean;
+
+/**
+ * A game as the game list describes it.
+ */
+public class GameInfo {
+    private String gid;
+    private String modulerUrl;
+    private int gameType;
+    private int screenDire;
+    private int gameMode;
+
+    public GameInfo(String gid) {
+        this.gid = gid;
+    }
+
+    public String getGid() {
+        return gid;
+    }
+
+    public String getModulerUrl() {
+        return modulerUrl;
+    }
+
+    public void setModulerUrl(String modulerUrl) {
+        this.modulerUrl = modulerUrl;
+    }
+
+    /** 2 is a web game, played in the web runtime; other types run in the native (Cocos) runtime. */
+    public int getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
+    public boolean isWebGame() {
+        return gameType == 2;
+    }
+
+    /** 2 is landscape. */
+    public int getScreenDire() {
+        return screenDire;
+    }
+
+    public void setScreenDire(int screenDire) {
+        this.screenDire = screenDire;
+    }
+
+    public int getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(int gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    @Override
+    public String toString() {
+        return "GameInfo{" + gid + "}";
+    }
+}

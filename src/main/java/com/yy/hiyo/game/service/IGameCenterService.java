@@ -1,0 +1,12 @@
+package com.yy.hiyo.game.service;
+
+import com.yy.hiyo.game.service.bean.GamePlayContext;
+import com.yy.hiyo.game.service.protocol.IGameLifecycle;
+
+/** The module's game service: plays games and tells the registered lifecycles about them. */
+public interface IGameCenterService {
+    /** Plays the context with the player of the game mode; 0 when it started, else the player's code. */
+    int playGame(GamePlayContext context, int gameMode);
+
+    void registerGameLifecycle(IGameLifecycle lifecycle);
+}

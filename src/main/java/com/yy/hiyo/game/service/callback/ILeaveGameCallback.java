@@ -1,0 +1,9 @@
+package com.yy.hiyo.game.service.callback;
+
+import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.service.bean.GamePlayContext;
+
+/** Told when the user has left a game. */
+public interface ILeaveGameCallback {
+    void onGameLeaved(GameInfo gameInfo, GamePlayContext context);
+}

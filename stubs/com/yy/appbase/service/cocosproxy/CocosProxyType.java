@@ -1,0 +1,7 @@
+// Stand-in for the base library's list of game engine events that the app and a game exchange.
+package com.yy.appbase.service.cocosproxy;
+
+public enum CocosProxyType {
+    changeGameContainerViewSize,
+    openUserCard
+}

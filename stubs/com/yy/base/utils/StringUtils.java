@@ -1,0 +1,8 @@
+// Stand-in for the base library's string helpers.
+package com.yy.base.utils;
+
+public class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
