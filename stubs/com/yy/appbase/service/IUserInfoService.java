@@ -1,8 +1,15 @@
-// Stand-in for the user info module's service: shows a user's profile card.
+// Stand-in for the user-info module's service contract.
 package com.yy.appbase.service;
 
 import android.content.Context;
 
+import com.yy.appbase.data.UserInfoBean;
+import com.yy.appbase.service.callback.OnProfileListCallback;
+
 public interface IUserInfoService {
+    /** The cached profile, or null while it is not known. */
+    UserInfoBean getUserInfo(long uid, OnProfileListCallback callback);
+
+    /** Shows the user's profile card. */
     void showProfileCard(Context context, int requestType, long uid, Object from, boolean inGame);
 }

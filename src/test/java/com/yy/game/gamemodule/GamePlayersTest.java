@@ -24,8 +24,10 @@ import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.framework.core.ui.UICallBacks;
 import com.yy.game.GameLauncherActivity;
 import com.yy.game.gamemodule.base.BaseGameController;
+import com.yy.game.service.GameCenterService;
 import com.yy.hago.gamesdk.GameEngine;
-import com.yy.hiyo.channel.base.RoomService;
+import com.yy.hiyo.channel.base.ChannelModuleStandIn;
+import com.yy.hiyo.channel.base.IRoomService;
 import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.base.module.ISupportHandler;
 import com.yy.hiyo.game.base.module.jscallappmodule.IComGameCallAppCallBack;
@@ -97,7 +99,7 @@ public class GamePlayersTest {
     }
 
     private OpenGameContext openContext(boolean roomHandlers, FrameLayout box) {
-        GameInfo info = new GameInfo("g1");
+        GameInfo info = new GameInfo("g1", "Game One");
         info.setModulerUrl("https://game.example/g1?roomId=r9");
         OpenGameContext ctx = new OpenGameContext(info, GameContextDef.JoinFrom.FROM_HOME);
         ctx.showLoadingPage = true;
@@ -132,7 +134,7 @@ public class GamePlayersTest {
     }
 
     private GameComponentContext componentContext(String url, YYFrameLayout box) {
-        GameComponentContext ctx = new GameComponentContext(new GameInfo("c1"), GameContextDef.JoinFrom.FROM_ROOM);
+        GameComponentContext ctx = new GameComponentContext(new GameInfo("c1", "Room Game"), GameContextDef.JoinFrom.FROM_ROOM);
         ctx.setGameUrl(url);
         ctx.setRoomId("room7");
         ctx.windowTag = "RoomWindow";
@@ -252,11 +254,11 @@ public class GamePlayersTest {
 
     @Test
     public void componentGameExitLeavesTheRoomAndFallsBackAfter500Ms() {
-        RoomService rooms = ServiceManagerProxy.getService(RoomService.class);
+        ChannelModuleStandIn rooms = (ChannelModuleStandIn) ServiceManagerProxy.getService(IRoomService.class);
         center.playGame(componentContext("u", new YYFrameLayout(activity)), GameCenterService.MODE_COMPONENT_GAME);
         BaseGameController game = (BaseGameController) ((GameCenterService) center).getCurrentGame();
         game.onExit();
-        assertEquals("[room7]", rooms.getRoomExitHandler().exitedRooms.toString());
+        assertEquals("[room7]", rooms.getExitedRooms().toString());
         assertTrue(exits.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals("[1004]", exits.toString());
@@ -274,7 +276,7 @@ public class GamePlayersTest {
 
     @Test
     public void tappedPlayerShowsTheCardUntilTheGameEnds() {
-        System.setProperty("account.uid", "100");
+        System.setProperty("yy.account.uid", "100");
         center.playGame(openContext(false, new FrameLayout(activity)), GameCenterService.MODE_OPEN_GAME);
         engine.gameCall(CocosProxyType.openUserCard, "{\"uid\":100}", 1);
         assertNull(idleDialog());
@@ -288,7 +290,7 @@ public class GamePlayersTest {
         engine.gameCall(CocosProxyType.openUserCard, "{\"uid\":0}", 1);
         engine.gameCall(CocosProxyType.openUserCard, "{\"uid\":100}", 1);
         assertEquals("[card 100]", roomCalls.toString());
-        System.clearProperty("account.uid");
+        System.clearProperty("yy.account.uid");
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.yy.game.gamemodule.base;
 
 import com.yy.appbase.service.ServiceManagerProxy;
-import com.yy.hiyo.channel.base.RoomService;
+import com.yy.hiyo.channel.base.IRoomService;
 import com.yy.hiyo.game.service.ICocosProxyService;
 
 import java.util.Map;
@@ -12,8 +12,8 @@ public class GameServices {
         return ServiceManagerProxy.getService(ICocosProxyService.class);
     }
 
-    public RoomService getRoomService() {
-        return ServiceManagerProxy.getService(RoomService.class);
+    public IRoomService getRoomService() {
+        return ServiceManagerProxy.getService(IRoomService.class);
     }
 
     public void callGameWithType(String type, Map<String, Object> params, int status) {

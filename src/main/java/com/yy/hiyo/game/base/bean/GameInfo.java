@@ -5,17 +5,41 @@ package com.yy.hiyo.game.base.bean;
  */
 public class GameInfo {
     private String gid;
+    private String gname;
+    private String iconUrl;
+    private String imIconUrl;
     private String modulerUrl;
     private int gameType;
     private int screenDire;
     private int gameMode;
 
-    public GameInfo(String gid) {
+    public GameInfo(String gid, String gname) {
         this.gid = gid;
+        this.gname = gname;
     }
 
     public String getGid() {
         return gid;
+    }
+
+    public String getGname() {
+        return gname;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getImIconUrl() {
+        return imIconUrl;
+    }
+
+    public void setImIconUrl(String imIconUrl) {
+        this.imIconUrl = imIconUrl;
     }
 
     public String getModulerUrl() {

@@ -2,12 +2,16 @@ package com.yy.hiyo.game.service.bean;
 
 import com.yy.hiyo.game.base.bean.GameInfo;
 
-/** What one play of a game needs: the game, where the user came from, its url and room. */
+/** One play of a game: the game, where the user came from, its url and room. */
 public class GamePlayContext {
     public GameContextDef.JoinFrom mFrom;
-    private GameInfo gameInfo;
+    private final GameInfo gameInfo;
     private String gameUrl;
     private String roomId;
+
+    public GamePlayContext(GameInfo gameInfo) {
+        this.gameInfo = gameInfo;
+    }
 
     public GamePlayContext(GameInfo gameInfo, GameContextDef.JoinFrom from) {
         this.gameInfo = gameInfo;

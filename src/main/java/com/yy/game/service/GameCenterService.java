@@ -1,4 +1,4 @@
-package com.yy.game.gamemodule;
+package com.yy.game.service;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,6 +9,7 @@ import com.yy.game.gamemodule.base.BaseGameFactory;
 import com.yy.game.gamemodule.base.GameLifecycleView;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
+import com.yy.hiyo.game.service.callback.ILeaveGameCallback;
 import com.yy.hiyo.game.service.protocol.IGameLifecycle;
 
 import java.util.List;
@@ -17,8 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The module's game registry: a player factory per game mode; plays a context with its mode's
- * player, tells it when the app goes to background and back, and tells the registered lifecycles.
+ * The module's game center and game registry: a player factory per game mode; plays a context with
+ * its mode's player, tells it when the app goes to background and back, leaves it, and tells the
+ * registered lifecycles.
  */
 public class GameCenterService implements IGameCenterService, IGameLifecycle {
     public static final int MODE_OPEN_GAME = 1;
@@ -82,6 +84,17 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle {
             mCurrentGame = game;
         }
         return code;
+    }
+
+    /** Leaves the game being played; the callback is told even when there is none. */
+    @Override
+    public void leaveCurrentGame(ILeaveGameCallback callback) {
+        GameLifecycleView game = mCurrentGame;
+        if (game != null) {
+            game.onLeaveGame(callback);
+        } else if (callback != null) {
+            callback.onGameLeaved(null, null);
+        }
     }
 
     /** The back key goes to the game being played; false when there is none. */
