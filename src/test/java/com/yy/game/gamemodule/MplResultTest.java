@@ -74,8 +74,8 @@ public class MplResultTest {
         context.setGameInfo(ServiceManagerProxy.getService(IGameInfoService.class).getGameInfoByGid("pk1"));
         context.setRoomId("room9");
         context.addExtendValue("mpl_id", "mpl5");
-        gameCenter.onGameStarted(context);
-        gameCenter.onGameFinished(context, 1);
+        gameCenter.onPlayGameStart(context);
+        gameCenter.onPlayGameFinish(context, 1);
         idle();
         return context;
     }

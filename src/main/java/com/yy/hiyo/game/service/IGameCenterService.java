@@ -2,20 +2,25 @@ package com.yy.hiyo.game.service;
 
 import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.service.bean.GameMatchContext;
+import com.yy.hiyo.game.service.bean.GamePlayContext;
 import com.yy.hiyo.game.service.bean.GameSelectContext;
 import com.yy.hiyo.game.service.callback.ILeaveGameCallback;
 import com.yy.hiyo.game.service.callback.IMatchGameCallback;
 import com.yy.hiyo.game.service.protocol.IGameLifecycle;
 
 /**
- * The game center: the game being played, its lifecycle listeners, matching and the select page.
+ * The module's game service: plays games, leaves them, and tells the registered lifecycles about them;
+ * matching and the select page.
  */
 public interface IGameCenterService {
+    /** Plays the context with the player of the game mode; 0 when it started, else the player's code. */
+    int playGame(GamePlayContext context, int gameMode);
+
+    void leaveCurrentGame(ILeaveGameCallback callback);
+
     void registerGameLifecycle(IGameLifecycle lifecycle);
 
     void unRegisterGameLifecycle(IGameLifecycle lifecycle);
-
-    void leaveCurrentGame(ILeaveGameCallback callback);
 
     void toSelectPage(GameSelectContext context, int gameMode);
 

@@ -5,25 +5,29 @@ import com.yy.hiyo.game.base.bean.GameInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * One play of a game: the game, where it was started from, its room and its extend values.
- */
+/** One play of a game: the game, where the user came from, its url, room and extend values. */
 public class GamePlayContext {
-    private GameContextDef.JoinFrom from;
+    public GameContextDef.JoinFrom mFrom;
     private GameInfo gameInfo;
-    private String roomId = "";
+    private String gameUrl;
+    private String roomId;
     private final Map<String, Object> extendData = new HashMap<>();
 
     public GamePlayContext(GameInfo gameInfo) {
         this.gameInfo = gameInfo;
     }
 
+    public GamePlayContext(GameInfo gameInfo, GameContextDef.JoinFrom from) {
+        this.gameInfo = gameInfo;
+        this.mFrom = from;
+    }
+
     public GamePlayContext(GameContextDef.JoinFrom from) {
-        this.from = from;
+        this.mFrom = from;
     }
 
     public GameContextDef.JoinFrom getFrom() {
-        return from;
+        return mFrom;
     }
 
     public GameInfo getGameInfo() {
@@ -32,6 +36,14 @@ public class GamePlayContext {
 
     public void setGameInfo(GameInfo gameInfo) {
         this.gameInfo = gameInfo;
+    }
+
+    public String getGameUrl() {
+        return gameUrl;
+    }
+
+    public void setGameUrl(String gameUrl) {
+        this.gameUrl = gameUrl;
     }
 
     public String getRoomId() {

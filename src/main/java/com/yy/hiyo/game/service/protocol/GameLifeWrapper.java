@@ -3,9 +3,7 @@ package com.yy.hiyo.game.service.protocol;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
 
-/**
- * An IGameLifecycle that ignores every stage; subclasses take the ones they need.
- */
+/** An IGameLifecycle that ignores everything; subclasses take what they need. */
 public class GameLifeWrapper implements IGameLifecycle {
     @Override
     public void onPreloadGame(GamePlayContext context) {
@@ -20,7 +18,7 @@ public class GameLifeWrapper implements IGameLifecycle {
     }
 
     @Override
-    public void onPlayGameFinish(GamePlayContext context, int finishType) {
+    public void onPlayGameFinish(GamePlayContext context, int code) {
     }
 
     @Override
@@ -28,6 +26,6 @@ public class GameLifeWrapper implements IGameLifecycle {
     }
 
     @Override
-    public void onGameExited(GamePlayContext context, int exitType) {
+    public void onGameExited(GamePlayContext context, int code) {
     }
 }

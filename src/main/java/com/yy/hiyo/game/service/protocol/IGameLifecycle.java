@@ -3,9 +3,7 @@ package com.yy.hiyo.game.service.protocol;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
 
-/**
- * The stages of a played game, told to the listeners registered with the game center.
- */
+/** What the module tells about each game that it plays. */
 public interface IGameLifecycle {
     void onPreloadGame(GamePlayContext context);
 
@@ -13,9 +11,9 @@ public interface IGameLifecycle {
 
     void onPlayGameStart(GamePlayContext context);
 
-    void onPlayGameFinish(GamePlayContext context, int finishType);
+    void onPlayGameFinish(GamePlayContext context, int code);
 
     void onPreGameExit(GamePlayContext context);
 
-    void onGameExited(GamePlayContext context, int exitType);
+    void onGameExited(GamePlayContext context, int code);
 }
