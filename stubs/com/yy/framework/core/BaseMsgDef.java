@@ -2,4 +2,9 @@
 package com.yy.framework.core;
 
 public class BaseMsgDef {
+    public static final int MSG_GAME_FIRST_PAGE_AUTO_TEST = 1001;
+    /** Notification: the app came to the front (extObj Boolean.TRUE) or went to the back (FALSE). */
+    public static final int N_FOREGROUND_CHANGE = 1002;
+    /** Notification: the app is closing. */
+    public static final int N_APP_EXIT = 1003;
 }

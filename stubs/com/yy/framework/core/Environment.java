@@ -1,8 +1,11 @@
 // Stand-in for the app framework's Environment: the Activity, its window manager, dialog manager,
-// message dispatcher and service manager.
+// message dispatcher and service manager; it tells the app's coming to the front, going to the back
+// and closing as notifications.
 package com.yy.framework.core;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.content.Context;
 
 import com.yy.appbase.service.IServiceManager;
@@ -21,6 +24,38 @@ public class Environment {
         mWindowManager = new WindowManager(activity);
         mDialogLinkManager = new DialogLinkManager(activity);
         ServiceManagerProxy.setup(new ServiceManager());
+        activity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity a) {
+                NotificationCenter.getGlobalInstance().notify(new Notification(BaseMsgDef.N_FOREGROUND_CHANGE, Boolean.TRUE));
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+                NotificationCenter.getGlobalInstance().notify(new Notification(BaseMsgDef.N_FOREGROUND_CHANGE, Boolean.FALSE));
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                NotificationCenter.getGlobalInstance().notify(new Notification(BaseMsgDef.N_APP_EXIT));
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {
+            }
+        });
     }
 
     public Context getContext() {

@@ -4,7 +4,17 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.yy.appbase.service.HonorService;
+import com.yy.appbase.service.IHonorService;
+import com.yy.appbase.service.IServiceManager;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.Environment;
+import com.yy.game.gamemodule.base.GameAudioService;
+import com.yy.game.gamemodule.base.GameCenterService;
+import com.yy.hiyo.game.service.IGameAudioService;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.IGameInfoService;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -17,7 +27,14 @@ public class GameLauncherActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        RuntimeContext.sApplicationContext = getApplicationContext();
         mEnvironment = new Environment(this);
+        IServiceManager services = ServiceManagerProxy.getServiceManager();
+        GameCenterService gameCenter = new GameCenterService(mEnvironment);
+        services.setService(IGameCenterService.class, gameCenter);
+        services.setService(IGameInfoService.class, gameCenter);
+        services.setService(IGameAudioService.class, new GameAudioService(this));
+        services.setService(IHonorService.class, new HonorService());
     }
 
     public Environment getEnvironment() {

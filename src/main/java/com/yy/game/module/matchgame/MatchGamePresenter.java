@@ -33,6 +33,11 @@ public interface MatchGamePresenter {
     void updateCount(boolean add, int count);
 
     void setProgress(int progress);
+
+    /**
+     * Download progress of the invited game, the user's own (isInvitee) or the opponent's.
+     */
+    void updateDownloadProgress(boolean isInvitee, int progress);
     /**
      * 显示邀请框
      */

@@ -15,14 +15,14 @@ class FakeDownloadPresenter(private val gameInfo: GameInfo) {
     /**
      * Progress in percent; 100 on success, -1 on failure.
      */
-    fun getProgressLiveData(): MutableLiveData<Int> {
+    fun getProgressData(): MutableLiveData<Int> {
         return progressLiveData
     }
 
     private var tickCount = 0L
     private var isDownloading = false
     /**
-     * One instance reschedules itself, so removeRunnableFromMainThread in stopDownload can cancel
+     * One instance reschedules itself, so removeRunnableFromMainThread in finish can cancel
      * the pending tick.
      */
     private val mCountTask: Runnable by lazy(LazyThreadSafetyMode.NONE) {
@@ -30,10 +30,10 @@ class FakeDownloadPresenter(private val gameInfo: GameInfo) {
             override fun run() {
                 val progress: Int = computeProgress()
                 // Rescheduling stops once progress would reach 99, at tick 223 (about 222 s). Only
-                // stopDownload can then publish 100 or -1.
+                // finish can then publish 100 or -1.
                 if (progress <= 98) {
                     tickCount++
-                    getProgressLiveData().value = progress
+                    getProgressData().value = progress
                     YYTaskExecutor.postToMainThread(mCountTask, 1000)
                 }
             }
@@ -41,7 +41,7 @@ class FakeDownloadPresenter(private val gameInfo: GameInfo) {
         }
     }
 
-    fun startDownload() {
+    fun start() {
         if (isDownloading) {
             MLog.debug(logTag, "startDownload ignore, is Downloading")
             return
@@ -55,7 +55,7 @@ class FakeDownloadPresenter(private val gameInfo: GameInfo) {
     /**
      * @param success whether the real download finished successfully
      */
-    fun stopDownload(success: Boolean) {
+    fun finish(success: Boolean) {
         if (!isDownloading) {
             MLog.debug(logTag, "stopDownload ignore, is not downloading")
             return

@@ -136,7 +136,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                 // or the next tick overwrites it.
                 MatchGamePresenter presenter = matchWindow.getPresenter();
                 if (presenter != null) {
-                    presenter.updateMatchStatus(GameDef.MatchStatus.MATCHING, ResourceUtils.getString(R.string.matching) + "   " + matchElapsedSeconds + "s");
+                    presenter.updateStatus(GameDef.MatchStatus.MATCHING, ResourceUtils.getString(R.string.matching) + "   " + matchElapsedSeconds + "s");
                 }
                 startMatchTimer();
             }
@@ -368,11 +368,10 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         } else {
             gameDownloader.cancel();
         }
-        // The timer is stopped before reporting, so the reported match_time reflects the reset
-        // counter.
+        // The seconds are read before the timer is stopped, because stopping it zeroes them.
+        long _matchTime = matchElapsedSeconds;
         stopMatchTimer();
         com.yy.game.utils.GameFinishReporter.report(GameModel.newBuilder().gameInfo(gameInfo).build(), (int) (System.currentTimeMillis() - matchStartTime), 0, GameStateDef.GAME_FINISH_REASON.FORCE_FINISH.value(), 1, gameInfo != null && gameInfo.isGoldMode());
-        long _matchTime = matchElapsedSeconds;
         YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -432,7 +431,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
     public void showMplInvalidDialog(MplInvalidType type) {
         MplInvalidCallback mCallback = new MplInvalidCallback() {
             @Override
-            public void onConfirm() {
+            public void onAction() {
             }
         };
         new MplInvalidDialog(mContext, type, mCallback).show();
@@ -1024,7 +1023,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
             showMatchSuccess(matchContext, "");
             MatchGamePresenter presenter = matchWindow.getPresenter();
             if (presenter != null) {
-                presenter.updateMatchStatus(GameDef.MatchStatus.MATCHING_SUCCESS, "");
+                presenter.updateStatus(GameDef.MatchStatus.MATCHING_SUCCESS, "");
             }
         }
     }

@@ -21,14 +21,14 @@ public class MatchGameWindow extends DefaultWindow {
     public MatchGameView matchView;
     public MatchGamePresenter presenter;
     public MatchGameHost host;
-    public SimpleLifeCycleOwner lifeCycleOwner;
+    public SimpleLifeCycleOwner lifecycleOwner;
     /**
      * bindInfo is not used here; the game is passed later to showMatchView or attachPresenter.
      */
     public MatchGameWindow(Context context, UICallBacks uiCallBacks, AbstractWindow.WindowLayerType windowLayerType, GameInfo bindInfo) {
         super(context, uiCallBacks, windowLayerType, "MatchGame");
         matchView = new MatchGameView(context);
-        lifeCycleOwner = SimpleLifeCycleOwner.of(this);
+        lifecycleOwner = SimpleLifeCycleOwner.of(this);
         // host stays null unless the callbacks implement MatchGameHost, and attachPresenter relies
         // on it for the first presenter.
         if(uiCallBacks instanceof MatchGameHost) {
@@ -167,6 +167,18 @@ public class MatchGameWindow extends DefaultWindow {
             }
         }
     }
+    public void stopMatchingAnim() {
+        if (null != presenter) {
+            presenter.hideMatching();
+        }
+    }
+
+    public void updateDownloadProgress(boolean isInvitee, int progress) {
+        if (null != presenter) {
+            presenter.updateDownloadProgress(isInvitee, progress);
+        }
+    }
+
     public void setProgress(int progress) {
         if (null != presenter) {
             presenter.setProgress(progress);

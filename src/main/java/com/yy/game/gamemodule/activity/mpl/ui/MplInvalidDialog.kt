@@ -8,7 +8,7 @@ import com.yy.base.memoryrecycle.views.YYImageView
 import com.yy.base.memoryrecycle.views.YYTextView
 import com.yy.base.utils.ResolutionUtils
 import com.yy.base.utils.ResourceUtils
-import com.yy.framework.core.ui.dialog.frame.YYDialog.YYDialog
+import com.yy.framework.core.ui.dialog.frame.YYDialog
 import com.yy.game.R
 
 /**

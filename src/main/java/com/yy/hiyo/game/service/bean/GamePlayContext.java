@@ -1,0 +1,66 @@
+package com.yy.hiyo.game.service.bean;
+
+import com.yy.hiyo.game.base.bean.GameInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What a game is played with: the game, where the user came from, its room, url and extend values.
+ */
+public class GamePlayContext {
+    public GameContextDef.JoinFrom mFrom;
+    private GameInfo gameInfo;
+    private String roomId;
+    private String gameUrl;
+    private final Map<String, Object> extendData = new HashMap<>();
+
+    public GamePlayContext(GameContextDef.JoinFrom from) {
+        mFrom = from;
+    }
+
+    public GameContextDef.JoinFrom getFrom() {
+        return mFrom;
+    }
+
+    public GameInfo getGameInfo() {
+        return gameInfo;
+    }
+
+    public void setGameInfo(GameInfo gameInfo) {
+        this.gameInfo = gameInfo;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getGameUrl() {
+        return gameUrl;
+    }
+
+    public void setGameUrl(String gameUrl) {
+        this.gameUrl = gameUrl;
+    }
+
+    public Map<String, Object> getExtendData() {
+        return extendData;
+    }
+
+    public Object getExtendValue(String key, Object def) {
+        Object value = extendData.get(key);
+        return value != null ? value : def;
+    }
+
+    public void addExtendValue(String key, Object value) {
+        extendData.put(key, value);
+    }
+
+    public void addAllExtendValue(Map<String, Object> values) {
+        extendData.putAll(values);
+    }
+}

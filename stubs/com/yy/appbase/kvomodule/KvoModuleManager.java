@@ -1,0 +1,18 @@
+// Stand-in for the base library's data-module registry: one instance per module class, made on first use.
+package com.yy.appbase.kvomodule;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public class KvoModuleManager {
+    private static final ConcurrentHashMap<Class<?>, Object> sModules = new ConcurrentHashMap<>();
+
+    public static Object getModule(Class<?> type) {
+        return sModules.computeIfAbsent(type, c -> {
+            try {
+                return c.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+}

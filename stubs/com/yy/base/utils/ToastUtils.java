@@ -1,0 +1,11 @@
+// Stand-in for the base library's toast helper: a plain Android toast.
+package com.yy.base.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+    public static void showToast(Context context, int resId, int duration) {
+        Toast.makeText(context, resId, duration).show();
+    }
+}
