@@ -1,0 +1,309 @@
+package com.yy.game.pk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yy.appbase.kvo.UserInfoKS;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.UserInfoModule;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.BaseMsgDef;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.game.GameLauncherActivity;
+import com.yy.game.R;
+import com.yy.game.bean.GameDataModel;
+import com.yy.game.module.matchgame.ui.MatchGameWindow;
+import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.base.bean.GameMatchNotifyRes;
+import com.yy.hiyo.game.base.bean.MatchPoolAnswerNotifyRes;
+import com.yy.hiyo.game.base.bean.MatchPoolDownloadFinishReq;
+import com.yy.hiyo.game.base.bean.MatchPoolInviteAnswerReq;
+import com.yy.hiyo.game.base.bean.MatchPoolInviteNotifyRes;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.bean.GameContextDef;
+import com.yy.hiyo.game.service.bean.GameMatchContext;
+import com.yy.hiyo.proto.ProtoManager;
+import com.yy.yylite.commonbase.hiido.HiidoEvent;
+import com.yy.yylite.commonbase.hiido.HiidoStatis;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ikxd.pkgame.PkGameUserMatchCancelReq;
+import ikxd.pkgame.PkGameUserMatchReq;
+
+@RunWith(RobolectricTestRunner.class)
+public class PkMatchTest {
+    private static final long ME = 10001L;
+    private static final long OTHER = 20002L;
+    private ActivityController<GameLauncherActivity> controller;
+    private final List<Object> requests = new ArrayList<>();
+    /** The server's answer to a match request: null leaves it unanswered. */
+    private ProtoManager.Answer matchAnswer = new ProtoManager.Answer(null, 0, "");
+    private MatchGameWindow window;
+    private GameMatchContext context;
+
+    @Before
+    public void setUp() {
+        HiidoStatis.getEvents().clear();
+        ProtoManager.getInstance().setServer(req -> {
+            requests.add(req);
+            return req instanceof PkGameUserMatchReq ? matchAnswer : new ProtoManager.Answer(null, 0, "");
+        });
+        UserInfoKS me = new UserInfoKS();
+        me.setUid(ME);
+        me.setNick("Me");
+        ((UserInfoModule) KvoModuleManager.getModule(UserInfoModule.class)).updateUserInfoIfNotExist(me);
+        controller = Robolectric.buildActivity(GameLauncherActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        NotificationCenter.getGlobalInstance().notify(new Notification(BaseMsgDef.N_APP_EXIT));
+        idle(100);
+    }
+
+    private void start(String gid) {
+        GameInfo game = new GameInfo();
+        game.setGid(gid);
+        game.setGname("Game" + gid);
+        game.setModulerVer("1");
+        game.setGameMode(1);
+        context = new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME);
+        ServiceManagerProxy.getService(IGameCenterService.class).matchGame(game, context, null);
+        window = (MatchGameWindow) top();
+        idle(300);
+    }
+
+    private AbstractWindow top() {
+        return controller.get().getEnvironment().getWindowManager().getCurrentWindow();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private View view(int id) {
+        return ((View) window.getPresenter()).findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private int count(Class<?> type) {
+        int n = 0;
+        for (Object req : requests) {
+            n += type.isInstance(req) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private <T> T last(Class<T> type) {
+        Object found = null;
+        for (Object req : requests) {
+            found = type.isInstance(req) ? req : found;
+        }
+        return type.cast(found);
+    }
+
+    private HiidoEvent event(String functionId) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (HiidoEvent e : HiidoStatis.getEvents()) {
+                if (functionId.equals(e.get("function_id"))) {
+                    return e;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no event " + functionId);
+    }
+
+    private void push(Object notify) {
+        ProtoManager.getInstance().push(GameDataModel.MATCH_SERVICE, notify);
+        idle(10);
+    }
+
+    private MatchPoolInviteNotifyRes invite(String id, String gid, long inviter, long invitee) {
+        return new MatchPoolInviteNotifyRes.Builder().setInviteId(id).setGameId(gid).setInviterUid(inviter)
+                .setInviteeUid(invitee).setInviterNick("Bob").setInviterSex(1).build();
+    }
+
+    @Test
+    public void startDownloadsThenShowsMeAndAsksTheServer() {
+        GameInfo game = new GameInfo();
+        game.setGid("start");
+        game.setGname("Chess");
+        ServiceManagerProxy.getService(IGameCenterService.class).matchGame(game, new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME), null);
+        window = (MatchGameWindow) top();
+        assertEquals("MatchGame", window.getName());
+        assertEquals(View.VISIBLE, window.matchView.getVisibility());
+        assertEquals("Chess", ((TextView) window.matchView.findViewById(R.id.tv_download_game)).getText().toString());
+        assertEquals(0, count(PkGameUserMatchReq.class));
+        idle(300);
+        assertEquals(View.GONE, window.matchView.getVisibility());
+        assertEquals("Me", text(R.id.tv_match_me));
+        assertEquals("start", last(PkGameUserMatchReq.class).gameId);
+        assertEquals(ME, last(PkGameUserMatchReq.class).uid);
+        idle(3000);
+        assertEquals("Matching   3s", text(R.id.tv_match_status));
+    }
+
+    @Test
+    public void successShowsTheOpponentThenFinishes() throws Exception {
+        start("win");
+        push(new GameMatchNotifyRes("other", new GameMatchNotifyRes.Resource("r1", "u1"), 20005L, "Ann", 0, "", false, 1, ""));
+        assertEquals("?", text(R.id.tv_match_other));
+        push(new GameMatchNotifyRes("win", new GameMatchNotifyRes.Resource("r9", "http://game"), 20005L, "Ann", 0, "", false, 1, ""));
+        assertEquals("Ann", text(R.id.tv_match_other));
+        assertEquals("Matched!", text(R.id.tv_match_status));
+        assertEquals("r9", context.getRoomId());
+        assertEquals("http://game", context.getGameUrl());
+        assertEquals("win", event("success_match").get("gid"));
+        idle(800);
+        assertEquals(window, top());
+        idle(100);
+        assertNull(top());
+    }
+
+    @Test
+    public void eachFailureCodeTellsTheUserAndFinishes() {
+        int[] codes = {7, 4, 5, 6, 8, 9, 10, 11};
+        Object[] shown = {"Match failed, please try again", "This game is not available, match failed",
+                "The game is under maintenance", "The game is full, please try later", "This contest has ended",
+                "Not enough power to enter", "Not enough coins to enter", null};
+        for (int i = 0; i < codes.length; i++) {
+            ShadowToast.reset();
+            ShadowDialog.reset();
+            matchAnswer = new ProtoManager.Answer(null, codes[i], "");
+            start("fail");
+            assertNull(top());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String toast = ShadowToast.getTextOfLatestToast();
+            String title = dialog == null ? null : ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString();
+            assertEquals(shown[i], codes[i] >= 8 ? title : toast);
+        }
+    }
+
+    @Test
+    public void fiveTimeoutsResendTheSixthGivesUp() {
+        matchAnswer = null;
+        start("slow");
+        assertEquals(6, count(PkGameUserMatchReq.class));
+        assertEquals("The network is unstable, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(top());
+    }
+
+    @Test
+    public void eachCancelReasonEndsTheMatch() throws Exception {
+        start("cancel");
+        idle(2000);
+        controller.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(10);
+        assertNull(top());
+        assertEquals(1, count(PkGameUserMatchCancelReq.class));
+        assertEquals("2", event("cancel_match").get("match_time"));
+
+        start("cancel");
+        controller.pause();
+        assertNull(top());
+        controller.resume();
+        start("cancel");
+        NotificationCenter.getGlobalInstance().notify(new Notification(BaseMsgDef.N_APP_EXIT));
+        idle(10);
+        assertNull(top());
+        assertEquals(3, count(PkGameUserMatchCancelReq.class));
+
+        GameInfo game = new GameInfo();
+        game.setGid("never");
+        ServiceManagerProxy.getService(IGameCenterService.class).matchGame(game, new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME), null);
+        ((MatchGameWindow) top()).matchView.findViewById(R.id.btn_download_cancel).performClick();
+        assertNull(top());
+        idle(300);
+        assertEquals(3, count(PkGameUserMatchCancelReq.class));
+        assertEquals(0, count(PkGameUserMatchReq.class) - 3);
+    }
+
+    @Test
+    public void inviteeAnswersByButtonOrCountdown() {
+        start("pool");
+        push(invite("i0", "pool", 30003L, 40004L));
+        assertEquals(View.GONE, view(R.id.layout_match_invite).getVisibility());
+        push(invite("i1", "pool", OTHER, ME));
+        assertEquals("Bob", text(R.id.tv_match_other));
+        assertEquals("He invites you to play Gamepool", text(R.id.tv_invite_tip));
+        assertEquals("5s", text(R.id.tv_invite_time));
+        view(R.id.btn_invite_reject).performClick();
+        idle(10);
+        assertFalse(last(MatchPoolInviteAnswerReq.class).accept);
+        assertEquals("?", text(R.id.tv_match_other));
+
+        push(invite("i2", "pool", OTHER, ME));
+        idle(4100);
+        assertEquals("1s", text(R.id.tv_invite_time));
+        assertTrue(last(MatchPoolInviteAnswerReq.class) != null && !last(MatchPoolInviteAnswerReq.class).accept);
+        idle(1000);
+        MatchPoolInviteAnswerReq answer = last(MatchPoolInviteAnswerReq.class);
+        assertTrue(answer.accept);
+        assertEquals("i2", answer.inviteId);
+        assertFalse(answer.needDownload);
+    }
+
+    @Test
+    public void inviteeDownloadsAnUnreadyGameThenSaysSo() {
+        GameInfo game = new GameInfo();
+        game.setGid("fresh");
+        game.setGname("Fresh");
+        ServiceManagerProxy.getService(IGameCenterService.class).matchGame(game, new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME), null);
+        ((MatchGameWindow) top()).matchView.findViewById(R.id.btn_download_cancel).performClick();
+        start("host");
+        push(invite("i3", "fresh", OTHER, ME));
+        view(R.id.btn_invite_accept).performClick();
+        idle(10);
+        assertTrue(last(MatchPoolInviteAnswerReq.class).needDownload);
+        assertEquals(0, count(MatchPoolDownloadFinishReq.class));
+        idle(300);
+        assertEquals("i3", last(MatchPoolDownloadFinishReq.class).inviteId);
+        assertEquals("100%", text(R.id.tv_match_me_progress));
+    }
+
+    @Test
+    public void inviterSeesAcceptThenRejectOrTimeout() {
+        start("host");
+        push(new MatchPoolAnswerNotifyRes.Builder().setInviteId("a1").setAccepted(true).setInviterUid(ME)
+                .setInviteeUid(20006L).setInvitee("Cat", 0, "").build());
+        assertEquals("Cat", text(R.id.tv_match_other));
+        assertEquals("17%", text(R.id.tv_match_other_progress));
+        push(new MatchPoolAnswerNotifyRes.Builder().setInviteId("a1").setAccepted(false).build());
+        assertEquals("The other player left the invite", ShadowToast.getTextOfLatestToast());
+        assertEquals("?", text(R.id.tv_match_other));
+
+        push(new MatchPoolAnswerNotifyRes.Builder().setInviteId("a2").setAccepted(true).setInviterUid(ME)
+                .setInviteeUid(20006L).setInvitee("Cat", 0, "").build());
+        idle(62000);
+        assertNull(top());
+        assertEquals("The invite timed out", ShadowToast.getTextOfLatestToast());
+    }
+}
