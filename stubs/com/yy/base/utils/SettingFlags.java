@@ -1,4 +1,4 @@
-// Stand-in for the base library's settings: values in the app's SharedPreferences.
+// Stand-in for the base library's settings: values kept in the app's SharedPreferences.
 package com.yy.base.utils;
 
 import android.content.Context;
@@ -11,11 +11,27 @@ public class SettingFlags {
         return RuntimeContext.sApplicationContext.getSharedPreferences("setting_flags", Context.MODE_PRIVATE);
     }
 
-    public static boolean getBoolean(String key, boolean def) {
-        return prefs().getBoolean(key, def);
+    public static int getIntValue(String key, int defValue) {
+        return prefs().getInt(key, defValue);
     }
 
-    public static int getIntValue(String key, int def) {
-        return prefs().getInt(key, def);
+    public static void setLongValue(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static void setBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static String getStringValue(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static void setStringValue(String key, String value) {
+        prefs().edit().putString(key, value).apply();
     }
 }

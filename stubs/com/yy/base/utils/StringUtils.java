@@ -2,12 +2,12 @@
 package com.yy.base.utils;
 
 public class StringUtils {
-    public static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 
-    public static boolean isNotEmpty(String s) {
-        return !isEmpty(s);
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
     }
 
     public static boolean equal(String a, String b) {

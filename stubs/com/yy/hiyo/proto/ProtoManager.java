@@ -1,6 +1,6 @@
-// Stand-in for the proto channel to the game server: a request goes to the server handler that a run
-// or test installs, and its answer comes back on the main thread through the request's callback (no
-// handler: an error; no answer: a timeout); a push goes to the IProtoNotify registered for its service.
+// Stand-in for the game server behind the proto module: a request goes to the server handler that a
+// run or test installs, and its answer comes back on the main thread through the request's callback;
+// a server push given to push() goes, on the main thread, to the listeners registered for its service.
 package com.yy.hiyo.proto;
 
 import com.yy.base.taskexecutor.YYTaskExecutor;
@@ -11,75 +11,71 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ProtoManager {
-    /** The server side: answers a request, or returns null to leave it unanswered. */
-    public interface Server {
-        Answer onRequest(Object request);
-    }
-
-    public static class Answer {
-        public final Object message;
-        public final long code;
-        public final String msg;
-
-        public Answer(Object message, long code, String msg) {
-            this.message = message;
-            this.code = code;
-            this.msg = msg;
-        }
+    /** The server's part: an answer, null for no answer (a timeout), or an exception for an error. */
+    public interface ServerHandler {
+        Object onRequest(Object request) throws Exception;
     }
 
     private static final ProtoManager sInstance = new ProtoManager();
-    private final List<IProtoNotify<?>> notifies = new CopyOnWriteArrayList<>();
-    private volatile Server server;
+    private final List<Object> mSent = new CopyOnWriteArrayList<>();
+    private volatile ServerHandler mServer;
+    private final List<IProtoNotify> mNotifies = new CopyOnWriteArrayList<>();
 
     public static ProtoManager getInstance() {
         return sInstance;
     }
 
-    public static boolean isSuccessCode(long code) {
-        return code == 0;
+    public void setServerHandler(ServerHandler server) {
+        mServer = server;
     }
 
-    public void setServer(Server server) {
-        this.server = server;
+    /** Every request sent, oldest first. */
+    public List<Object> getSentRequests() {
+        return mSent;
     }
 
     @SuppressWarnings("unchecked")
-    public <T> void sendRpc(Object request, IProtoCallback<T> callback) {
-        Server current = server;
+    public <REQ, RES> void sendRpc(REQ request, final IProtoCallback<RES> callback) {
+        mSent.add(request);
+        final ServerHandler server = mServer;
+        Object answer;
+        Exception error = null;
+        try {
+            answer = server == null ? null : server.onRequest(request);
+        } catch (Exception e) {
+            answer = null;
+            error = e;
+        }
+        final Object response = answer;
+        final String reason = server == null ? "no server" : error == null ? null : String.valueOf(error.getMessage());
         YYTaskExecutor.postToMainThread(() -> {
-            if (current == null) {
-                callback.retryWhenError(false, "no server", -1);
-                return;
-            }
-            Answer answer = current.onRequest(request);
-            if (answer == null) {
-                if (callback.retryWhenTimeout(true)) {
-                    sendRpc(request, callback);
-                }
+            if (reason != null) {
+                callback.retryWhenError(false, reason, -1);
+            } else if (response == null) {
+                callback.retryWhenTimeout(false);
             } else {
-                callback.onResponse((T) answer.message, answer.code, answer.msg);
+                callback.onResponse((RES) response, 0L, "");
             }
         });
     }
 
-    public void registerNotify(IProtoNotify<?> notify) {
-        if (!notifies.contains(notify)) {
-            notifies.add(notify);
+    public void registerNotify(IProtoNotify notify) {
+        if (!mNotifies.contains(notify)) {
+            mNotifies.add(notify);
         }
     }
 
-    public void unregisterNotify(IProtoNotify<?> notify) {
-        notifies.remove(notify);
+    public void unregisterNotify(IProtoNotify notify) {
+        mNotifies.remove(notify);
     }
 
-    /** The server pushes a message of a service to the listeners registered for it, on the main thread. */
+    /** The server pushes a message of the given service. */
     @SuppressWarnings("unchecked")
-    public void push(String serviceName, Object message) {
+    public void push(final String serviceName, final Object message) {
         YYTaskExecutor.postToMainThread(() -> {
-            for (IProtoNotify<?> notify : notifies) {
+            for (IProtoNotify notify : mNotifies) {
                 if (serviceName.equals(notify.serviceName())) {
-                    ((IProtoNotify<Object>) notify).onNotify(message);
+                    notify.onNotify(message);
                 }
             }
         });

@@ -2,19 +2,45 @@ package com.yy.game;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.KeyEvent;
 
+import com.yy.appbase.core.DefaultController;
 import com.yy.appbase.service.HonorService;
 import com.yy.appbase.service.IHonorService;
 import com.yy.appbase.service.IServiceManager;
-import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.appbase.service.IUserInfoService;
+import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.base.env.RuntimeContext;
+import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
+import com.yy.game.bean.GameDataModel;
 import com.yy.game.gamemodule.base.GameAudioService;
-import com.yy.game.gamemodule.base.GameCenterService;
+import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
+import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
+import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
+import com.yy.game.gamerecom.GameExitRecomController;
+import com.yy.game.module.gamesource.GameSourceDialogPresenter;
+import com.yy.game.module.streakwin.StreakWinShareController;
+import com.yy.game.module.streakwin.StreakWinWindowController;
+import com.yy.game.msg.GameMessageDef;
+import com.yy.game.service.GameCenterService;
+import com.yy.game.service.GameInfoService;
+import com.yy.hago.gamesdk.GameEngine;
+import com.yy.hiyo.channel.base.ChannelModuleStandIn;
+import com.yy.hiyo.channel.base.IChannelCenterService;
+import com.yy.hiyo.channel.base.IRoomService;
+import com.yy.hiyo.game.base.GameResultBean;
+import com.yy.hiyo.game.service.ICocosProxyService;
 import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
+import com.yy.hiyo.game.source.IGameSourceDialoger;
+import com.yy.hiyo.proto.ProtoManager;
+import com.yy.hiyo.share.base.IIntlShareService;
+import com.yy.hiyo.share.base.IntlShareServiceStandIn;
+import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
+import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -23,18 +49,49 @@ import com.yy.hiyo.game.service.IGameInfoService;
  */
 public class GameLauncherActivity extends Activity {
     private Environment mEnvironment;
+    private GameCenterService mGameCenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RuntimeContext.sApplicationContext = getApplicationContext();
         mEnvironment = new Environment(this);
-        IServiceManager services = ServiceManagerProxy.getServiceManager();
-        GameCenterService gameCenter = new GameCenterService(mEnvironment);
-        services.setService(IGameCenterService.class, gameCenter);
-        services.setService(IGameInfoService.class, gameCenter);
-        services.setService(IGameAudioService.class, new GameAudioService(this));
+        IServiceManager services = mEnvironment.getServiceManager();
+        // Stand-ins for the other app modules (stubs/).
+        services.setService(IUserInfoService.class, new UserInfoServiceStandIn(mEnvironment.getDialogLinkManager()));
+        services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
+        services.setService(IRoomManagerService.class, new RoomManagerStandIn());
+        services.setService(ICocosProxyService.class, new GameEngine());
         services.setService(IHonorService.class, new HonorService());
+        services.setService(IGameAudioService.class, new GameAudioService(this));
+        ProtoManager.getInstance().registerNotify(GameDataModel.instance);
+
+        // The game list page asks this one whether to remind of the room games take.
+        services.setService(IGameSourceDialoger.class, new GameSourceDialogPresenter(mEnvironment.getDialogLinkManager()));
+        new StreakWinShareController(mEnvironment).registerMessage(BaseMsgDef.SHOW_WINNING_STREAK_DIALOG);
+        // Where the app handles a PK game's result: the win-streak window after a milestone win.
+        final StreakWinWindowController streakWin = new StreakWinWindowController(mEnvironment,
+                () -> mEnvironment.getWindowManager().popWindow(true));
+        new DefaultController(mEnvironment) {
+            @Override
+            public void handleMessage(Message msg) {
+                GameResultBean result = (GameResultBean) msg.obj;
+                if (streakWin.canShowStreakWin(result)) {
+                    streakWin.showWindow(result, 1);
+                }
+            }
+        }.registerMessage(GameMessageDef.PK_GAME_RESULT);
+        services.setService(IGameInfoService.class, new GameInfoService());
+        // Game players, by game mode.
+        mGameCenter = new GameCenterService(mEnvironment);
+        mGameCenter.registerFactory(new GamePlayerFactory(mEnvironment, GameCenterService.MODE_OPEN_GAME));
+        mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
+        services.setService(IGameCenterService.class, mGameCenter);
+        new CloudGameToastController(mEnvironment);
+        ChannelModuleStandIn channelModule = new ChannelModuleStandIn();
+        services.setService(IChannelCenterService.class, channelModule);
+        services.setService(IRoomService.class, channelModule);
+        new GameExitRecomController(mEnvironment).registerMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND);
     }
 
     public Environment getEnvironment() {
@@ -44,5 +101,12 @@ public class GameLauncherActivity extends Activity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         return mEnvironment.getWindowManager().onKeyEvent(keyCode, event) || super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!mGameCenter.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 }

@@ -1,17 +1,11 @@
-// Stand-in for the proto library's request callback: the answer with its code, or a timeout or error.
+// Stand-in for the proto module's request callback.
 package com.yy.hiyo.proto.callback;
 
 public abstract class IProtoCallback<T> {
-    /** Returns whether the request should be sent again. */
-    public boolean retryWhenTimeout(boolean canRetry) {
-        return false;
+    public void onResponse(T message, long uri, String info) {
     }
 
-    /** Returns whether the request should be sent again. */
-    public boolean retryWhenError(boolean canRetry, String reason, int code) {
-        return false;
-    }
+    public abstract boolean retryWhenTimeout(boolean canRetry);
 
-    public void onResponse(T message, long code, String msg) {
-    }
+    public abstract boolean retryWhenError(boolean canRetry, String reason, int code);
 }

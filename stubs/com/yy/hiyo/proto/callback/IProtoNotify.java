@@ -1,4 +1,4 @@
-// Stand-in for the proto library's push listener for one server service.
+// Stand-in for the network library's server-push listener.
 package com.yy.hiyo.proto.callback;
 
 public interface IProtoNotify<T> {

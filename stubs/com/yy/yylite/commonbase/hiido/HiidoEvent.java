@@ -1,4 +1,4 @@
-// Stand-in for the statistics library's event: an id and its fields.
+// Stand-in for the statistics library's event: an event id with string fields.
 package com.yy.yylite.commonbase.hiido;
 
 import java.util.LinkedHashMap;
@@ -26,7 +26,12 @@ public class HiidoEvent {
         return eventId;
     }
 
-    public String get(String key) {
-        return fields.get(key);
+    public Map<String, String> getFields() {
+        return fields;
+    }
+
+    @Override
+    public String toString() {
+        return eventId + fields;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the statistics library: keeps the reported events in memory and logs them.
+// Stand-in for the statistics library: keeps reported events in memory and logs them.
 package com.yy.yylite.commonbase.hiido;
 
 import com.yy.base.logger.MLog;
@@ -11,7 +11,7 @@ public class HiidoStatis {
 
     public static void reportEvent(HiidoEvent event) {
         sEvents.add(event);
-        MLog.info("HiidoStatis", "event %s", event.getEventId());
+        MLog.info("HiidoStatis", "reportEvent %s", event);
     }
 
     public static void reportReturnCode(String uri, int time, String code) {

@@ -2,6 +2,7 @@ package com.yy.game.bean;
 
 import com.yy.appbase.kvo.UserInfoKS;
 import com.yy.base.logger.MLog;
+import com.yy.game.gamemodule.GameLogger;
 import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.base.bean.GameMatchNotifyRes;
 import com.yy.hiyo.game.base.bean.MatchPoolAnswerNotifyRes;
@@ -16,22 +17,27 @@ import com.yy.hiyo.proto.callback.IProtoNotify;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ikxd.gameresult.PKWinStreakPush;
 import ikxd.pkgame.PkGameUserMatchCancelReq;
 import ikxd.pkgame.PkGameUserMatchReq;
+import ikxd.pkgame.PkGameUserMatchRes;
 
 /**
- * The game data the module shares, and its 1v1 match talk with the game server: match and cancel
- * requests, match-pool invite answers, and the server's match pushes, handed to the GameMatchListeners.
+ * The game data that the server pushes (the player's current PK win streak), and the module's
+ * requests about games: the 1v1 match and cancel requests and the match-pool invite answers, with the
+ * server's match pushes handed to the GameMatchListeners.
  */
-public class GameDataModel {
+public class GameDataModel implements IProtoNotify<PKWinStreakPush> {
     /** The game server's service for 1v1 match pushes. */
     public static final String MATCH_SERVICE = "ikxd_pkmatch_d";
 
     public static final GameDataModel instance = new GameDataModel();
 
+    private volatile PKWinStreakPush winStreakData;
     private final List<GameMatchListener> matchListeners = new CopyOnWriteArrayList<>();
     private String matchGameId;
-    private boolean matchBeat;
+    /** Whether the last match request still waits for its result. */
+    private volatile boolean matchBeat;
 
     private final IProtoNotify<Object> matchNotify = new IProtoNotify<Object>() {
         @Override
@@ -54,6 +60,38 @@ public class GameDataModel {
         }
     };
 
+    /** Answers that the module does not wait for. */
+    private static final class SentCallback extends IProtoCallback<Object> {
+        @Override
+        public boolean retryWhenTimeout(boolean canRetry) {
+            return false;
+        }
+
+        @Override
+        public boolean retryWhenError(boolean canRetry, String reason, int code) {
+            return false;
+        }
+    }
+
+    public PKWinStreakPush getWinStreakData() {
+        return winStreakData;
+    }
+
+    @Override
+    public String serviceName() {
+        return "ikxd_gameresult_d";
+    }
+
+    @Override
+    public void onNotify(PKWinStreakPush notify) {
+        winStreakData = notify;
+    }
+
+    /** Tells the server that the user left a running game in a room without its result. */
+    public void postGameForceExit(String roomId, String gid, int reason, int from) {
+        GameLogger.log("GameDataModel", "game force exit, room %s, gid %s, reason %d, from %d", roomId, gid, reason, from);
+    }
+
     public void addGameMatchListener(GameMatchListener listener) {
         if (!matchListeners.contains(listener)) {
             matchListeners.add(listener);
@@ -70,14 +108,13 @@ public class GameDataModel {
     }
 
     /**
-     * Asks the server for an opponent. A non-success code fails the match with that code; an
-     * unanswered request is a timeout, which the listener may resend.
+     * Asks the server for an opponent, who comes in a push. A failed result fails the match with its
+     * code; an unanswered request is a timeout, which the listener may resend.
      */
     public void gameMatchReq(UserInfoKS me, GameInfo info, int gender, GameMatchContext context) {
         matchGameId = info.getGid();
         matchBeat = true;
-        PkGameUserMatchReq req = new PkGameUserMatchReq(me.getUid(), matchGameId, gender);
-        ProtoManager.getInstance().sendRpc(req, new IProtoCallback<Object>() {
+        ProtoManager.getInstance().sendRpc(new PkGameUserMatchReq(me.getUid(), matchGameId, gender), new IProtoCallback<PkGameUserMatchRes>() {
             @Override
             public boolean retryWhenTimeout(boolean canRetry) {
                 if (matchBeat) {
@@ -91,16 +128,15 @@ public class GameDataModel {
             @Override
             public boolean retryWhenError(boolean canRetry, String reason, int code) {
                 MLog.warn("GameDataModel", "match request error %s %d", reason, code);
-                retryWhenTimeout(canRetry);
-                return false;
+                return retryWhenTimeout(canRetry);
             }
 
             @Override
-            public void onResponse(Object message, long code, String msg) {
-                if (!ProtoManager.isSuccessCode(code) && matchBeat) {
+            public void onResponse(PkGameUserMatchRes res, long uri, String info) {
+                if (res.code != 0 && matchBeat) {
                     matchBeat = false;
                     for (GameMatchListener listener : matchListeners) {
-                        listener.onMatchFailed((int) code);
+                        listener.onMatchFailed(res.code);
                     }
                 }
             }
@@ -108,8 +144,7 @@ public class GameDataModel {
     }
 
     public void gameMatchCancelReq(int reason) {
-        ProtoManager.getInstance().sendRpc(new PkGameUserMatchCancelReq(matchGameId, reason), new IProtoCallback<Object>() {
-        });
+        ProtoManager.getInstance().sendRpc(new PkGameUserMatchCancelReq(matchGameId, reason), new SentCallback());
     }
 
     /** Stops waiting for the pending match request: its later timeout or failure is dropped. */
@@ -118,12 +153,10 @@ public class GameDataModel {
     }
 
     public void answerMatchPoolInvite(MatchPoolInviteAnswerReq req) {
-        ProtoManager.getInstance().sendRpc(req, new IProtoCallback<Object>() {
-        });
+        ProtoManager.getInstance().sendRpc(req, new SentCallback());
     }
 
     public void answerMatchPoolDownloadFinish(MatchPoolDownloadFinishReq req) {
-        ProtoManager.getInstance().sendRpc(req, new IProtoCallback<Object>() {
-        });
+        ProtoManager.getInstance().sendRpc(req, new SentCallback());
     }
 }

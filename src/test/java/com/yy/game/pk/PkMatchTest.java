@@ -30,7 +30,9 @@ import com.yy.hiyo.game.base.bean.MatchPoolAnswerNotifyRes;
 import com.yy.hiyo.game.base.bean.MatchPoolDownloadFinishReq;
 import com.yy.hiyo.game.base.bean.MatchPoolInviteAnswerReq;
 import com.yy.hiyo.game.base.bean.MatchPoolInviteNotifyRes;
+import com.yy.game.service.GameInfoService;
 import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.service.bean.GameContextDef;
 import com.yy.hiyo.game.service.bean.GameMatchContext;
 import com.yy.hiyo.proto.ProtoManager;
@@ -53,6 +55,7 @@ import java.util.List;
 
 import ikxd.pkgame.PkGameUserMatchCancelReq;
 import ikxd.pkgame.PkGameUserMatchReq;
+import ikxd.pkgame.PkGameUserMatchRes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PkMatchTest {
@@ -61,16 +64,17 @@ public class PkMatchTest {
     private ActivityController<GameLauncherActivity> controller;
     private final List<Object> requests = new ArrayList<>();
     /** The server's answer to a match request: null leaves it unanswered. */
-    private ProtoManager.Answer matchAnswer = new ProtoManager.Answer(null, 0, "");
+    private PkGameUserMatchRes matchAnswer = new PkGameUserMatchRes(0);
     private MatchGameWindow window;
     private GameMatchContext context;
 
     @Before
     public void setUp() {
         HiidoStatis.getEvents().clear();
-        ProtoManager.getInstance().setServer(req -> {
+        System.setProperty("yy.account.uid", String.valueOf(ME));
+        ProtoManager.getInstance().setServerHandler(req -> {
             requests.add(req);
-            return req instanceof PkGameUserMatchReq ? matchAnswer : new ProtoManager.Answer(null, 0, "");
+            return req instanceof PkGameUserMatchReq ? matchAnswer : req;
         });
         UserInfoKS me = new UserInfoKS();
         me.setUid(ME);
@@ -86,9 +90,8 @@ public class PkMatchTest {
     }
 
     private void start(String gid) {
-        GameInfo game = new GameInfo();
-        game.setGid(gid);
-        game.setGname("Game" + gid);
+        GameInfo game = new GameInfo(gid, "Game" + gid);
+        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).putGameInfo(game);
         game.setModulerVer("1");
         game.setGameMode(1);
         context = new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME);
@@ -132,7 +135,7 @@ public class PkMatchTest {
     private HiidoEvent event(String functionId) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (HiidoEvent e : HiidoStatis.getEvents()) {
-                if (functionId.equals(e.get("function_id"))) {
+                if (functionId.equals(e.getFields().get("function_id"))) {
                     return e;
                 }
             }
@@ -153,9 +156,7 @@ public class PkMatchTest {
 
     @Test
     public void startDownloadsThenShowsMeAndAsksTheServer() {
-        GameInfo game = new GameInfo();
-        game.setGid("start");
-        game.setGname("Chess");
+        GameInfo game = new GameInfo("start", "Chess");
         ServiceManagerProxy.getService(IGameCenterService.class).matchGame(game, new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME), null);
         window = (MatchGameWindow) top();
         assertEquals("MatchGame", window.getName());
@@ -181,7 +182,7 @@ public class PkMatchTest {
         assertEquals("Matched!", text(R.id.tv_match_status));
         assertEquals("r9", context.getRoomId());
         assertEquals("http://game", context.getGameUrl());
-        assertEquals("win", event("success_match").get("gid"));
+        assertEquals("win", event("success_match").getFields().get("gid"));
         idle(800);
         assertEquals(window, top());
         idle(100);
@@ -197,7 +198,7 @@ public class PkMatchTest {
         for (int i = 0; i < codes.length; i++) {
             ShadowToast.reset();
             ShadowDialog.reset();
-            matchAnswer = new ProtoManager.Answer(null, codes[i], "");
+            matchAnswer = new PkGameUserMatchRes(codes[i]);
             start("fail");
             assertNull(top());
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -224,7 +225,7 @@ public class PkMatchTest {
         idle(10);
         assertNull(top());
         assertEquals(1, count(PkGameUserMatchCancelReq.class));
-        assertEquals("2", event("cancel_match").get("match_time"));
+        assertEquals("2", event("cancel_match").getFields().get("match_time"));
 
         start("cancel");
         controller.pause();
@@ -236,8 +237,7 @@ public class PkMatchTest {
         assertNull(top());
         assertEquals(3, count(PkGameUserMatchCancelReq.class));
 
-        GameInfo game = new GameInfo();
-        game.setGid("never");
+        GameInfo game = new GameInfo("never", "Never");
         ServiceManagerProxy.getService(IGameCenterService.class).matchGame(game, new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME), null);
         ((MatchGameWindow) top()).matchView.findViewById(R.id.btn_download_cancel).performClick();
         assertNull(top());
@@ -273,9 +273,8 @@ public class PkMatchTest {
 
     @Test
     public void inviteeDownloadsAnUnreadyGameThenSaysSo() {
-        GameInfo game = new GameInfo();
-        game.setGid("fresh");
-        game.setGname("Fresh");
+        GameInfo game = new GameInfo("fresh", "Fresh");
+        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).putGameInfo(game);
         ServiceManagerProxy.getService(IGameCenterService.class).matchGame(game, new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME), null);
         ((MatchGameWindow) top()).matchView.findViewById(R.id.btn_download_cancel).performClick();
         start("host");

@@ -40,7 +40,6 @@ public abstract class BaseGameMatcher extends DefaultController implements GameM
         gameInfo = info;
         matchContext = context;
         matchCallback = callback;
-        context.setGameInfo(info);
         registerNotification(BaseMsgDef.N_FOREGROUND_CHANGE);
         registerNotification(BaseMsgDef.N_APP_EXIT);
         prepareMatch(info, context);

@@ -1,38 +1,78 @@
 package com.yy.hiyo.game.base.bean;
 
 /**
- * A game of the game list: id, name, package version and play mode (1 = PK 1v1 match, 3 = select page).
+ * A game as the game list describes it.
  */
 public class GameInfo {
     private String gid;
     private String gname;
-    private String modulerVer;
+    private String iconUrl;
+    private String imIconUrl;
+    private String modulerUrl;
+    private int gameType;
+    private int screenDire;
     private int gameMode;
+    private String modulerVer;
     private boolean goldMode;
     private boolean newGameLoad;
 
-    public String getGid() {
-        return gid;
+    public GameInfo(String gid, String gname) {
+        this.gid = gid;
+        this.gname = gname;
     }
 
-    public void setGid(String gid) {
-        this.gid = gid;
+    public String getGid() {
+        return gid;
     }
 
     public String getGname() {
         return gname;
     }
 
-    public void setGname(String gname) {
-        this.gname = gname;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public String getModulerVer() {
-        return modulerVer;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public void setModulerVer(String modulerVer) {
-        this.modulerVer = modulerVer;
+    public String getImIconUrl() {
+        return imIconUrl;
+    }
+
+    public void setImIconUrl(String imIconUrl) {
+        this.imIconUrl = imIconUrl;
+    }
+
+    public String getModulerUrl() {
+        return modulerUrl;
+    }
+
+    public void setModulerUrl(String modulerUrl) {
+        this.modulerUrl = modulerUrl;
+    }
+
+    /** 2 is a web game, played in the web runtime; other types run in the native (Cocos) runtime. */
+    public int getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
+    public boolean isWebGame() {
+        return gameType == 2;
+    }
+
+    /** 2 is landscape. */
+    public int getScreenDire() {
+        return screenDire;
+    }
+
+    public void setScreenDire(int screenDire) {
+        this.screenDire = screenDire;
     }
 
     public int getGameMode() {
@@ -41,6 +81,14 @@ public class GameInfo {
 
     public void setGameMode(int gameMode) {
         this.gameMode = gameMode;
+    }
+
+    public String getModulerVer() {
+        return modulerVer;
+    }
+
+    public void setModulerVer(String modulerVer) {
+        this.modulerVer = modulerVer;
     }
 
     public boolean isGoldMode() {
@@ -58,5 +106,10 @@ public class GameInfo {
     /** Whether the game is loaded by the new loader. */
     public static boolean isNewGameLoad(GameInfo info) {
         return info != null && info.newGameLoad;
+    }
+
+    @Override
+    public String toString() {
+        return "GameInfo{" + gid + "}";
     }
 }

@@ -16,7 +16,7 @@ public class GameMatchContext extends GamePlayContext {
     private String lastInviteId;
 
     public GameMatchContext(GameContextDef.JoinFrom from) {
-        super(from);
+        super(null, from);
     }
 
     public UserInfoKS getMyUserInfoKS() {

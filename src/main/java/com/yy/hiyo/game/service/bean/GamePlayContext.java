@@ -5,30 +5,33 @@ import com.yy.hiyo.game.base.bean.GameInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * What a game is played with: the game, where the user came from, its room, url and extend values.
- */
+/** One play of a game: the game, where the user came from, its url and room, and extend values. */
 public class GamePlayContext {
     public GameContextDef.JoinFrom mFrom;
-    private GameInfo gameInfo;
-    private String roomId;
+    private final GameInfo gameInfo;
     private String gameUrl;
+    private String roomId;
     private final Map<String, Object> extendData = new HashMap<>();
 
-    public GamePlayContext(GameContextDef.JoinFrom from) {
-        mFrom = from;
+    public GamePlayContext(GameInfo gameInfo) {
+        this.gameInfo = gameInfo;
     }
 
-    public GameContextDef.JoinFrom getFrom() {
-        return mFrom;
+    public GamePlayContext(GameInfo gameInfo, GameContextDef.JoinFrom from) {
+        this.gameInfo = gameInfo;
+        this.mFrom = from;
     }
 
     public GameInfo getGameInfo() {
         return gameInfo;
     }
 
-    public void setGameInfo(GameInfo gameInfo) {
-        this.gameInfo = gameInfo;
+    public String getGameUrl() {
+        return gameUrl;
+    }
+
+    public void setGameUrl(String gameUrl) {
+        this.gameUrl = gameUrl;
     }
 
     public String getRoomId() {
@@ -39,12 +42,8 @@ public class GamePlayContext {
         this.roomId = roomId;
     }
 
-    public String getGameUrl() {
-        return gameUrl;
-    }
-
-    public void setGameUrl(String gameUrl) {
-        this.gameUrl = gameUrl;
+    public GameContextDef.JoinFrom getFrom() {
+        return mFrom;
     }
 
     public Map<String, Object> getExtendData() {

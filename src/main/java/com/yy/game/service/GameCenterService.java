@@ -1,0 +1,168 @@
+package com.yy.game.service;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.yy.base.logger.MLog;
+import com.yy.framework.core.Environment;
+import com.yy.game.gamemodule.pkgame.match.PkGameMatcher;
+import com.yy.game.gamemodule.base.BaseGameFactory;
+import com.yy.game.gamemodule.base.GameLifecycleView;
+import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.bean.GameMatchContext;
+import com.yy.hiyo.game.service.bean.GamePlayContext;
+import com.yy.hiyo.game.service.callback.ILeaveGameCallback;
+import com.yy.hiyo.game.service.callback.IMatchGameCallback;
+import com.yy.hiyo.game.service.protocol.IGameLifecycle;
+import com.yy.hiyo.game.service.protocol.IMatchGameLifecycle;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The module's game center and game registry: a player factory per game mode; plays a context with
+ * its mode's player, tells it when the app goes to background and back, leaves it, and tells the
+ * registered lifecycles; starts 1v1 matches on its PK matcher, made on first use with itself as the
+ * match lifecycle.
+ */
+public class GameCenterService implements IGameCenterService, IGameLifecycle, IMatchGameLifecycle {
+    public static final int MODE_OPEN_GAME = 1;
+    public static final int MODE_COMPONENT_GAME = 2;
+
+    private final Map<Integer, BaseGameFactory> mFactories = new ConcurrentHashMap<>();
+    private final List<IGameLifecycle> mLifecycles = new CopyOnWriteArrayList<>();
+    private final Environment mEnvironment;
+    private GameLifecycleView mCurrentGame;
+    private PkGameMatcher mPkMatcher;
+
+    public GameCenterService(Environment environment) {
+        mEnvironment = environment;
+        environment.getActivity().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (activity == environment.getActivity() && mCurrentGame != null) {
+                    mCurrentGame.onVisibilityChanged(true);
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (activity == environment.getActivity() && mCurrentGame != null) {
+                    mCurrentGame.onVisibilityChanged(false);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    public void registerFactory(BaseGameFactory factory) {
+        mFactories.put(factory.getMode(), factory);
+    }
+
+    @Override
+    public int playGame(GamePlayContext context, int gameMode) {
+        BaseGameFactory factory = mFactories.get(gameMode);
+        if (factory == null) {
+            return 1;
+        }
+        GameLifecycleView game = factory.createGame(this);
+        int code = game.playGame(context);
+        if (code == 0) {
+            mCurrentGame = game;
+        }
+        return code;
+    }
+
+    @Override
+    public void matchGame(GameInfo info, GameMatchContext context, IMatchGameCallback callback) {
+        if (mPkMatcher == null) {
+            mPkMatcher = new PkGameMatcher(mEnvironment, this);
+        }
+        mPkMatcher.startGameMatch(info, context, callback);
+    }
+
+    @Override
+    public void onMatchStart(GameInfo info, GameMatchContext context) {
+        MLog.info("GameCenterService", "match start %s", info);
+    }
+
+    @Override
+    public void onMatchFinish(GameInfo info, GameMatchContext context, int state) {
+        MLog.info("GameCenterService", "match finish %s state %d room %s", info, state, context.getRoomId());
+    }
+
+    /** Leaves the game being played; the callback is told even when there is none. */
+    @Override
+    public void leaveCurrentGame(ILeaveGameCallback callback) {
+        GameLifecycleView game = mCurrentGame;
+        if (game != null) {
+            game.onLeaveGame(callback);
+        } else if (callback != null) {
+            callback.onGameLeaved(null, null);
+        }
+    }
+
+    /** The back key goes to the game being played; false when there is none. */
+    public boolean onBackPressed() {
+        if (mCurrentGame == null) {
+            return false;
+        }
+        mCurrentGame.onBackPressed(true);
+        return true;
+    }
+
+    /** The player of the game being played, or null. */
+    public GameLifecycleView getCurrentGame() {
+        return mCurrentGame;
+    }
+
+    @Override
+    public void registerGameLifecycle(IGameLifecycle lifecycle) {
+        mLifecycles.add(lifecycle);
+    }
+
+    @Override
+    public void onPlayGameStart(GamePlayContext context) {
+        for (IGameLifecycle lifecycle : mLifecycles) {
+            lifecycle.onPlayGameStart(context);
+        }
+    }
+
+    @Override
+    public void onPlayGameFinish(GamePlayContext context, int code) {
+        for (IGameLifecycle lifecycle : mLifecycles) {
+            lifecycle.onPlayGameFinish(context, code);
+        }
+    }
+
+    @Override
+    public void onGameExited(GamePlayContext context, int code) {
+        mCurrentGame = null;
+        for (IGameLifecycle lifecycle : mLifecycles) {
+            lifecycle.onGameExited(context, code);
+        }
+    }
+}
