@@ -1,4 +1,4 @@
-// Stand-in for the base library's ResolutionUtils: dp to pixels with the display density.
+// Stand-in for the base library's resolution helper.
 package com.yy.base.utils;
 
 import com.yy.base.env.RuntimeContext;

@@ -11,4 +11,8 @@ public class ResourceUtils {
     public static String getString(int resId, Object... args) {
         return RuntimeContext.sApplicationContext.getString(resId, args);
     }
+
+    public static int getColor(int resId) {
+        return RuntimeContext.sApplicationContext.getResources().getColor(resId, null);
+    }
 }

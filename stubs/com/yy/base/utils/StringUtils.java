@@ -16,6 +16,14 @@ public class StringUtils {
         return a == null ? b == null : a.equals(b);
     }
 
+    public static int safeParseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static String formatWitUSLocal(String format, Object... args) {
         return String.format(Locale.US, format, args);
     }

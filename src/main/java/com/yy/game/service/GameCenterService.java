@@ -5,9 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.yy.base.logger.MLog;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.ui.DefaultWindow;
+import com.yy.game.gamemodule.pkgame.match.PkGameMatcher;
 import com.yy.game.gamemodule.base.BaseGameFactory;
 import com.yy.game.gamemodule.base.GameLifecycleView;
 import com.yy.hiyo.game.base.bean.GameInfo;
@@ -18,6 +20,7 @@ import com.yy.hiyo.game.service.bean.GameSelectContext;
 import com.yy.hiyo.game.service.callback.ILeaveGameCallback;
 import com.yy.hiyo.game.service.callback.IMatchGameCallback;
 import com.yy.hiyo.game.service.protocol.IGameLifecycle;
+import com.yy.hiyo.game.service.protocol.IMatchGameLifecycle;
 
 import java.util.List;
 import java.util.Map;
@@ -27,20 +30,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The module's game center and game registry: a player factory per game mode; plays a context with
  * its mode's player, tells it when the app goes to background and back, leaves it, and tells the
- * registered lifecycles. Matching and the select page are handed on as messages (obj = the context,
- * with its game info; arg1 = the select page's game mode) to the controller registered for them.
+ * registered lifecycles; starts 1v1 matches on its PK matcher, made on first use with itself as the
+ * match lifecycle. The select page is handed on as a message (obj = the context, arg1 = the game
+ * mode) to the controller registered for it.
  */
-public class GameCenterService implements IGameCenterService, IGameLifecycle {
+public class GameCenterService implements IGameCenterService, IGameLifecycle, IMatchGameLifecycle {
     public static final int MODE_OPEN_GAME = 1;
     public static final int MODE_COMPONENT_GAME = 2;
-    public static final int MSG_MATCH_GAME = 0x5A0001;
     public static final int MSG_TO_SELECT_PAGE = 0x5A0002;
 
     private final Map<Integer, BaseGameFactory> mFactories = new ConcurrentHashMap<>();
     private final List<IGameLifecycle> mLifecycles = new CopyOnWriteArrayList<>();
+    private final Environment mEnvironment;
     private GameLifecycleView mCurrentGame;
+    private PkGameMatcher mPkMatcher;
 
     public GameCenterService(Environment environment) {
+        mEnvironment = environment;
         environment.getActivity().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
@@ -96,6 +102,24 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle {
         return code;
     }
 
+    @Override
+    public void matchGame(GameInfo info, GameMatchContext context, IMatchGameCallback callback) {
+        if (mPkMatcher == null) {
+            mPkMatcher = new PkGameMatcher(mEnvironment, this);
+        }
+        mPkMatcher.startGameMatch(info, context, callback);
+    }
+
+    @Override
+    public void onMatchStart(GameInfo info, GameMatchContext context) {
+        MLog.info("GameCenterService", "match start %s", info);
+    }
+
+    @Override
+    public void onMatchFinish(GameInfo info, GameMatchContext context, int state) {
+        MLog.info("GameCenterService", "match finish %s state %d room %s", info, state, context.getRoomId());
+    }
+
     /** Leaves the game being played; the callback is told even when there is none. */
     @Override
     public void leaveCurrentGame(ILeaveGameCallback callback) {
@@ -136,12 +160,6 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle {
     @Override
     public void toSelectPage(GameSelectContext context, int gameMode) {
         MsgDispatcher.getInstance().sendMessage(Message.obtain(null, MSG_TO_SELECT_PAGE, gameMode, 0, context));
-    }
-
-    @Override
-    public void matchGame(GameInfo gameInfo, GameMatchContext context, IMatchGameCallback callback) {
-        context.setGameInfo(gameInfo);
-        MsgDispatcher.getInstance().sendMessage(MSG_MATCH_GAME, context);
     }
 
     @Override

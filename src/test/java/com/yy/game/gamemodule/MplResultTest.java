@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.appbase.callback.ICommonCallback;
-import com.yy.appbase.core.DefaultController;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.game.GameLauncherActivity;
@@ -28,7 +26,6 @@ import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.service.bean.GameContextDef;
-import com.yy.hiyo.game.service.bean.GameMatchContext;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
@@ -100,18 +97,10 @@ public class MplResultTest {
     }
 
     @Test
-    public void finishedMplGameShowsRanksAndPlaysAgainThroughMatching() {
+    public void finishedMplGameShowsRanksAndPlaysAgainByMatching() {
         ProtoManager.getInstance().setServerHandler(req -> new ResultPageRes.Builder().pkResult(Arrays.asList(
                 new PkResult(2L, "Bob", false, 10L, 0L), new PkResult(77L, "Ann", true, 30L, 50L))).build());
-        GameMatchContext[] matched = new GameMatchContext[1];
-        new DefaultController(activity.getEnvironment()) {
-            @Override
-            public void handleMessage(Message msg) {
-                matched[0] = (GameMatchContext) msg.obj;
-            }
-        }.registerMessage(GameCenterService.MSG_MATCH_GAME);
-
-        GamePlayContext played = finishMplGame();
+        finishMplGame();
 
         ResultPageReq req = (ResultPageReq) requests.get(0);
         assertEquals("room9", req.roomId);
@@ -125,8 +114,7 @@ public class MplResultTest {
         topWindow().findViewById(R.id.mpl_result_play_again).performClick();
         idle();
         assertNull(topWindow());
-        assertSame(played.getGameInfo(), matched[0].getGameInfo());
-        assertEquals("mpl5", matched[0].getExtendValue("mpl_id", ""));
+        assertEquals("MatchGame", activity.getEnvironment().getWindowManager().getCurrentWindow().getName());
         assertEquals("2", lastEvent("20044441").getFields().get("function_id"));
     }
 

@@ -24,5 +24,6 @@ public interface IGameCenterService {
 
     void toSelectPage(GameSelectContext context, int gameMode);
 
-    void matchGame(GameInfo gameInfo, GameMatchContext context, IMatchGameCallback callback);
+    /** Starts a 1v1 match of the game with the matcher of its mode. */
+    void matchGame(GameInfo info, GameMatchContext context, IMatchGameCallback callback);
 }

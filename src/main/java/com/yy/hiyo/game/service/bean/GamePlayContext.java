@@ -5,7 +5,7 @@ import com.yy.hiyo.game.base.bean.GameInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/** One play of a game: the game, where the user came from, its url, room and extend values. */
+/** One play of a game: the game, where the user came from, its url and room, and extend values. */
 public class GamePlayContext {
     public GameContextDef.JoinFrom mFrom;
     private GameInfo gameInfo;
@@ -58,17 +58,16 @@ public class GamePlayContext {
         return extendData;
     }
 
+    public Object getExtendValue(String key, Object def) {
+        Object value = extendData.get(key);
+        return value != null ? value : def;
+    }
+
     public void addExtendValue(String key, Object value) {
         extendData.put(key, value);
     }
 
     public void addAllExtendValue(Map<String, Object> values) {
         extendData.putAll(values);
-    }
-
-    /** The value stored under key, or defaultValue when there is none. */
-    public Object getExtendValue(String key, Object defaultValue) {
-        Object value = extendData.get(key);
-        return value != null ? value : defaultValue;
     }
 }

@@ -1,7 +1,7 @@
 package com.yy.hiyo.game.service.callback;
 
 /**
- * Told about a match started through IGameCenterService.matchGame.
+ * Handed to IGameCenterService.matchGame by the one who starts a match.
  */
 public interface IMatchGameCallback {
 }
