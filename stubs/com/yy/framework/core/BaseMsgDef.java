@@ -2,4 +2,5 @@
 package com.yy.framework.core;
 
 public class BaseMsgDef {
+    public static final int MSG_CHECK_SHORTCUT_EXIST = 0x5A0802;
 }

@@ -5,15 +5,25 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.yy.appbase.service.IServiceManager;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.service.IWebService;
+import com.yy.appbase.service.WebServiceStandIn;
+import com.yy.appbase.shortcut.ShortcutModuleStandIn;
+import com.yy.appbase.unifyconfig.UnifyConfig;
 import com.yy.base.env.RuntimeContext;
+import com.yy.framework.core.BaseMsgDef;
+import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.Environment;
 import com.yy.game.gamerecom.GameExitRecomController;
 import com.yy.game.msg.GameMessageDef;
 import com.yy.game.service.GameCenterService;
+import com.yy.game.growth.GameShortcutExperiment;
 import com.yy.game.service.GameInfoService;
 import com.yy.hiyo.channel.base.ChannelModuleStandIn;
 import com.yy.hiyo.channel.base.IChannelCenterService;
 import com.yy.hiyo.channel.base.IRoomService;
+import com.yy.hiyo.game.base.config.GameShortCutConfig;
+import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
 
@@ -37,6 +47,11 @@ public class GameLauncherActivity extends Activity {
         services.setService(IChannelCenterService.class, channelModule);
         services.setService(IRoomService.class, channelModule);
         new GameExitRecomController(mEnvironment).registerMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND);
+        services.setService(IWebService.class, new WebServiceStandIn());
+        MsgDispatcher.getInstance().registerMessage(BaseMsgDef.MSG_CHECK_SHORTCUT_EXIST, new ShortcutModuleStandIn(this));
+        KvoModuleManager.addModule(GameInfoModule.class, new GameInfoModule());
+        UnifyConfig.registerConfig(new GameShortCutConfig());
+        new GameShortcutExperiment.GameShortcutExperimentCreator().register(mEnvironment);
     }
 
     public Environment getEnvironment() {

@@ -8,4 +8,5 @@ public class NewABDefine {
     public static final ABConfig<NAB> GAME_TO_CHANNEL = new ABConfig<>(NAB.A);
     public static final ABConfig<NAB> GAME_EXIT_DIALOG_NEW = new ABConfig<>(NAB.A);
     public static final ABConfig<NAB> GAME_EXIT_DIALOG_OLD = new ABConfig<>(NAB.A);
+    public static final ABConfig<NAB> GAME_SHORTCUT_TEST = new ABConfig<>(NAB.A);
 }

@@ -447,18 +447,18 @@ class GameShortcutExperiment : AbsExperiment() {
                     callback?.onFailed()
                     return
                 }
-                YYTaskExecutor.execute(BitmapRunnable(this, bitmap))
+                YYTaskExecutor.execute(BitmapRunnable(this@GameShortcutExperiment, gameInfo, callback, bitmap, size))
             }
         }, size, size)
     }
 
     // 返回跳转的游戏 url
-    private fun getJumpGameUrl(gameInfo: GameInfo): String {
+    internal fun getJumpGameUrl(gameInfo: GameInfo): String {
         return "game/jumpGame?gameId=${gameInfo.gid}&scrollTo=true&show_guide=false&isDeepLink=false&shortcut=true" +
             "&ignoreGaming=true"
     }
 
-    private fun addCornerMark(bitmap: Bitmap, iconSize: Int): Bitmap {
+    internal fun addCornerMark(bitmap: Bitmap, iconSize: Int): Bitmap {
         // 增加角标
         val cornerSize = (iconSize * 0.39).toInt()
         val opt = BitmapFactory.Options()

@@ -1,0 +1,6 @@
+// Stand-in for the base library's config codes.
+package com.yy.appbase.unifyconfig;
+
+public enum BssCode {
+    GAME_SHORT_CUT
+}

@@ -1,0 +1,10 @@
+// Stand-in for the base library's image helper.
+package com.yy.base.utils;
+
+import android.graphics.Bitmap;
+
+public class YYImageUtils {
+    public static Bitmap resize(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true).copy(Bitmap.Config.ARGB_8888, true);
+    }
+}
