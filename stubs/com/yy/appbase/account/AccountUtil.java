@@ -5,4 +5,9 @@ public class AccountUtil {
     public static boolean isNewRegister() {
         return Boolean.getBoolean("account.newRegister");
     }
+
+    /** The signed-in uid: system property yy.account.uid. */
+    public static long getUid() {
+        return Long.getLong("yy.account.uid", 0L);
+    }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the game server behind the proto module: a request goes to the server handler that a
-// run or test installs, and its answer comes back on the main thread through the request's callback.
+// run or test installs, and its answer comes back on the main thread through the request's callback;
+// a server push given to push() goes, on the main thread, to the listeners registered for its service.
 package com.yy.hiyo.proto;
 
 import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.hiyo.proto.callback.IProtoCallback;
+import com.yy.hiyo.proto.callback.IProtoNotify;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,6 +19,7 @@ public class ProtoManager {
     private static final ProtoManager sInstance = new ProtoManager();
     private final List<Object> mSent = new CopyOnWriteArrayList<>();
     private volatile ServerHandler mServer;
+    private final List<IProtoNotify> mNotifies = new CopyOnWriteArrayList<>();
 
     public static ProtoManager getInstance() {
         return sInstance;
@@ -52,6 +55,28 @@ public class ProtoManager {
                 callback.retryWhenTimeout(false);
             } else {
                 callback.onResponse((RES) response, 0L, "");
+            }
+        });
+    }
+
+    public void registerNotify(IProtoNotify notify) {
+        if (!mNotifies.contains(notify)) {
+            mNotifies.add(notify);
+        }
+    }
+
+    public void unregisterNotify(IProtoNotify notify) {
+        mNotifies.remove(notify);
+    }
+
+    /** The server pushes a message of the given service. */
+    @SuppressWarnings("unchecked")
+    public void push(final String serviceName, final Object message) {
+        YYTaskExecutor.postToMainThread(() -> {
+            for (IProtoNotify notify : mNotifies) {
+                if (serviceName.equals(notify.serviceName())) {
+                    notify.onNotify(message);
+                }
             }
         });
     }

@@ -3,4 +3,10 @@ package com.yy.hiyo.channel.base;
 
 public interface IRoomService {
     void enterRoom(EnterParam param);
+
+    RoomExitHandler getRoomExitHandler();
+
+    interface RoomExitHandler {
+        void exitRoom(String roomId);
+    }
 }

@@ -1,37 +1,37 @@
-// Stand-in for the statistics library's event: an event id and its fields.
+// Stand-in for the statistics library's event: an event id with string fields.
 package com.yy.yylite.commonbase.hiido;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class HiidoEvent {
-    private String mEventId;
-    private final Map<String, String> mFields = new LinkedHashMap<>();
+    private String eventId;
+    private final Map<String, String> fields = new LinkedHashMap<>();
 
     public static HiidoEvent obtain() {
         return new HiidoEvent();
     }
 
-    public HiidoEvent eventId(String eventId) {
-        mEventId = eventId;
+    public HiidoEvent eventId(String id) {
+        eventId = id;
         return this;
     }
 
     public HiidoEvent put(String key, String value) {
-        mFields.put(key, value);
+        fields.put(key, value);
         return this;
     }
 
     public String getEventId() {
-        return mEventId;
+        return eventId;
     }
 
-    public String get(String key) {
-        return mFields.get(key);
+    public Map<String, String> getFields() {
+        return fields;
     }
 
     @Override
     public String toString() {
-        return mEventId + mFields;
+        return eventId + fields;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the statistics library: keeps the reported events in memory and logs them.
+// Stand-in for the statistics library: keeps reported events in memory and logs them.
 package com.yy.yylite.commonbase.hiido;
 
-import android.util.Log;
+import com.yy.base.logger.MLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -11,7 +11,7 @@ public class HiidoStatis {
 
     public static void reportEvent(HiidoEvent event) {
         sEvents.add(event);
-        Log.i("HiidoStatis", String.valueOf(event));
+        MLog.info("HiidoStatis", "reportEvent %s", event);
     }
 
     public static List<HiidoEvent> getEvents() {

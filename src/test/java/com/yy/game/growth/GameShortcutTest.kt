@@ -97,7 +97,7 @@ class GameShortcutTest {
 
     private fun shownText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).text.toString()
 
-    private fun functions() = HiidoStatis.getEvents().map { it.get("function_id") }
+    private fun functions() = HiidoStatis.getEvents().map { it.fields["function_id"] }
 
     @Test
     fun entranceBadgeShowsForGroupsBAndCWithTheTipOncePerAccount() {

@@ -8,6 +8,10 @@ public class GameInfo {
     private String gname;
     private String iconUrl;
     private String imIconUrl;
+    private String modulerUrl;
+    private int gameType;
+    private int screenDire;
+    private int gameMode;
 
     public GameInfo(String gid, String gname) {
         this.gid = gid;
@@ -36,5 +40,48 @@ public class GameInfo {
 
     public void setImIconUrl(String imIconUrl) {
         this.imIconUrl = imIconUrl;
+    }
+
+    public String getModulerUrl() {
+        return modulerUrl;
+    }
+
+    public void setModulerUrl(String modulerUrl) {
+        this.modulerUrl = modulerUrl;
+    }
+
+    /** 2 is a web game, played in the web runtime; other types run in the native (Cocos) runtime. */
+    public int getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
+    public boolean isWebGame() {
+        return gameType == 2;
+    }
+
+    /** 2 is landscape. */
+    public int getScreenDire() {
+        return screenDire;
+    }
+
+    public void setScreenDire(int screenDire) {
+        this.screenDire = screenDire;
+    }
+
+    public int getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(int gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    @Override
+    public String toString() {
+        return "GameInfo{" + gid + "}";
     }
 }
