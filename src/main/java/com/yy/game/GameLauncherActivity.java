@@ -6,6 +6,8 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import com.yy.appbase.core.DefaultController;
+import com.yy.appbase.service.HonorService;
+import com.yy.appbase.service.IHonorService;
 import com.yy.appbase.service.IServiceManager;
 import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.appbase.service.IWebService;
@@ -19,6 +21,7 @@ import com.yy.appbase.service.IUserInfoService;
 import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.framework.core.Environment;
 import com.yy.game.bean.GameDataModel;
+import com.yy.game.gamemodule.base.GameAudioService;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
 import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
@@ -38,6 +41,7 @@ import com.yy.hiyo.game.base.config.GameShortCutConfig;
 import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.base.GameResultBean;
 import com.yy.hiyo.game.service.ICocosProxyService;
+import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
@@ -67,6 +71,8 @@ public class GameLauncherActivity extends Activity {
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
         services.setService(ICocosProxyService.class, new GameEngine());
+        services.setService(IHonorService.class, new HonorService());
+        services.setService(IGameAudioService.class, new GameAudioService(this));
         ProtoManager.getInstance().registerNotify(GameDataModel.instance);
 
         // The game list page asks this one whether to remind of the room games take.

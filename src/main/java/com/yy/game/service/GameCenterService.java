@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.yy.base.logger.MLog;
 import com.yy.framework.core.Environment;
+import com.yy.game.gamemodule.pkgame.match.PkGameMatcher;
 import com.yy.game.gamemodule.base.BaseGameFactory;
 import com.yy.game.gamemodule.base.GameLifecycleView;
+import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.bean.GameMatchContext;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
 import com.yy.hiyo.game.service.callback.ILeaveGameCallback;
+import com.yy.hiyo.game.service.callback.IMatchGameCallback;
 import com.yy.hiyo.game.service.protocol.IGameLifecycle;
+import com.yy.hiyo.game.service.protocol.IMatchGameLifecycle;
 
 import java.util.List;
 import java.util.Map;
@@ -20,17 +26,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The module's game center and game registry: a player factory per game mode; plays a context with
  * its mode's player, tells it when the app goes to background and back, leaves it, and tells the
- * registered lifecycles.
+ * registered lifecycles; starts 1v1 matches on its PK matcher, made on first use with itself as the
+ * match lifecycle.
  */
-public class GameCenterService implements IGameCenterService, IGameLifecycle {
+public class GameCenterService implements IGameCenterService, IGameLifecycle, IMatchGameLifecycle {
     public static final int MODE_OPEN_GAME = 1;
     public static final int MODE_COMPONENT_GAME = 2;
 
     private final Map<Integer, BaseGameFactory> mFactories = new ConcurrentHashMap<>();
     private final List<IGameLifecycle> mLifecycles = new CopyOnWriteArrayList<>();
+    private final Environment mEnvironment;
     private GameLifecycleView mCurrentGame;
+    private PkGameMatcher mPkMatcher;
 
     public GameCenterService(Environment environment) {
+        mEnvironment = environment;
         environment.getActivity().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
@@ -84,6 +94,24 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle {
             mCurrentGame = game;
         }
         return code;
+    }
+
+    @Override
+    public void matchGame(GameInfo info, GameMatchContext context, IMatchGameCallback callback) {
+        if (mPkMatcher == null) {
+            mPkMatcher = new PkGameMatcher(mEnvironment, this);
+        }
+        mPkMatcher.startGameMatch(info, context, callback);
+    }
+
+    @Override
+    public void onMatchStart(GameInfo info, GameMatchContext context) {
+        MLog.info("GameCenterService", "match start %s", info);
+    }
+
+    @Override
+    public void onMatchFinish(GameInfo info, GameMatchContext context, int state) {
+        MLog.info("GameCenterService", "match finish %s state %d room %s", info, state, context.getRoomId());
     }
 
     /** Leaves the game being played; the callback is told even when there is none. */
