@@ -63,7 +63,6 @@ public class PkMatchTest {
     private static final long OTHER = 20002L;
     private ActivityController<GameLauncherActivity> controller;
     private final List<Object> requests = new ArrayList<>();
-    /** The server's answer to a match request: null leaves it unanswered. */
     private PkGameUserMatchRes matchAnswer = new PkGameUserMatchRes(0);
     private MatchGameWindow window;
     private GameMatchContext context;
@@ -87,6 +86,7 @@ public class PkMatchTest {
     public void tearDown() {
         NotificationCenter.getGlobalInstance().notify(new Notification(BaseMsgDef.N_APP_EXIT));
         idle(100);
+        System.clearProperty("yy.account.uid");
     }
 
     private void start(String gid) {
@@ -269,6 +269,9 @@ public class PkMatchTest {
         assertTrue(answer.accept);
         assertEquals("i2", answer.inviteId);
         assertFalse(answer.needDownload);
+        push(new MatchPoolAnswerNotifyRes.Builder().setInviteId("i2").setAccepted(false).build());
+        assertEquals("The other player left the invite", ShadowToast.getTextOfLatestToast());
+        assertEquals("?", text(R.id.tv_match_other));
     }
 
     @Test

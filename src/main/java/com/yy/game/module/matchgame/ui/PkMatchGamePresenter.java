@@ -18,8 +18,6 @@ import com.yy.hiyo.game.base.bean.GameInfo;
  * prompt whose answer goes to the host.
  */
 public class PkMatchGamePresenter extends FrameLayout implements MatchGamePresenter {
-    private final MatchGameHost host;
-    private final boolean showRound;
     private final TextView gameView;
     private final TextView statusView;
     private final TextView myView;
@@ -34,13 +32,9 @@ public class PkMatchGamePresenter extends FrameLayout implements MatchGamePresen
     private final TextView inviteTimeView;
     private final View bottomView;
 
-    /**
-     * showRound: whether the match is played in rounds, so that round starts and ends are shown.
-     */
-    public PkMatchGamePresenter(Context context, MatchGameHost host, boolean showRound) {
+    /** The last argument is for team pages; the 1v1 page has no use for it. */
+    public PkMatchGamePresenter(Context context, MatchGameHost host, boolean isTeam) {
         super(context);
-        this.host = host;
-        this.showRound = showRound;
         inflate(context, R.layout.layout_pk_match, this);
         gameView = findViewById(R.id.tv_match_game);
         statusView = findViewById(R.id.tv_match_status);
@@ -142,18 +136,13 @@ public class PkMatchGamePresenter extends FrameLayout implements MatchGamePresen
         countView.setVisibility(GONE);
     }
 
+    /** A 1v1 match is one round. */
     @Override
     public void showRoundStart(int round) {
-        if (showRound) {
-            statusView.setText(getContext().getString(R.string.match_round_start, round));
-        }
     }
 
     @Override
     public void showRoundEnd(int round) {
-        if (showRound) {
-            statusView.setText(getContext().getString(R.string.match_round_end, round));
-        }
     }
 
     /** Nothing runs in the page itself that would have to stop. */
