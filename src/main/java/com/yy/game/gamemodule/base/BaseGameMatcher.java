@@ -19,14 +19,13 @@ import com.yy.hiyo.game.service.protocol.IMatchGameLifecycle;
  * lifecycle when the match starts and finishes, and hands page visibility and app exit on while a
  * match is running.
  */
-public abstract class BaseGameMatcher extends DefaultController implements GameMatchListener {
+public abstract class BaseGameMatcher extends DefaultController implements MatchGameHandler, GameMatchListener {
     protected GameMatchContext matchContext;
     protected MatchGameWindow matchWindow;
     protected GameInfo gameInfo;
     protected GameInfo inviteGameInfo;
     protected long matchStartTime;
     protected boolean isBackLocked;
-    protected IMatchGameCallback matchCallback;
     private final IMatchGameLifecycle lifecycle;
 
     public BaseGameMatcher(Environment environment, IMatchGameLifecycle lifecycle) {
@@ -39,7 +38,6 @@ public abstract class BaseGameMatcher extends DefaultController implements GameM
         resetMatch();
         gameInfo = info;
         matchContext = context;
-        matchCallback = callback;
         registerNotification(BaseMsgDef.N_FOREGROUND_CHANGE);
         registerNotification(BaseMsgDef.N_APP_EXIT);
         prepareMatch(info, context);
