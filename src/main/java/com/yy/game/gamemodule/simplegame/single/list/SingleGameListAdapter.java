@@ -249,6 +249,8 @@ public class SingleGameListAdapter extends PagerAdapter {
             this.bestHistoryView = (YYTextView) itemView.findViewById(R.id.single_game_item_best_history);
             this.bgImage = (RecycleImageView) itemView.findViewById(R.id.single_game_item_bg);
             this.lightView = (YYImageView) itemView.findViewById(R.id.single_game_item_light);
+            itemView.findViewById(R.id.single_game_item_back).setOnClickListener(this);
+            itemView.findViewById(R.id.single_game_item_share).setOnClickListener(this);
         }
 
         // 每一个界面的数据绑定

@@ -16,6 +16,7 @@ import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.kvomodule.GameInfoModuleData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -137,10 +138,8 @@ public class SingleGameRequestManager {
             return -1;
           } else if (lhsPlayC < rhsPlayC) {
             return 1;
-          } else if (lhsPlay.getLatestPlayTs() - rhsPlay.getLatestPlayTs() > 0) {
-            return -1;
           } else {
-            return 1;
+            return Long.compare(rhsPlay.getLatestPlayTs(), lhsPlay.getLatestPlayTs());
           }
         }
       }
@@ -149,9 +148,10 @@ public class SingleGameRequestManager {
 
   private void notifyDataSortCompleted() {
     MLog.info("SingleGameRequestManager", "notifyDataSortCompleted single game list: %s", gameList);
-    // The list goes through modifyJsGames on a copy and is written back before the callback
-    // receives it.
+    // The list goes through modifyJsGames on a copy, is sorted by playComparator and is written
+    // back before the callback receives it.
     List<SingleGameListItem> sorted = modifyJsGames( gameList);
+    Collections.sort(sorted, playComparator);
     gameList.clear();
     gameList.addAll(sorted);
     if (callback != null) {

@@ -170,7 +170,7 @@ public class SingleGameListView extends YYFrameLayout implements View.OnClickLis
     SingleGameMiddleInfo itemInfo = adapter.getItemInfo(currentItem);
     adapter.setGameList(gameList);
     int position = adapter.findPositionByGameId(currentGameId);
-    if (position > 0) {
+    if (position >= 0) {
       selectIndicator(adapter.getRealPosition(position));
     }
 

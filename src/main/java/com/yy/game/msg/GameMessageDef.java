@@ -1,0 +1,15 @@
+package com.yy.game.msg;
+
+/**
+ * Message ids of the game module.
+ */
+public class GameMessageDef {
+    /** Sync; Bundle: single_game_result, single_game_room_id, single_game_id, single_game_result_window_visibility. */
+    public static final int SHOW_SINGLE_GAME_RESULT = 28001;
+    /** Bundle: gameId, record. */
+    public static final int UPLOAD_SINGLE_GAME_RECORD = 28002;
+    public static final int OPEN_SINGLE_GAME_RANK = 28003;
+    public static final int SINGLE_GAME_RESULT_EXIT = 28004;
+    /** Opens the single-game list; obj: the game id to show first, or null. */
+    public static final int OPEN_SINGLE_GAME_LIST = 28005;
+}

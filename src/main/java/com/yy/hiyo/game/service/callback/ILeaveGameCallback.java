@@ -1,0 +1,11 @@
+package com.yy.hiyo.game.service.callback;
+
+import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.service.bean.GamePlayContext;
+
+/**
+ * Told when the current game has been left.
+ */
+public interface ILeaveGameCallback {
+    void onGameLeaved(GameInfo gameInfo, GamePlayContext context);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the app's user-profile callback.
+package com.yy.appbase.service.callback;
+
+import com.yy.appbase.data.UserInfoBean;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+public interface OnProfileListCallback {
+    void onUISuccess(List<UserInfoBean> list);
+
+    void onError(Call call, Exception e, int id);
+
+    void onResponseError(int code, String msg, String response);
+}

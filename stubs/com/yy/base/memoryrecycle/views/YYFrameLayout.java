@@ -1,0 +1,12 @@
+// Stand-in for the base library's FrameLayout.
+package com.yy.base.memoryrecycle.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class YYFrameLayout extends FrameLayout {
+    public YYFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

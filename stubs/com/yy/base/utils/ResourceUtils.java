@@ -1,0 +1,18 @@
+// Stand-in for the base library's resource helpers: reads through the app context.
+package com.yy.base.utils;
+
+import com.yy.base.env.RuntimeContext;
+
+public class ResourceUtils {
+    public static String getString(int resId) {
+        return RuntimeContext.sApplicationContext.getString(resId);
+    }
+
+    public static String getString(int resId, Object... args) {
+        return RuntimeContext.sApplicationContext.getString(resId, args);
+    }
+
+    public static int getColor(int resId) {
+        return RuntimeContext.sApplicationContext.getResources().getColor(resId);
+    }
+}
