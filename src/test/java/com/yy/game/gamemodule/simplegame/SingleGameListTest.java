@@ -1,0 +1,281 @@
+package com.yy.game.gamemodule.simplegame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.yy.appbase.core.DefaultController;
+import com.yy.appbase.data.UserInfoBean;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.service.IUserInfoService;
+import com.yy.appbase.service.UserInfoService;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.ui.DefaultWindow;
+import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.game.GameLauncherActivity;
+import com.yy.game.R;
+import com.yy.game.gamemodule.simplegame.single.list.SingleGameListAdapter;
+import com.yy.game.gamemodule.simplegame.single.list.data.SingleGameMiddleInfo;
+import com.yy.game.gamemodule.simplegame.single.list.request.SingleGameListLoadCallback;
+import com.yy.game.gamemodule.simplegame.single.list.request.SingleGameRequestManager;
+import com.yy.game.gamemodule.simplegame.single.list.widget.SingleGameListView;
+import com.yy.game.msg.GameMessageDef;
+import com.yy.hiyo.game.base.GameNotificationDef;
+import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.base.bean.SingleGameListItem;
+import com.yy.hiyo.game.kvomodule.GameInfoModule;
+import com.yy.hiyo.game.service.GameAudioService;
+import com.yy.hiyo.game.service.GameCenterService;
+import com.yy.hiyo.game.service.IGameAudioService;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.bean.singlegame.SingleGamePlayContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+
+@RunWith(RobolectricTestRunner.class)
+public class SingleGameListTest {
+    private MockWebServer server;
+    private GameLauncherActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        System.setProperty("yy.http.base", server.url("/api").toString());
+        System.setProperty("yy.account.uid", "1001");
+        activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        System.clearProperty("yy.account.uid");
+    }
+
+    static GameInfo game(String gid) {
+        return new Gson().fromJson("{\"gid\":\"" + gid + "\",\"gname\":\"Game " + gid + "\",\"gameMode\":3}", GameInfo.class);
+    }
+
+    static MockResponse list(String... gids) {
+        StringBuilder items = new StringBuilder();
+        for (String gid : gids) {
+            items.append(items.length() > 0 ? "," : "").append("{\"dataItem\":").append(new Gson().toJson(game(gid))).append("}");
+        }
+        return new MockResponse().setBody("{\"code\":0,\"data\":{\"version\":\"v1\",\"list\":[" + items + "]}}");
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private SingleGameListView openList() {
+        MsgDispatcher.getInstance().sendMessage(GameMessageDef.OPEN_SINGLE_GAME_LIST, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AbstractWindow window = activity.getEnvironment().getWindowManager().getCurrentWindow();
+        return (SingleGameListView) window.getBaseLayer().getChildAt(0);
+    }
+
+    private static View pageOf(SingleGameListView listView, String name) {
+        ViewGroup pager = listView.getViewPager();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (name.equals(((TextView) page.findViewById(R.id.single_game_item_game_name)).getText().toString())) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page of " + name);
+    }
+
+    @Test
+    public void listShowsPlayedGamesFirstAndAnswersItsCells() throws Exception {
+        GameCenterService center = (GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class);
+        center.startGame(new SingleGamePlayContext(game("g2")));
+        center.leaveCurrentGame(null);
+        server.enqueue(list("g1", "g2", "g3"));
+
+        SingleGameListView listView = openList();
+        ViewGroup indicators = listView.findViewById(R.id.indicator_container);
+        waitUntil(() -> indicators.getChildCount() == 3);
+
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/api/gameMeta/go/getListByMode", request.getPath());
+        assertTrue(request.getBody().readUtf8().contains("gameMode=3"));
+        SingleGameListAdapter adapter = (SingleGameListAdapter) listView.getViewPager().getAdapter();
+        assertEquals(1000, adapter.getCount());
+        assertEquals("g2", adapter.getItemInfo(listView.getViewPager().getCurrentItem()).gameId);
+        File cache = new File(activity.getFilesDir(), "singlegamelist");
+        waitUntil(cache::exists);
+
+        // The played game's daily entrance plays it.
+        pageOf(listView, "Game g2").findViewById(R.id.single_game_daily_entrance).performClick();
+        assertEquals("g2", center.getCurPlayingGame().getGid());
+
+        // Back refreshes, but within 30 s of the last reply no request goes out.
+        pageOf(listView, "Game g1").findViewById(R.id.single_game_item_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        server.enqueue(list("g1", "g2", "g3"));
+        pageOf(listView, "Game g1").findViewById(R.id.single_game_item_back).performClick();
+        waitUntil(() -> server.getRequestCount() == 2);
+
+        // Share drops the game; with one game left its indicator is selected.
+        pageOf(listView, "Game g1").findViewById(R.id.single_game_item_share).performClick();
+        pageOf(listView, "Game g3").findViewById(R.id.single_game_item_share).performClick();
+        assertEquals(1, indicators.getChildCount());
+        assertEquals(activity.getColor(R.color.single_game_list_indicator_selected_color),
+                ((com.yy.appbase.ui.widget.image.CircleImageView) indicators.getChildAt(0)).getBorderColor());
+    }
+
+    @Test
+    public void fetchNeedsALoginAndRetriesOnceAfterANetworkError() throws Exception {
+        System.setProperty("yy.account.uid", "0");
+        SingleGameListView listView = openList();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.getRequestCount());
+
+        System.setProperty("yy.account.uid", "1001");
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        openList();
+        waitUntil(() -> server.getRequestCount() == 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, server.getRequestCount());
+        ViewGroup indicators = listView.findViewById(R.id.indicator_container);
+        assertEquals(0, indicators.getChildCount());
+
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        server.enqueue(list("g1", "g2"));
+        openList();
+        waitUntil(() -> indicators.getChildCount() == 2);
+        assertEquals(4, server.getRequestCount());
+    }
+
+    @Test
+    public void managerMergesPlayRecordsByGameIdAndSortsByPlays() throws Exception {
+        GameInfoModule records = KvoModuleManager.getModule(GameInfoModule.class);
+        for (String gid : new String[]{"g1", "g3", "g3", "g4"}) {
+            records.recordPlay(game(gid));
+            Thread.sleep(5);
+        }
+        server.enqueue(list("g1", "g2", "g3", "g4"));
+        List<String> order = new ArrayList<>();
+        SingleGameRequestManager manager = new SingleGameRequestManager(new SingleGameListLoadCallback() {
+            public void onNoUpdate() {
+            }
+
+            public void onError(Exception e) {
+            }
+
+            public void onListLoaded(List<SingleGameListItem> list) {
+                for (SingleGameListItem item : list) {
+                    order.add(item.getGameId() + ":" + (item.playInfo == null ? 0 : item.playInfo.getPlayCount()));
+                }
+            }
+        });
+        manager.refresh();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(order.isEmpty());
+        manager.loadLocalPlayInfo();
+        waitUntil(() -> !order.isEmpty());
+        assertEquals(Arrays.asList("g3:2", "g4:1", "g1:1", "g2:0"), order);
+    }
+
+    @Test
+    public void excitationBannerShowsTheBestNewsOverAGameWindowForFiveSeconds() throws Exception {
+        GameCenterService center = (GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class);
+        GameAudioService audio = (GameAudioService) ServiceManagerProxy.getService(IGameAudioService.class);
+        ((UserInfoService) ServiceManagerProxy.getService(IUserInfoService.class)).putUserInfo(new UserInfoBean(7, "Ann", "a7"));
+        center.startGame(new SingleGamePlayContext(game("g1")));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":0,\"data\":{\"overFriends\":[7,8],\"ranks\":3,\"overPeoples\":5}}");
+            }
+        });
+        DefaultWindow gameWindow = new DefaultWindow(activity, new DefaultController(activity.getEnvironment()), "game");
+        gameWindow.setWindowType(102);
+        activity.getEnvironment().getWindowManager().pushWindow(gameWindow, false);
+
+        NotificationCenter.getGlobalInstance().notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
+        waitUntil(() -> server.getRequestCount() > 0);
+        assertEquals("/api/singleGame/excitation", server.takeRequest().getPath());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.single_game_floating_text));
+
+        gameWindow.setWindowType(103);
+        for (String expected : new String[]{"You passed 2 friends!", "You moved up 3 places!", "You passed 5 players!"}) {
+            NotificationCenter.getGlobalInstance().notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
+            waitUntil(() -> activity.findViewById(R.id.single_game_floating_text) != null);
+            assertEquals(expected, ((TextView) activity.findViewById(R.id.single_game_floating_text)).getText().toString());
+            assertTrue(audio.isPlaying("singleGameExcitationShow"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertNull(activity.findViewById(R.id.single_game_floating_text));
+            assertTrue(!audio.isPlaying("singleGameExcitationShow"));
+        }
+
+        center.finishGame(1);
+        NotificationCenter.getGlobalInstance().notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.single_game_floating_text));
+    }
+
+    @Test
+    public void adapterWrapsAroundTheGames() {
+        SingleGameListAdapter adapter = new SingleGameListAdapter(activity, null);
+        assertEquals(0, adapter.getCount());
+        assertEquals(-1, adapter.findPositionByGameId("a"));
+        assertNull(adapter.getCurrentItemInfo());
+        adapter.setGameList(Arrays.asList(info("a"), info("b"), info("c")));
+        assertEquals(1000, adapter.getCount());
+        assertEquals(400, adapter.findPositionByGameId("b"));
+        assertEquals(399, adapter.findPositionByGameId("unknown"));
+        assertEquals("b", adapter.getItemInfo(400).gameId);
+        adapter.setGameList(Arrays.asList(info("a")));
+        assertEquals(1, adapter.getCount());
+        assertEquals(0, adapter.findPositionByGameId("a"));
+    }
+
+    private static SingleGameMiddleInfo info(String gameId) {
+        SingleGameMiddleInfo info = new SingleGameMiddleInfo();
+        info.gameId = gameId;
+        return info;
+    }
+}
