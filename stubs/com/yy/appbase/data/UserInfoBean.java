@@ -1,4 +1,4 @@
-// Stand-in for the app's user profile: uid, nick and avatar.
+// Stand-in for the base library's user profile bean.
 package com.yy.appbase.data;
 
 public class UserInfoBean {

@@ -1,10 +1,15 @@
-// Stand-in for the app's user-profile service contract.
+// Stand-in for the user-info module's service contract.
 package com.yy.appbase.service;
 
+import com.yy.appbase.data.UserInfoBean;
 import com.yy.appbase.service.callback.OnProfileListCallback;
 
 import java.util.List;
 
 public interface IUserInfoService {
+    /** The cached profile, or null while it is not known. */
+    UserInfoBean getUserInfo(long uid, OnProfileListCallback callback);
+
+    /** Answers with the known profiles of these uids. */
     void getUserInfo(List<Long> uids, OnProfileListCallback callback);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the base library's resource helpers: reads through the app context.
+// Stand-in for the base library's resource helper: resources through the application context.
 package com.yy.base.utils;
 
 import com.yy.base.env.RuntimeContext;

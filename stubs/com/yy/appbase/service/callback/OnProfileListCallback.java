@@ -1,4 +1,4 @@
-// Stand-in for the app's user-profile callback.
+// Stand-in for the user-info module's profile callback.
 package com.yy.appbase.service.callback;
 
 import com.yy.appbase.data.UserInfoBean;
@@ -10,7 +10,9 @@ import okhttp3.Call;
 public interface OnProfileListCallback {
     void onUISuccess(List<UserInfoBean> list);
 
-    void onError(Call call, Exception e, int id);
+    default void onError(Call call, Exception e, int id) {
+    }
 
-    void onResponseError(int code, String msg, String response);
+    default void onResponseError(int code, String msg, String response) {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's statistics event: an event id with string fields.
+// Stand-in for the statistics library's event: an event id with string fields.
 package com.yy.yylite.commonbase.hiido;
 
 import java.util.LinkedHashMap;
@@ -12,8 +12,8 @@ public class HiidoEvent {
         return new HiidoEvent();
     }
 
-    public HiidoEvent eventId(String eventId) {
-        this.eventId = eventId;
+    public HiidoEvent eventId(String id) {
+        eventId = id;
         return this;
     }
 
@@ -26,8 +26,8 @@ public class HiidoEvent {
         return eventId;
     }
 
-    public String get(String key) {
-        return fields.get(key);
+    public Map<String, String> getFields() {
+        return fields;
     }
 
     @Override

@@ -4,6 +4,9 @@ package com.yy.game.msg;
  * Message ids of the game module.
  */
 public class GameMessageDef {
+    public static final int SHOW_GAME_EXIT_RECOMMEND = 0x5A0801;
+    /** A PK game has finished; obj is its GameResultBean. */
+    public static final int PK_GAME_RESULT = 1510;
     /** Sync; Bundle: single_game_result, single_game_room_id, single_game_id, single_game_result_window_visibility. */
     public static final int SHOW_SINGLE_GAME_RESULT = 28001;
     /** Bundle: gameId, record. */

@@ -15,7 +15,7 @@ import com.yy.appbase.core.DefaultController;
 import com.yy.appbase.data.UserInfoBean;
 import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.appbase.service.IUserInfoService;
-import com.yy.appbase.service.UserInfoService;
+import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.Notification;
@@ -35,7 +35,7 @@ import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.base.bean.SingleGameListItem;
 import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.service.GameAudioService;
-import com.yy.hiyo.game.service.GameCenterService;
+import com.yy.game.service.GameCenterService;
 import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.bean.singlegame.SingleGamePlayContext;
@@ -220,7 +220,7 @@ public class SingleGameListTest {
     public void excitationBannerShowsTheBestNewsOverAGameWindowForFiveSeconds() throws Exception {
         GameCenterService center = (GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class);
         GameAudioService audio = (GameAudioService) ServiceManagerProxy.getService(IGameAudioService.class);
-        ((UserInfoService) ServiceManagerProxy.getService(IUserInfoService.class)).putUserInfo(new UserInfoBean(7, "Ann", "a7"));
+        ((UserInfoServiceStandIn) ServiceManagerProxy.getService(IUserInfoService.class)).putUserInfo(new UserInfoBean(7, "Ann", "a7"));
         center.startGame(new SingleGamePlayContext(game("g1")));
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -1,14 +1,20 @@
 package com.yy.hiyo.game.base.bean;
 
 /**
- * A game as the server describes it.
+ * A game as the game list describes it.
  */
 public class GameInfo {
     private String gid;
     private String gname;
     private String iconUrl;
+    private String imIconUrl;
     private String singleGameShareBgUrl;
     private int gameMode;
+
+    public GameInfo(String gid, String gname) {
+        this.gid = gid;
+        this.gname = gname;
+    }
 
     public String getGid() {
         return gid;
@@ -20,6 +26,18 @@ public class GameInfo {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getImIconUrl() {
+        return imIconUrl;
+    }
+
+    public void setImIconUrl(String imIconUrl) {
+        this.imIconUrl = imIconUrl;
     }
 
     public String getSingleGameShareBgUrl() {

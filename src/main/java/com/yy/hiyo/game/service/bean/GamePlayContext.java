@@ -3,7 +3,7 @@ package com.yy.hiyo.game.service.bean;
 import com.yy.hiyo.game.base.bean.GameInfo;
 
 /**
- * What a game is played with: the game and its result.
+ * One play of a game, with its result.
  */
 public class GamePlayContext {
     private final GameInfo gameInfo;
