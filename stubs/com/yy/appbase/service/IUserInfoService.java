@@ -1,6 +1,8 @@
 // Stand-in for the user-info module's service contract.
 package com.yy.appbase.service;
 
+import android.content.Context;
+
 import com.yy.appbase.data.UserInfoBean;
 import com.yy.appbase.service.callback.OnProfileListCallback;
 
@@ -12,4 +14,7 @@ public interface IUserInfoService {
 
     /** Answers with the known profiles of these uids. */
     void getUserInfo(List<Long> uids, OnProfileListCallback callback);
+
+    /** Shows the user's profile card. */
+    void showProfileCard(Context context, int requestType, long uid, Object from, boolean inGame);
 }

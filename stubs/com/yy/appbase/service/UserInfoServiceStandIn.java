@@ -1,8 +1,15 @@
-// Stand-in for the user-info module: answers with the profiles that a run or test gives it.
+// Stand-in for the user-info module: answers with the profiles that a run or test gives it; the
+// profile card is a plain dialog naming the user's uid.
 package com.yy.appbase.service;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
 
 import com.yy.appbase.data.UserInfoBean;
 import com.yy.appbase.service.callback.OnProfileListCallback;
+import com.yy.framework.core.ui.dialog.frame.BaseDialog;
+import com.yy.framework.core.ui.dialog.frame.DialogLinkManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,6 +19,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class UserInfoServiceStandIn implements IUserInfoService {
     private final Map<Long, UserInfoBean> mUsers = new ConcurrentHashMap<>();
+    private final DialogLinkManager mDialogLinkManager;
+
+    public UserInfoServiceStandIn(DialogLinkManager dialogLinkManager) {
+        mDialogLinkManager = dialogLinkManager;
+    }
 
     public void putUserInfo(UserInfoBean bean) {
         mUsers.put(bean.getUid(), bean);
@@ -36,5 +48,22 @@ public class UserInfoServiceStandIn implements IUserInfoService {
             }
         }
         callback.onUISuccess(result);
+    }
+
+    @Override
+    public void showProfileCard(Context context, int requestType, long uid, Object from, boolean inGame) {
+        mDialogLinkManager.showDialog(new BaseDialog() {
+            @Override
+            public void init(Dialog dialog) {
+                TextView text = new TextView(context);
+                text.setText(String.valueOf(uid));
+                dialog.setContentView(text);
+            }
+
+            @Override
+            public int getId() {
+                return requestType;
+            }
+        });
     }
 }

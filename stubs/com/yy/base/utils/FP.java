@@ -8,6 +8,10 @@ public class FP {
         return collection == null ? 0 : collection.size();
     }
 
+    public static int size(Object[] array) {
+        return array == null ? 0 : array.length;
+    }
+
     public static boolean empty(Collection<?> collection) {
         return size(collection) == 0;
     }

@@ -21,25 +21,30 @@ import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.service.GameAudioService;
 import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.game.bean.GameDataModel;
+import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
+import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
+import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
+import com.yy.game.gamerecom.GameExitRecomController;
 import com.yy.game.module.gamesource.GameSourceDialogPresenter;
 import com.yy.game.module.streakwin.StreakWinShareController;
 import com.yy.game.module.streakwin.StreakWinWindowController;
 import com.yy.game.msg.GameMessageDef;
+import com.yy.game.service.GameCenterService;
+import com.yy.game.service.GameInfoService;
+import com.yy.hago.gamesdk.GameEngine;
+import com.yy.hiyo.channel.base.ChannelModuleStandIn;
+import com.yy.hiyo.channel.base.IChannelCenterService;
+import com.yy.hiyo.channel.base.IRoomService;
 import com.yy.hiyo.game.base.GameResultBean;
+import com.yy.hiyo.game.service.ICocosProxyService;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.hiyo.share.base.IIntlShareService;
 import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
-import com.yy.game.gamerecom.GameExitRecomController;
-import com.yy.game.service.GameCenterService;
-import com.yy.game.service.GameInfoService;
-import com.yy.hiyo.channel.base.ChannelModuleStandIn;
-import com.yy.hiyo.channel.base.IChannelCenterService;
-import com.yy.hiyo.channel.base.IRoomService;
-import com.yy.hiyo.game.service.IGameCenterService;
-import com.yy.hiyo.game.service.IGameInfoService;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -48,6 +53,7 @@ import com.yy.hiyo.game.service.IGameInfoService;
  */
 public class GameLauncherActivity extends Activity {
     private Environment mEnvironment;
+    private GameCenterService mGameCenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +62,10 @@ public class GameLauncherActivity extends Activity {
         mEnvironment = new Environment(this);
         IServiceManager services = mEnvironment.getServiceManager();
         // Stand-ins for the other app modules (stubs/).
-        services.setService(IUserInfoService.class, new UserInfoServiceStandIn());
+        services.setService(IUserInfoService.class, new UserInfoServiceStandIn(mEnvironment.getDialogLinkManager()));
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
+        services.setService(ICocosProxyService.class, new GameEngine());
         ProtoManager.getInstance().registerNotify(GameDataModel.instance);
 
         // The game list page asks this one whether to remind of the room games take.
@@ -77,7 +84,12 @@ public class GameLauncherActivity extends Activity {
             }
         }.registerMessage(GameMessageDef.PK_GAME_RESULT);
         services.setService(IGameInfoService.class, new GameInfoService());
-        services.setService(IGameCenterService.class, new GameCenterService());
+        // Game players, by game mode.
+        mGameCenter = new GameCenterService(mEnvironment);
+        mGameCenter.registerFactory(new GamePlayerFactory(mEnvironment, GameCenterService.MODE_OPEN_GAME));
+        mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
+        services.setService(IGameCenterService.class, mGameCenter);
+        new CloudGameToastController(mEnvironment);
         services.setService(IGameAudioService.class, new GameAudioService());
         KvoModuleManager.registerModule(GameInfoModule.class, new GameInfoModule());
         // Single games: the list window and the excitation banner.
@@ -97,5 +109,12 @@ public class GameLauncherActivity extends Activity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         return mEnvironment.getWindowManager().onKeyEvent(keyCode, event) || super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!mGameCenter.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the base library's recyclable image view.
+// Stand-in for the base library's image view that frees its bitmap when detached: a plain ImageView.
 package com.yy.base.imageloader.view;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import com.yy.base.memoryrecycle.views.YYImageView;
 
 public class RecycleImageView extends YYImageView {
-    private boolean mAutoWebp = true;
-
     public RecycleImageView(Context context) {
         this(context, null);
     }
@@ -18,6 +16,5 @@ public class RecycleImageView extends YYImageView {
     }
 
     public void setAutoTransforToWebpFlag(boolean autoWebp) {
-        mAutoWebp = autoWebp;
     }
 }

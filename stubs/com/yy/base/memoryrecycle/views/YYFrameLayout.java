@@ -1,4 +1,4 @@
-// Stand-in for the base library's FrameLayout.
+// Stand-in for the base library's FrameLayout: a plain FrameLayout.
 package com.yy.base.memoryrecycle.views;
 
 import android.content.Context;
@@ -6,6 +6,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class YYFrameLayout extends FrameLayout {
+    public YYFrameLayout(Context context) {
+        super(context);
+    }
+
     public YYFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

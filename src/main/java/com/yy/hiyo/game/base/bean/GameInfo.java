@@ -8,8 +8,11 @@ public class GameInfo {
     private String gname;
     private String iconUrl;
     private String imIconUrl;
-    private String singleGameShareBgUrl;
+    private String modulerUrl;
+    private int gameType;
+    private int screenDire;
     private int gameMode;
+    private String singleGameShareBgUrl;
 
     public GameInfo(String gid, String gname) {
         this.gid = gid;
@@ -40,11 +43,50 @@ public class GameInfo {
         this.imIconUrl = imIconUrl;
     }
 
-    public String getSingleGameShareBgUrl() {
-        return singleGameShareBgUrl;
+    public String getModulerUrl() {
+        return modulerUrl;
+    }
+
+    public void setModulerUrl(String modulerUrl) {
+        this.modulerUrl = modulerUrl;
+    }
+
+    /** 2 is a web game, played in the web runtime; other types run in the native (Cocos) runtime. */
+    public int getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
+    public boolean isWebGame() {
+        return gameType == 2;
+    }
+
+    /** 2 is landscape. */
+    public int getScreenDire() {
+        return screenDire;
+    }
+
+    public void setScreenDire(int screenDire) {
+        this.screenDire = screenDire;
     }
 
     public int getGameMode() {
         return gameMode;
+    }
+
+    public void setGameMode(int gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    public String getSingleGameShareBgUrl() {
+        return singleGameShareBgUrl;
+    }
+
+    @Override
+    public String toString() {
+        return "GameInfo{" + gid + "}";
     }
 }

@@ -3,9 +3,7 @@ package com.yy.hiyo.game.service.protocol;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
 
-/**
- * What the game center tells about a game, from preload to exit.
- */
+/** What the module tells about each game that it plays, from preload to exit. */
 public interface IGameLifecycle {
     void onPreloadGame(GamePlayContext context);
 
@@ -13,9 +11,9 @@ public interface IGameLifecycle {
 
     void onPlayGameStart(GamePlayContext context);
 
-    void onPlayGameFinish(GamePlayContext context, int reason);
+    void onPlayGameFinish(GamePlayContext context, int code);
 
     void onPreGameExit(GamePlayContext context);
 
-    void onGameExited(GamePlayContext context, int reason);
+    void onGameExited(GamePlayContext context, int code);
 }
