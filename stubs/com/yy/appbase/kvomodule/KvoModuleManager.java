@@ -1,4 +1,4 @@
-// Stand-in for the app's data-module registry: modules kept by their class.
+// Stand-in for the base library's data-module registry: one instance per module class, made on first use.
 package com.yy.appbase.kvomodule;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -6,12 +6,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public class KvoModuleManager {
     private static final ConcurrentHashMap<Class<?>, Object> sModules = new ConcurrentHashMap<>();
 
-    public static <T> void registerModule(Class<T> type, T module) {
-        sModules.put(type, module);
-    }
-
     @SuppressWarnings("unchecked")
     public static <T> T getModule(Class<T> type) {
-        return (T) sModules.get(type);
+        return (T) sModules.computeIfAbsent(type, c -> {
+            try {
+                return c.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the base library's resolution helper: dp to pixels.
+// Stand-in for the base library's resolution helper.
 package com.yy.base.utils;
 
-import android.content.res.Resources;
+import com.yy.base.env.RuntimeContext;
 
 public class ResolutionUtils {
     public static int dip2Px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * RuntimeContext.sApplicationContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -13,6 +13,6 @@ public class ResourceUtils {
     }
 
     public static int getColor(int resId) {
-        return RuntimeContext.sApplicationContext.getResources().getColor(resId);
+        return RuntimeContext.sApplicationContext.getResources().getColor(resId, null);
     }
 }

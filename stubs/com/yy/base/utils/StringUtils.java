@@ -27,4 +27,12 @@ public class StringUtils {
     public static String formatWitUSLocal(String format, Object... args) {
         return args == null || args.length == 0 ? format : String.format(Locale.US, format, args);
     }
+
+    public static int safeParseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

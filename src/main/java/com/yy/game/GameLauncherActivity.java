@@ -6,7 +6,8 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import com.yy.appbase.core.DefaultController;
-import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.service.HonorService;
+import com.yy.appbase.service.IHonorService;
 import com.yy.appbase.service.IServiceManager;
 import com.yy.appbase.service.IUserInfoService;
 import com.yy.appbase.service.UserInfoServiceStandIn;
@@ -17,10 +18,8 @@ import com.yy.framework.core.NotificationCenter;
 import com.yy.game.gamemodule.simplegame.single.list.SingleGameFloatingController;
 import com.yy.game.gamemodule.simplegame.single.list.SingleGameListController;
 import com.yy.hiyo.game.base.GameNotificationDef;
-import com.yy.hiyo.game.kvomodule.GameInfoModule;
-import com.yy.hiyo.game.service.GameAudioService;
-import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.game.bean.GameDataModel;
+import com.yy.game.gamemodule.base.GameAudioService;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
 import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
@@ -37,6 +36,7 @@ import com.yy.hiyo.channel.base.IChannelCenterService;
 import com.yy.hiyo.channel.base.IRoomService;
 import com.yy.hiyo.game.base.GameResultBean;
 import com.yy.hiyo.game.service.ICocosProxyService;
+import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
@@ -66,6 +66,8 @@ public class GameLauncherActivity extends Activity {
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
         services.setService(ICocosProxyService.class, new GameEngine());
+        services.setService(IHonorService.class, new HonorService());
+        services.setService(IGameAudioService.class, new GameAudioService(this));
         ProtoManager.getInstance().registerNotify(GameDataModel.instance);
 
         // The game list page asks this one whether to remind of the room games take.
@@ -90,8 +92,6 @@ public class GameLauncherActivity extends Activity {
         mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
         services.setService(IGameCenterService.class, mGameCenter);
         new CloudGameToastController(mEnvironment);
-        services.setService(IGameAudioService.class, new GameAudioService());
-        KvoModuleManager.registerModule(GameInfoModule.class, new GameInfoModule());
         // Single games: the list window and the excitation banner.
         new SingleGameListController(mEnvironment).registerMessage(GameMessageDef.OPEN_SINGLE_GAME_LIST);
         NotificationCenter.getGlobalInstance().registerObserver(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW,

@@ -1,4 +1,4 @@
-// Stand-in for the base library's JSON helpers: org.json objects and Gson parsing.
+// Stand-in for the base library's JSON helper: Gson, and org.json objects.
 package com.yy.base.utils.json;
 
 import com.google.gson.Gson;
@@ -9,7 +9,11 @@ import org.json.JSONObject;
 import java.lang.reflect.Type;
 
 public class JsonParser {
-    private static final Gson sGson = new Gson();
+    private static final Gson GSON = new Gson();
+
+    public static String toJson(Object obj) {
+        return GSON.toJson(obj);
+    }
 
     public static JSONObject obtainJSONObject(String json) throws JSONException {
         return new JSONObject(json);
@@ -17,7 +21,7 @@ public class JsonParser {
 
     public static <T> T parseJsonObject(String json, Type type) {
         try {
-            return sGson.fromJson(json, type);
+            return GSON.fromJson(json, type);
         } catch (RuntimeException e) {
             return null;
         }

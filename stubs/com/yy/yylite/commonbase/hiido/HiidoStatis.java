@@ -14,6 +14,10 @@ public class HiidoStatis {
         MLog.info("HiidoStatis", "reportEvent %s", event);
     }
 
+    public static void reportReturnCode(String uri, int time, String code) {
+        reportEvent(HiidoEvent.obtain().eventId(uri).put("time", String.valueOf(time)).put("code", code));
+    }
+
     public static List<HiidoEvent> getEvents() {
         return sEvents;
     }

@@ -1,8 +1,10 @@
 package com.yy.hiyo.game.service;
 
 import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.service.bean.GameMatchContext;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
 import com.yy.hiyo.game.service.callback.ILeaveGameCallback;
+import com.yy.hiyo.game.service.callback.IMatchGameCallback;
 import com.yy.hiyo.game.service.protocol.IGameLifecycle;
 
 /** The module's game service: plays games, leaves them, and tells the registered lifecycles about them. */
@@ -21,4 +23,7 @@ public interface IGameCenterService {
 
     /** Plays the game of this context again. */
     void restartGame(GameInfo gameInfo, GamePlayContext context);
+
+    /** Starts a 1v1 match of the game with the matcher of its mode. */
+    void matchGame(GameInfo info, GameMatchContext context, IMatchGameCallback callback);
 }

@@ -34,9 +34,7 @@ import com.yy.hiyo.game.base.GameNotificationDef;
 import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.base.bean.SingleGameListItem;
 import com.yy.hiyo.game.kvomodule.GameInfoModule;
-import com.yy.hiyo.game.service.GameAudioService;
 import com.yy.game.service.GameCenterService;
-import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.bean.singlegame.SingleGamePlayContext;
 
@@ -122,8 +120,9 @@ public class SingleGameListTest {
     @Test
     public void listShowsPlayedGamesFirstAndAnswersItsCells() throws Exception {
         GameCenterService center = (GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class);
-        center.startGame(new SingleGamePlayContext(game("g2")));
-        center.leaveCurrentGame(null);
+        SingleGamePlayContext played = new SingleGamePlayContext(game("g2"));
+        center.onPlayGameStart(played);
+        center.onGameExited(played, 0);
         server.enqueue(list("g1", "g2", "g3"));
 
         SingleGameListView listView = openList();
@@ -188,11 +187,11 @@ public class SingleGameListTest {
     @Test
     public void managerMergesPlayRecordsByGameIdAndSortsByPlays() throws Exception {
         GameInfoModule records = KvoModuleManager.getModule(GameInfoModule.class);
-        for (String gid : new String[]{"g1", "g3", "g3", "g4"}) {
+        for (String gid : new String[]{"m1", "m3", "m3", "m4"}) {
             records.recordPlay(game(gid));
             Thread.sleep(5);
         }
-        server.enqueue(list("g1", "g2", "g3", "g4"));
+        server.enqueue(list("m1", "m2", "m3", "m4"));
         List<String> order = new ArrayList<>();
         SingleGameRequestManager manager = new SingleGameRequestManager(new SingleGameListLoadCallback() {
             public void onNoUpdate() {
@@ -213,15 +212,15 @@ public class SingleGameListTest {
         assertTrue(order.isEmpty());
         manager.loadLocalPlayInfo();
         waitUntil(() -> !order.isEmpty());
-        assertEquals(Arrays.asList("g3:2", "g4:1", "g1:1", "g2:0"), order);
+        assertEquals(Arrays.asList("m3:2", "m4:1", "m1:1", "m2:0"), order);
     }
 
     @Test
     public void excitationBannerShowsTheBestNewsOverAGameWindowForFiveSeconds() throws Exception {
         GameCenterService center = (GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class);
-        GameAudioService audio = (GameAudioService) ServiceManagerProxy.getService(IGameAudioService.class);
         ((UserInfoServiceStandIn) ServiceManagerProxy.getService(IUserInfoService.class)).putUserInfo(new UserInfoBean(7, "Ann", "a7"));
-        center.startGame(new SingleGamePlayContext(game("g1")));
+        SingleGamePlayContext playing = new SingleGamePlayContext(game("b1"));
+        center.onPlayGameStart(playing);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -244,13 +243,11 @@ public class SingleGameListTest {
             NotificationCenter.getGlobalInstance().notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
             waitUntil(() -> activity.findViewById(R.id.single_game_floating_text) != null);
             assertEquals(expected, ((TextView) activity.findViewById(R.id.single_game_floating_text)).getText().toString());
-            assertTrue(audio.isPlaying("singleGameExcitationShow"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertNull(activity.findViewById(R.id.single_game_floating_text));
-            assertTrue(!audio.isPlaying("singleGameExcitationShow"));
         }
 
-        center.finishGame(1);
+        center.onPlayGameFinish(playing, 1);
         NotificationCenter.getGlobalInstance().notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

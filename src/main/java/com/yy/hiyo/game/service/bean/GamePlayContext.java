@@ -2,13 +2,17 @@ package com.yy.hiyo.game.service.bean;
 
 import com.yy.hiyo.game.base.bean.GameInfo;
 
-/** One play of a game: the game, where the user came from, its url and room. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** One play of a game: the game, where the user came from, its url and room, and extend values. */
 public class GamePlayContext {
     public GameContextDef.JoinFrom mFrom;
     private final GameInfo gameInfo;
     private String gameUrl;
     private String roomId;
     private String gameResult;
+    private final Map<String, Object> extendData = new HashMap<>();
 
     public GamePlayContext(GameInfo gameInfo) {
         this.gameInfo = gameInfo;
@@ -45,5 +49,26 @@ public class GamePlayContext {
 
     public void setGameResult(String gameResult) {
         this.gameResult = gameResult;
+    }
+
+    public GameContextDef.JoinFrom getFrom() {
+        return mFrom;
+    }
+
+    public Map<String, Object> getExtendData() {
+        return extendData;
+    }
+
+    public Object getExtendValue(String key, Object def) {
+        Object value = extendData.get(key);
+        return value != null ? value : def;
+    }
+
+    public void addExtendValue(String key, Object value) {
+        extendData.put(key, value);
+    }
+
+    public void addAllExtendValue(Map<String, Object> values) {
+        extendData.putAll(values);
     }
 }
