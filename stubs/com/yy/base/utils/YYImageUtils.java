@@ -1,8 +1,15 @@
-// Stand-in for the base library's image URL helper: the thumbnail suffix of the image server.
+// Stand-in for the base library's image helper.
 package com.yy.base.utils;
 
+import android.graphics.Bitmap;
+
 public class YYImageUtils {
+    public static Bitmap resize(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true).copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    /** The image server's thumbnail suffix for this size. */
     public static String getThumbnailPostfixPx(int width, int height, boolean webp) {
-        return "?x-oss-process=image/resize,m_fill,w_" + width + ",h_" + height + (webp ? "/format,webp" : "");
+        return "?w=" + width + "&h=" + height + (webp ? "&format=webp" : "");
     }
 }

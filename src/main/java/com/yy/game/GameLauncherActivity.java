@@ -9,10 +9,16 @@ import com.yy.appbase.core.DefaultController;
 import com.yy.appbase.service.HonorService;
 import com.yy.appbase.service.IHonorService;
 import com.yy.appbase.service.IServiceManager;
-import com.yy.appbase.service.IUserInfoService;
-import com.yy.appbase.service.UserInfoServiceStandIn;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.service.IWebService;
+import com.yy.appbase.service.WebServiceStandIn;
+import com.yy.appbase.shortcut.ShortcutModuleStandIn;
+import com.yy.appbase.unifyconfig.UnifyConfig;
 import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.BaseMsgDef;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.appbase.service.IUserInfoService;
+import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.game.gamemodule.simplegame.single.list.SingleGameFloatingController;
@@ -29,11 +35,14 @@ import com.yy.game.module.streakwin.StreakWinShareController;
 import com.yy.game.module.streakwin.StreakWinWindowController;
 import com.yy.game.msg.GameMessageDef;
 import com.yy.game.service.GameCenterService;
+import com.yy.game.growth.GameShortcutExperiment;
 import com.yy.game.service.GameInfoService;
 import com.yy.hago.gamesdk.GameEngine;
 import com.yy.hiyo.channel.base.ChannelModuleStandIn;
 import com.yy.hiyo.channel.base.IChannelCenterService;
 import com.yy.hiyo.channel.base.IRoomService;
+import com.yy.hiyo.game.base.config.GameShortCutConfig;
+import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.base.GameResultBean;
 import com.yy.hiyo.game.service.ICocosProxyService;
 import com.yy.hiyo.game.service.IGameAudioService;
@@ -100,6 +109,11 @@ public class GameLauncherActivity extends Activity {
         services.setService(IChannelCenterService.class, channelModule);
         services.setService(IRoomService.class, channelModule);
         new GameExitRecomController(mEnvironment).registerMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND);
+        services.setService(IWebService.class, new WebServiceStandIn());
+        MsgDispatcher.getInstance().registerMessage(BaseMsgDef.MSG_CHECK_SHORTCUT_EXIST, new ShortcutModuleStandIn(this));
+        KvoModuleManager.addModule(GameInfoModule.class, new GameInfoModule());
+        UnifyConfig.registerConfig(new GameShortCutConfig());
+        new GameShortcutExperiment.GameShortcutExperimentCreator().register(mEnvironment);
     }
 
     public Environment getEnvironment() {

@@ -1,21 +1,29 @@
-// Stand-in for the app's server addresses: every URL hangs off a base URL that is a setting
-// (system property yy.http.base), which tests point at a local server.
+// Stand-in for the base library's URL provider: the base URLs are settings (system properties
+// uri.base for web pages, yy.http.base for the app's HTTP API), which tests point at a local server.
 package com.yy.appbase.envsetting.uriprovider;
 
 public class UriProvider {
     private static String base() {
+        return System.getProperty("uri.base", "http://localhost");
+    }
+
+    private static String apiBase() {
         return System.getProperty("yy.http.base", "http://localhost");
     }
 
+    public static String getShortCutLearnMoreUrl() {
+        return base() + "/a/shortcut/index.html";
+    }
+
     public static String generateGameListApiUrl(String path) {
-        return base() + path;
+        return apiBase() + path;
     }
 
     public static String getSingleGameResultUrl() {
-        return base() + "/singleGame/uploadResult";
+        return apiBase() + "/singleGame/uploadResult";
     }
 
     public static String getSingleGameExcitationInfo() {
-        return base() + "/singleGame/excitation";
+        return apiBase() + "/singleGame/excitation";
     }
 }

@@ -7,33 +7,61 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Keeps the local play records of games: one record per game id, counted each time a game is played.
+ * The plays of games on this device, the one being played included, and the local play record of
+ * each game.
  */
 public class GameInfoModule {
-    private final Map<String, GamePlayInfo> playInfos = new LinkedHashMap<>();
+    private final List<GamePlayInfo> playInfos = new CopyOnWriteArrayList<>();
+    private GamePlayInfo playingInfo;
+    private final Map<String, GamePlayInfo> playRecords = new LinkedHashMap<>();
 
-    /** Counts a play of the game now, under its game mode. */
+    public List<GamePlayInfo> getAllPlayInfos() {
+        return playInfos;
+    }
+
+    public GamePlayInfo getPlayingInfo() {
+        return playingInfo;
+    }
+
+    /** A game starts: its play is recorded as the one being played. */
+    public void onGameStart(String gameId, long startTs) {
+        playingInfo = new GamePlayInfo(gameId, startTs);
+        playInfos.add(playingInfo);
+    }
+
+    /** The game being played ends: its play keeps how long it lasted. */
+    public void onGameEnd(long endTs) {
+        if (playingInfo != null) {
+            playingInfo.setGamingTs(endTs - playingInfo.getStartTs());
+            playingInfo = null;
+        }
+    }
+
+    /** Counts a play of the game now in its record, under its game mode. */
     public synchronized void recordPlay(GameInfo gameInfo) {
         if (gameInfo == null || gameInfo.getGid() == null) {
             return;
         }
-        GamePlayInfo info = playInfos.get(gameInfo.getGid());
-        if (info == null) {
-            info = new GamePlayInfo(gameInfo.getGid(), gameInfo.getGameMode());
-            playInfos.put(gameInfo.getGid(), info);
+        long now = System.currentTimeMillis();
+        GamePlayInfo record = playRecords.get(gameInfo.getGid());
+        if (record == null) {
+            record = new GamePlayInfo(gameInfo.getGid(), now);
+            record.setGameModel(gameInfo.getGameMode());
+            playRecords.put(gameInfo.getGid(), record);
         }
-        info.addPlay(System.currentTimeMillis());
+        record.addPlay(now);
     }
 
-    /** Hands the records of the given game model to the callback. */
+    /** Hands the play records of the given game model to the callback. */
     public void getSelectGameModelData(int gameModel, GameInfoModuleData.MatchCallback callback) {
         List<GamePlayInfo> result = new ArrayList<>();
         synchronized (this) {
-            for (GamePlayInfo info : playInfos.values()) {
-                if (info.getGameModel() == gameModel) {
-                    result.add(info);
+            for (GamePlayInfo record : playRecords.values()) {
+                if (record.getGameModel() == gameModel) {
+                    result.add(record);
                 }
             }
         }

@@ -1,25 +1,44 @@
 package com.yy.hiyo.game.base.bean;
 
 /**
- * The local play record of one game: how often and when it was last played, and its game model.
+ * Plays of a game: one play (when it started and how long it lasted), or the local record of a
+ * game (its game model, how often and when it was last played).
  */
 public class GamePlayInfo {
     private final String gameId;
-    private final int gameModel;
+    private final long startTs;
+    private long gamingTs;
+    private int gameModel;
     private int playCount;
     private long latestPlayTs;
 
-    public GamePlayInfo(String gameId, int gameModel) {
+    public GamePlayInfo(String gameId, long startTs) {
         this.gameId = gameId;
-        this.gameModel = gameModel;
+        this.startTs = startTs;
     }
 
     public String getGameId() {
         return gameId;
     }
 
+    public long getStartTs() {
+        return startTs;
+    }
+
+    public long getGamingTs() {
+        return gamingTs;
+    }
+
+    public void setGamingTs(long gamingTs) {
+        this.gamingTs = gamingTs;
+    }
+
     public int getGameModel() {
         return gameModel;
+    }
+
+    public void setGameModel(int gameModel) {
+        this.gameModel = gameModel;
     }
 
     public int getPlayCount() {
@@ -38,6 +57,6 @@ public class GamePlayInfo {
 
     @Override
     public String toString() {
-        return "GamePlayInfo{" + gameId + ", count=" + playCount + ", latest=" + latestPlayTs + "}";
+        return gameId + "@" + startTs + "+" + gamingTs + " x" + playCount;
     }
 }
