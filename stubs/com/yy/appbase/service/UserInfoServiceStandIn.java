@@ -11,7 +11,9 @@ import com.yy.appbase.service.callback.OnProfileListCallback;
 import com.yy.framework.core.ui.dialog.frame.BaseDialog;
 import com.yy.framework.core.ui.dialog.frame.DialogLinkManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -34,6 +36,18 @@ public class UserInfoServiceStandIn implements IUserInfoService {
             callback.onUISuccess(Collections.singletonList(bean));
         }
         return bean;
+    }
+
+    @Override
+    public void getUserInfo(List<Long> uids, OnProfileListCallback callback) {
+        List<UserInfoBean> result = new ArrayList<>();
+        for (Long uid : uids) {
+            UserInfoBean bean = uid == null ? null : mUsers.get(uid);
+            if (bean != null) {
+                result.add(bean);
+            }
+        }
+        callback.onUISuccess(result);
     }
 
     @Override

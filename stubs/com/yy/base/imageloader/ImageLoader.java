@@ -4,7 +4,10 @@ package com.yy.base.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import com.bumptech.glide.load.DecodeFormat;
 
 import java.io.FileNotFoundException;
 
@@ -32,6 +35,36 @@ public class ImageLoader {
             listener.onLoadFailed(new FileNotFoundException(url));
         } else {
             listener.onResourceReady(Bitmap.createScaledBitmap(bitmap, width, height, true));
+        }
+    }
+
+    public static void loadImage(ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
+    public static class Builder {
+        private final ImageView mView;
+        private Drawable mPlaceholder;
+
+        private Builder(ImageView view) {
+            mView = view;
+        }
+
+        public static Builder obtain(ImageView view, String url) {
+            return new Builder(view);
+        }
+
+        public Builder placeholder(Drawable drawable) {
+            mPlaceholder = drawable;
+            return this;
+        }
+
+        public Builder setDecodeFormat(DecodeFormat format) {
+            return this;
+        }
+
+        public void load() {
+            mView.setImageDrawable(mPlaceholder);
         }
     }
 }

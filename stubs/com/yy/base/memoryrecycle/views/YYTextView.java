@@ -1,4 +1,4 @@
-// Stand-in for the base library's recycling TextView.
+// Stand-in for the base library's TextView.
 package com.yy.base.memoryrecycle.views;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class YYTextView extends TextView {
     public YYTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public YYTextView(Context context, AttributeSet attrs) {

@@ -15,4 +15,6 @@ class GameInfoService : IGameInfoService {
     }
 
     override fun getGameInfoByGid(gid: String?): GameInfo? = gid?.let { games[it] }
+
+    override fun getAlgorithmTokenUrlencode(): String = ""
 }

@@ -24,6 +24,12 @@ public interface IGameCenterService {
 
     void toSelectPage(GameSelectContext context, int gameMode);
 
+    /** The game being played, or null. */
+    GameInfo getCurPlayingGame();
+
+    /** Plays the game of this context again. */
+    void restartGame(GameInfo gameInfo, GamePlayContext context);
+
     /** Starts a 1v1 match of the game with the matcher of its mode. */
     void matchGame(GameInfo info, GameMatchContext context, IMatchGameCallback callback);
 }

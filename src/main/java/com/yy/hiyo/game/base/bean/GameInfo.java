@@ -12,6 +12,7 @@ public class GameInfo {
     private int gameType;
     private int screenDire;
     private int gameMode;
+    private String singleGameShareBgUrl;
     private String modulerVer;
     private boolean goldMode;
     private boolean newGameLoad;
@@ -81,6 +82,10 @@ public class GameInfo {
 
     public void setGameMode(int gameMode) {
         this.gameMode = gameMode;
+    }
+
+    public String getSingleGameShareBgUrl() {
+        return singleGameShareBgUrl;
     }
 
     public String getModulerVer() {

@@ -11,6 +11,7 @@ public class GamePlayContext {
     private GameInfo gameInfo;
     private String gameUrl;
     private String roomId;
+    private String gameResult;
     private final Map<String, Object> extendData = new HashMap<>();
 
     public GamePlayContext(GameInfo gameInfo) {
@@ -52,6 +53,14 @@ public class GamePlayContext {
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
+    }
+
+    public String getGameResult() {
+        return gameResult;
+    }
+
+    public void setGameResult(String gameResult) {
+        this.gameResult = gameResult;
     }
 
     public Map<String, Object> getExtendData() {

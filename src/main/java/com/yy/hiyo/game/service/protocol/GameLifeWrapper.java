@@ -10,7 +10,7 @@ public class GameLifeWrapper implements IGameLifecycle {
     }
 
     @Override
-    public void onLoadGameFinish(GamePlayContext context, int code, DefaultWindow window) {
+    public void onLoadGameFinish(GamePlayContext context, int reason, DefaultWindow gameWindow) {
     }
 
     @Override
