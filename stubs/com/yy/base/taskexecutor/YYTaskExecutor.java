@@ -24,6 +24,16 @@ public class YYTaskExecutor {
     public abstract static class RunnableEx implements Runnable {
     }
 
+    /** A new queue: its tasks run one at a time, in order, on their own background thread. */
+    public static IQueueTaskExecutor createAQueueExcuter() {
+        ScheduledExecutorService queue = new ScheduledThreadPoolExecutor(1, r -> {
+            Thread thread = new Thread(r, "YYTaskExecutor-queue");
+            thread.setDaemon(true);
+            return thread;
+        });
+        return (runnable, delayMillis) -> queue.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
+    }
+
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }

@@ -22,6 +22,7 @@ import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.framework.core.Environment;
 import com.yy.game.bean.GameDataModel;
 import com.yy.game.gamemodule.base.GameAudioService;
+import com.yy.game.gamemodule.argame.ArGameController;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
 import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
@@ -47,6 +48,10 @@ import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.hiyo.share.base.IIntlShareService;
+import com.yy.hiyo.sticker.IStickerService;
+import com.yy.hiyo.sticker.StickerServiceStandIn;
+import com.yy.hiyo.videorecord.IVideoRecordService;
+import com.yy.hiyo.videorecord.VideoRecordStandIn;
 import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
@@ -106,6 +111,9 @@ public class GameLauncherActivity extends Activity {
         KvoModuleManager.addModule(GameInfoModule.class, new GameInfoModule());
         UnifyConfig.registerConfig(new GameShortCutConfig());
         new GameShortcutExperiment.GameShortcutExperimentCreator().register(mEnvironment);
+        services.setService(IVideoRecordService.class, new VideoRecordStandIn());
+        services.setService(IStickerService.class, new StickerServiceStandIn());
+        new ArGameController(mEnvironment).registerMessage(GameMessageDef.OPEN_AR_GAME);
     }
 
     public Environment getEnvironment() {

@@ -5,6 +5,8 @@ package com.yy.game.msg;
  */
 public class GameMessageDef {
     public static final int SHOW_GAME_EXIT_RECOMMEND = 0x5A0801;
+    /** An AR game opens; obj is its GamePlayContext. */
+    public static final int OPEN_AR_GAME = 0x5A0807;
     /** A PK game has finished; obj is its GameResultBean. */
     public static final int PK_GAME_RESULT = 1510;
 }

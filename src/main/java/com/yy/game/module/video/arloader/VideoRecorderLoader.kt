@@ -101,7 +101,7 @@ class VideoRecorderLoader(private val env: Environment, val host: VideoRecorderH
     fun pauseRecordLater() {
         taskExecutor.execute(object: Runnable{
             override fun run() {
-                videoRecord?.pauseRecord()
+                videoRecord?.resumeRecord()
             }
         }, 0L)
     }
@@ -133,6 +133,7 @@ class VideoRecorderLoader(private val env: Environment, val host: VideoRecorderH
         videoRecord?.removeThinFace()
         recordView?.destroy()
         videoRecord = null
+        gameModule?.release()
         gameModule = null
         recordView = null
     }

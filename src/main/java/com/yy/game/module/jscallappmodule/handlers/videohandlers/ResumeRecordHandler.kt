@@ -28,8 +28,8 @@ class ResumeRecordHandler(private val videoRecorderLoader: VideoRecorderLoader) 
     }
 
     /**
-     * The payload is ignored, and every request is forwarded to pauseRecordLater on the loader.
-     * This handler never calls back to the game.
+     * The payload is ignored, and every request is forwarded to pauseRecordLater on the loader,
+     * which resumes recording. This handler never calls back to the game.
      */
     override fun <E> callApp(reqJson: E, callback: IComGameCallAppCallBack) {
         videoRecorderLoader.pauseRecordLater()
