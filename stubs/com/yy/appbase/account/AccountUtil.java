@@ -10,4 +10,9 @@ public class AccountUtil {
     public static long getUid() {
         return Long.getLong("yy.account.uid", 0L);
     }
+
+    /** Whether the account is a guest: system property yy.account.guest. */
+    public static boolean isLoginByGuest() {
+        return Boolean.getBoolean("yy.account.guest");
+    }
 }

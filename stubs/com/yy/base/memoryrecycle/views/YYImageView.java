@@ -1,4 +1,4 @@
-// Stand-in for the base library's recycling ImageView.
+// Stand-in for the base library's ImageView.
 package com.yy.base.memoryrecycle.views;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 public class YYImageView extends ImageView {
     public YYImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public YYImageView(Context context, AttributeSet attrs) {

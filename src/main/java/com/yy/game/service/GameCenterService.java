@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.base.logger.MLog;
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.game.gamemodule.pkgame.match.PkGameMatcher;
 import com.yy.game.gamemodule.base.BaseGameFactory;
 import com.yy.game.gamemodule.base.GameLifecycleView;
 import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.bean.GameMatchContext;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
@@ -37,6 +40,7 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
     private final List<IGameLifecycle> mLifecycles = new CopyOnWriteArrayList<>();
     private final Environment mEnvironment;
     private GameLifecycleView mCurrentGame;
+    private GamePlayContext mPlaying;
     private PkGameMatcher mPkMatcher;
 
     public GameCenterService(Environment environment) {
@@ -145,7 +149,43 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
     }
 
     @Override
+    public void unRegisterGameLifecycle(IGameLifecycle lifecycle) {
+        mLifecycles.remove(lifecycle);
+    }
+
+    @Override
+    public GameInfo getCurPlayingGame() {
+        return mPlaying == null ? null : mPlaying.getGameInfo();
+    }
+
+    /** Plays the game again with the open-game player. */
+    @Override
+    public void restartGame(GameInfo gameInfo, GamePlayContext context) {
+        playGame(context, MODE_OPEN_GAME);
+    }
+
+    @Override
+    public void onPreloadGame(GamePlayContext context) {
+        for (IGameLifecycle lifecycle : mLifecycles) {
+            lifecycle.onPreloadGame(context);
+        }
+    }
+
+    @Override
+    public void onLoadGameFinish(GamePlayContext context, int reason, DefaultWindow gameWindow) {
+        for (IGameLifecycle lifecycle : mLifecycles) {
+            lifecycle.onLoadGameFinish(context, reason, gameWindow);
+        }
+    }
+
+    /** A game started: it is the one being played, and a local play record is counted. */
+    @Override
     public void onPlayGameStart(GamePlayContext context) {
+        mPlaying = context;
+        GameInfoModule playRecords = KvoModuleManager.getModule(GameInfoModule.class);
+        if (playRecords != null) {
+            playRecords.recordPlay(context.getGameInfo());
+        }
         for (IGameLifecycle lifecycle : mLifecycles) {
             lifecycle.onPlayGameStart(context);
         }
@@ -159,8 +199,16 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
     }
 
     @Override
+    public void onPreGameExit(GamePlayContext context) {
+        for (IGameLifecycle lifecycle : mLifecycles) {
+            lifecycle.onPreGameExit(context);
+        }
+    }
+
+    @Override
     public void onGameExited(GamePlayContext context, int code) {
         mCurrentGame = null;
+        mPlaying = null;
         for (IGameLifecycle lifecycle : mLifecycles) {
             lifecycle.onGameExited(context, code);
         }
