@@ -35,8 +35,4 @@ public class StringUtils {
             return 0;
         }
     }
-
-    public static String formatWitUSLocal(String format, Object... args) {
-        return String.format(Locale.US, format, args);
-    }
 }
