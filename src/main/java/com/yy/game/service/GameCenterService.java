@@ -156,34 +156,8 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
     }
 
     @Override
-    public void unRegisterGameLifecycle(IGameLifecycle lifecycle) {
-        mLifecycles.remove(lifecycle);
-    }
-
-    @Override
     public void toSelectPage(GameSelectContext context, int gameMode) {
         MsgDispatcher.getInstance().sendMessage(Message.obtain(null, MSG_TO_SELECT_PAGE, gameMode, 0, context));
-    }
-
-    @Override
-    public void onPreloadGame(GamePlayContext context) {
-        for (IGameLifecycle lifecycle : mLifecycles) {
-            lifecycle.onPreloadGame(context);
-        }
-    }
-
-    @Override
-    public void onLoadGameFinish(GamePlayContext context, int code, DefaultWindow window) {
-        for (IGameLifecycle lifecycle : mLifecycles) {
-            lifecycle.onLoadGameFinish(context, code, window);
-        }
-    }
-
-    @Override
-    public void onPreGameExit(GamePlayContext context) {
-        for (IGameLifecycle lifecycle : mLifecycles) {
-            lifecycle.onPreGameExit(context);
-        }
     }
 
     @Override
