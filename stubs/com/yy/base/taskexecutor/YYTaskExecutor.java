@@ -21,7 +21,24 @@ public class YYTaskExecutor {
         return thread;
     });
 
-    public abstract static class RunnableEx implements Runnable {
+    public interface RunnableEx extends Runnable {
+    }
+
+    /** Runs its tasks one after another, in order, on a thread of its own. */
+    public static class QueueExecutor {
+        private final ScheduledExecutorService mQueue = new ScheduledThreadPoolExecutor(1, r -> {
+            Thread thread = new Thread(r, "YYTaskExecutor-queue");
+            thread.setDaemon(true);
+            return thread;
+        });
+
+        public void execute(Runnable runnable, long delayMillis) {
+            mQueue.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    public static QueueExecutor createAQueueExcuter() {
+        return new QueueExecutor();
     }
 
     public static boolean isMainThread() {

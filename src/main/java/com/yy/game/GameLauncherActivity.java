@@ -21,7 +21,9 @@ import com.yy.game.module.gamesource.GameSourceDialogPresenter;
 import com.yy.game.module.streakwin.StreakWinShareController;
 import com.yy.game.module.streakwin.StreakWinWindowController;
 import com.yy.game.msg.GameMessageDef;
+import com.yy.game.gamemodule.pkgame.PkGameFactory;
 import com.yy.game.service.GameCenterService;
+import com.yy.game.service.GameOfficialMsgService;
 import com.yy.game.service.GameInfoService;
 import com.yy.hago.gamesdk.GameEngine;
 import com.yy.hiyo.channel.base.ChannelModuleStandIn;
@@ -31,11 +33,14 @@ import com.yy.hiyo.game.base.GameResultBean;
 import com.yy.hiyo.game.service.ICocosProxyService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
+import com.yy.hiyo.game.service.IGameOfficialMsgService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.hiyo.share.base.IIntlShareService;
 import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
+import com.yy.hiyo.videorecord.IVideoPlayService;
+import com.yy.hiyo.videorecord.VideoPlayServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
 
 /**
@@ -58,6 +63,7 @@ public class GameLauncherActivity extends Activity {
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
         services.setService(ICocosProxyService.class, new GameEngine());
+        services.setService(IVideoPlayService.class, new VideoPlayServiceStandIn());
         ProtoManager.getInstance().registerNotify(GameDataModel.instance);
 
         // The game list page asks this one whether to remind of the room games take.
@@ -80,6 +86,8 @@ public class GameLauncherActivity extends Activity {
         mGameCenter = new GameCenterService(mEnvironment);
         mGameCenter.registerFactory(new GamePlayerFactory(mEnvironment, GameCenterService.MODE_OPEN_GAME));
         mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
+        mGameCenter.registerFactory(new PkGameFactory(mEnvironment, GameCenterService.MODE_PK_GAME));
+        services.setService(IGameOfficialMsgService.class, new GameOfficialMsgService());
         services.setService(IGameCenterService.class, mGameCenter);
         new CloudGameToastController(mEnvironment);
         ChannelModuleStandIn channelModule = new ChannelModuleStandIn();

@@ -3,5 +3,11 @@ package com.yy.appbase.service.cocosproxy;
 
 public enum CocosProxyType {
     changeGameContainerViewSize,
-    openUserCard
+    openUserCard,
+    getGameSubscribeStatus,
+    getGameSubscribeStatusCallback,
+    nativeShare,
+    nativeShareCallback,
+    micStatusQuery,
+    micStatusQueryCallBack
 }

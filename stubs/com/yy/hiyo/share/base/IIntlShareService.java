@@ -4,9 +4,13 @@ package com.yy.hiyo.share.base;
 import android.content.DialogInterface;
 
 import com.yy.framework.core.ui.dialog.frame.BaseDialog;
+import com.yy.socialplatformbase.data.ShareData;
 
 public interface IIntlShareService {
     void showShareCenterDialog(BaseDialog dialog, DialogInterface.OnDismissListener dismissListener);
 
     void closeShareDialog();
+
+    /** Shares the data on a platform (13 is in-app). */
+    void share(int platform, ShareData shareData, IShareResultCallback callback);
 }

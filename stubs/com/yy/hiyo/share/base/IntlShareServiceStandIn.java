@@ -1,5 +1,5 @@
 // Stand-in for the share module: shows the share dialog it is given, from any thread, on the main
-// thread; shares nothing.
+// thread; keeps the shares asked for and answers them with the result a run or test sets.
 package com.yy.hiyo.share.base;
 
 import android.app.Dialog;
@@ -8,10 +8,16 @@ import android.content.DialogInterface;
 
 import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.framework.core.ui.dialog.frame.BaseDialog;
+import com.yy.socialplatformbase.data.ShareData;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class IntlShareServiceStandIn implements IIntlShareService {
     private final Context mContext;
     private Dialog mDialog;
+    private final List<ShareData> mShared = new CopyOnWriteArrayList<>();
+    private volatile Integer mShareResult;
 
     public IntlShareServiceStandIn(Context context) {
         mContext = context;
@@ -38,5 +44,22 @@ public class IntlShareServiceStandIn implements IIntlShareService {
                 mDialog = null;
             }
         });
+    }
+
+    @Override
+    public void share(int platform, ShareData shareData, IShareResultCallback callback) {
+        mShared.add(shareData);
+        Integer result = mShareResult;
+        if (result != null) {
+            callback.onResult(result, "");
+        }
+    }
+
+    public List<ShareData> getShared() {
+        return mShared;
+    }
+
+    public void setShareResult(Integer code) {
+        mShareResult = code;
     }
 }

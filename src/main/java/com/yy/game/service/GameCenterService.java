@@ -25,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GameCenterService implements IGameCenterService, IGameLifecycle {
     public static final int MODE_OPEN_GAME = 1;
     public static final int MODE_COMPONENT_GAME = 2;
+    public static final int MODE_PK_GAME = 3;
 
     private final Map<Integer, BaseGameFactory> mFactories = new ConcurrentHashMap<>();
     private final List<IGameLifecycle> mLifecycles = new CopyOnWriteArrayList<>();

@@ -5,6 +5,13 @@ import com.yy.appbase.service.cocosproxy.CocosProxyType;
 import com.yy.base.logger.MLog;
 import com.yy.framework.core.Environment;
 import com.yy.game.gamemodule.BaseGameModule;
+import com.yy.game.gamemodule.SupportHandlerGameController;
+import com.yy.game.module.appcallgamemodle.NotifyGameRouter;
+import com.yy.game.module.jscallappmodule.handlers.comhandlers.officialMsg.GetSubscribeStatusHandler;
+import com.yy.game.module.jscallappmodule.handlers.comhandlers.share.HagoShareHandler;
+import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoCreateHandler;
+import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoPauseHandler;
+import com.yy.game.module.video.GameVideoController;
 import com.yy.game.gamemodule.common.GameProfileController;
 import com.yy.game.gamemodule.base.gameview.GameViewInterface;
 import com.yy.hiyo.game.base.bean.GameInfo;
@@ -29,6 +36,8 @@ public abstract class BaseGameController extends DefaultController implements Ga
     private final GameUrlResolver gameUrlResolver = new GameUrlResolver();
     private GameViewController gameViewController;
     private BaseGameModule gameModule;
+    private BaseGameModule commonModule;
+    private GameVideoController videoController;
     private boolean started;
     private int gameState;
 
@@ -84,6 +93,11 @@ public abstract class BaseGameController extends DefaultController implements Ga
         if (gameModule != null) {
             gameModule.setGameInfo(context.getGameInfo());
         }
+        videoController = new GameVideoController(getEnvironment(), new NotifyGameRouter(gameServices.getGameCallHandler()),
+                () -> gameViewController.getGameView().getGameContainer());
+        videoController.setGameInfo(context.getGameInfo());
+        commonModule = new SupportHandlerGameController(getEnvironment(), gameServices.getGameCallHandler(), this::createCommonHandlers);
+        commonModule.setGameInfo(context.getGameInfo());
         gameServices.getGameCallHandler().addGameCallAppHandler(userCardHandler);
         gameViewController.getGameView().showLoading(context.getGameInfo());
         onGameOpened(context, 1);
@@ -154,10 +168,17 @@ public abstract class BaseGameController extends DefaultController implements Ga
         if (gameModule != null) {
             gameModule.release();
         }
+        commonModule.release();
         setStartedState(false);
         gameContext = null;
         gameLifecycle.onPlayGameFinish(context, code);
         gameLifecycle.onGameExited(context, code);
+    }
+
+    /** The JS call handlers that every game gets: official account, share, and videos over the game. */
+    protected IGameCallAppHandler[] createCommonHandlers() {
+        return new IGameCallAppHandler[]{new GetSubscribeStatusHandler(), new HagoShareHandler(),
+                new VideoCreateHandler(videoController), new VideoPauseHandler(videoController)};
     }
 
     public abstract CocosProxyType[] getProxyTypes();

@@ -88,7 +88,7 @@ class GameVideoController(
         // Throws if the service manager or IVideoPlayService is absent.
         val service = getServiceManager()?.getService(IVideoPlayService::class.java)!!
         val videoView = service.createGameVideoView(
-            this, videoInfo, config.isMuted(),
+            this, videoInfo, config.muted,
             point, attachVideoContainer(group), config.callbackId
         )
         videoViews[config.callbackId] = videoView
@@ -107,7 +107,7 @@ class GameVideoController(
                 src = GamePathUtils.getGameDir(gameInfo?.gid ?: "") + config.src
                 dataSource = 2
             }
-            videoView.play(src, scaleType, if(config.isLoop) -1 else 0, dataSource)
+            videoView.play(src, scaleType, if(config.loop) -1 else 0, dataSource)
         }
     }
 

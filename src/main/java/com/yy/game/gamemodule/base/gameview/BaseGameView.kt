@@ -28,4 +28,6 @@ abstract class BaseGameView<T : GameRoomView>(val view: T) : GameViewInterface {
     override fun hideLoading() {
         view.hideLoading()
     }
+
+    override fun getGameContainer(): ViewGroup? = view.rootView as ViewGroup?
 }

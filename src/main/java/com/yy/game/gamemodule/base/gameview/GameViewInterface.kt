@@ -1,5 +1,6 @@
 package com.yy.game.gamemodule.base.gameview
 
+import android.view.ViewGroup
 import com.yy.framework.core.ui.AbstractWindow
 import com.yy.hiyo.game.base.bean.GameInfo
 
@@ -14,4 +15,7 @@ interface GameViewInterface {
     fun showLoading(gameInfo: GameInfo)
 
     fun hideLoading()
+
+    /** The view that holds the game, or null before it is attached. */
+    fun getGameContainer(): ViewGroup?
 }
