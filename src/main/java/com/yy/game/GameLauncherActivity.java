@@ -6,13 +6,22 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import com.yy.appbase.core.DefaultController;
+import com.yy.appbase.service.HonorService;
+import com.yy.appbase.service.IHonorService;
 import com.yy.appbase.service.IServiceManager;
-import com.yy.appbase.service.IUserInfoService;
-import com.yy.appbase.service.UserInfoServiceStandIn;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.service.IWebService;
+import com.yy.appbase.service.WebServiceStandIn;
+import com.yy.appbase.shortcut.ShortcutModuleStandIn;
+import com.yy.appbase.unifyconfig.UnifyConfig;
 import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.BaseMsgDef;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.appbase.service.IUserInfoService;
+import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.framework.core.Environment;
 import com.yy.game.bean.GameDataModel;
+import com.yy.game.gamemodule.base.GameAudioService;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
 import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
@@ -24,13 +33,17 @@ import com.yy.game.msg.GameMessageDef;
 import com.yy.game.gamemodule.pkgame.PkGameFactory;
 import com.yy.game.service.GameCenterService;
 import com.yy.game.service.GameOfficialMsgService;
+import com.yy.game.growth.GameShortcutExperiment;
 import com.yy.game.service.GameInfoService;
 import com.yy.hago.gamesdk.GameEngine;
 import com.yy.hiyo.channel.base.ChannelModuleStandIn;
 import com.yy.hiyo.channel.base.IChannelCenterService;
 import com.yy.hiyo.channel.base.IRoomService;
+import com.yy.hiyo.game.base.config.GameShortCutConfig;
+import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.base.GameResultBean;
 import com.yy.hiyo.game.service.ICocosProxyService;
+import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.service.IGameOfficialMsgService;
@@ -64,6 +77,8 @@ public class GameLauncherActivity extends Activity {
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
         services.setService(ICocosProxyService.class, new GameEngine());
         services.setService(IVideoPlayService.class, new VideoPlayServiceStandIn());
+        services.setService(IHonorService.class, new HonorService());
+        services.setService(IGameAudioService.class, new GameAudioService(this));
         ProtoManager.getInstance().registerNotify(GameDataModel.instance);
 
         // The game list page asks this one whether to remind of the room games take.
@@ -94,6 +109,11 @@ public class GameLauncherActivity extends Activity {
         services.setService(IChannelCenterService.class, channelModule);
         services.setService(IRoomService.class, channelModule);
         new GameExitRecomController(mEnvironment).registerMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND);
+        services.setService(IWebService.class, new WebServiceStandIn());
+        MsgDispatcher.getInstance().registerMessage(BaseMsgDef.MSG_CHECK_SHORTCUT_EXIST, new ShortcutModuleStandIn(this));
+        KvoModuleManager.addModule(GameInfoModule.class, new GameInfoModule());
+        UnifyConfig.registerConfig(new GameShortCutConfig());
+        new GameShortcutExperiment.GameShortcutExperimentCreator().register(mEnvironment);
     }
 
     public Environment getEnvironment() {

@@ -7,7 +7,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonParser {
-    private static final Gson sGson = new Gson();
+    private static final Gson GSON = new Gson();
+
+    public static String toJson(Object obj) {
+        return GSON.toJson(obj);
+    }
 
     public static JSONObject obtainJSONObject() {
         return new JSONObject();
@@ -18,6 +22,6 @@ public class JsonParser {
     }
 
     public static <T> T parseJsonObject(String json, Class<T> type) {
-        return sGson.fromJson(json, type);
+        return GSON.fromJson(json, type);
     }
 }

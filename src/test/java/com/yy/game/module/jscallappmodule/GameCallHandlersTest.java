@@ -56,6 +56,7 @@ public class GameCallHandlersTest {
         center = ServiceManagerProxy.getService(IGameCenterService.class);
         engine = (GameEngine) ServiceManagerProxy.getService(ICocosProxyService.class);
         box = new FrameLayout(activity);
+        ProtoManager.getInstance().getSentRequests().clear();
     }
 
     @After
