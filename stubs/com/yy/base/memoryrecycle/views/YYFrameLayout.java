@@ -2,10 +2,15 @@
 package com.yy.base.memoryrecycle.views;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class YYFrameLayout extends FrameLayout {
     public YYFrameLayout(Context context) {
         super(context);
+    }
+
+    public YYFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

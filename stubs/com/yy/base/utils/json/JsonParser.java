@@ -1,10 +1,12 @@
-// Stand-in for the base library's JSON helper: org.json objects, and beans through Gson.
+// Stand-in for the base library's JSON helper: Gson, and org.json objects.
 package com.yy.base.utils.json;
 
 import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.lang.reflect.Type;
 
 public class JsonParser {
     private static final Gson GSON = new Gson();
@@ -21,7 +23,11 @@ public class JsonParser {
         return new JSONObject(json);
     }
 
-    public static <T> T parseJsonObject(String json, Class<T> type) {
-        return GSON.fromJson(json, type);
+    public static <T> T parseJsonObject(String json, Type type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }
