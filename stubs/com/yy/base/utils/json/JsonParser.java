@@ -11,6 +11,10 @@ import java.lang.reflect.Type;
 public class JsonParser {
     private static final Gson GSON = new Gson();
 
+    public static JSONObject obtainJSONObject() {
+        return new JSONObject();
+    }
+
     public static String toJson(Object obj) {
         return GSON.toJson(obj);
     }
