@@ -14,6 +14,7 @@ import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
 import com.yy.game.bean.GameDataModel;
 import com.yy.game.module.gamesource.GameSourceDialogPresenter;
+import com.yy.game.module.remotedebug.RemoteDebugController;
 import com.yy.game.module.streakwin.StreakWinShareController;
 import com.yy.game.module.streakwin.StreakWinWindowController;
 import com.yy.game.msg.GameMessageDef;
@@ -68,6 +69,7 @@ public class GameLauncherActivity extends Activity {
                 }
             }
         }.registerMessage(GameMessageDef.PK_GAME_RESULT);
+        new RemoteDebugController(mEnvironment).registerMessage(GameMessageDef.OPEN_REMOTE_DEBUG);
         services.setService(IGameInfoService.class, new GameInfoService());
         services.setService(IGameCenterService.class, new GameCenterService());
         ChannelModuleStandIn channelModule = new ChannelModuleStandIn();

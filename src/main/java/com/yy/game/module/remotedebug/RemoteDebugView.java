@@ -133,7 +133,7 @@ public class RemoteDebugView extends YYFrameLayout implements IGameDownloadCallb
 
     public void showTip(String tip) {
         // Posted so callers off the UI thread can still touch the toast and views.
-        getHandler().post(() -> {
+        post(() -> {
             ToastUtils.showToast(contentView.getContext(), tip, 0);
             RemoteGameDebugService.Companion.writeLog(tip);
             tipsText.setText(tip);

@@ -1,0 +1,11 @@
+// Stand-in for the base library's recycling FrameLayout: a plain FrameLayout.
+package com.yy.base.memoryrecycle.views;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class YYFrameLayout extends FrameLayout {
+    public YYFrameLayout(Context context) {
+        super(context);
+    }
+}
