@@ -1,4 +1,4 @@
-// Stand-in for the base library's recycling FrameLayout: a plain FrameLayout.
+// Stand-in for the base library's FrameLayout: a plain FrameLayout.
 package com.yy.base.memoryrecycle.views;
 
 import android.content.Context;

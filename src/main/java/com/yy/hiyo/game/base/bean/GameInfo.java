@@ -8,6 +8,13 @@ public class GameInfo {
     private String gname;
     private String iconUrl;
     private String imIconUrl;
+    private String modulerUrl;
+    private int gameType;
+    private int screenDire;
+    private int gameMode;
+    private String modulerVer;
+    private boolean goldMode;
+    private boolean newGameLoad;
 
     public GameInfo(String gid, String gname) {
         this.gid = gid;
@@ -36,5 +43,73 @@ public class GameInfo {
 
     public void setImIconUrl(String imIconUrl) {
         this.imIconUrl = imIconUrl;
+    }
+
+    public String getModulerUrl() {
+        return modulerUrl;
+    }
+
+    public void setModulerUrl(String modulerUrl) {
+        this.modulerUrl = modulerUrl;
+    }
+
+    /** 2 is a web game, played in the web runtime; other types run in the native (Cocos) runtime. */
+    public int getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
+    public boolean isWebGame() {
+        return gameType == 2;
+    }
+
+    /** 2 is landscape. */
+    public int getScreenDire() {
+        return screenDire;
+    }
+
+    public void setScreenDire(int screenDire) {
+        this.screenDire = screenDire;
+    }
+
+    public int getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(int gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    public String getModulerVer() {
+        return modulerVer;
+    }
+
+    public void setModulerVer(String modulerVer) {
+        this.modulerVer = modulerVer;
+    }
+
+    public boolean isGoldMode() {
+        return goldMode;
+    }
+
+    public void setGoldMode(boolean goldMode) {
+        this.goldMode = goldMode;
+    }
+
+    public void setNewGameLoad(boolean newGameLoad) {
+        this.newGameLoad = newGameLoad;
+    }
+
+    /** Whether the game is loaded by the new loader. */
+    public static boolean isNewGameLoad(GameInfo info) {
+        return info != null && info.newGameLoad;
+    }
+
+    @Override
+    public String toString() {
+        return "GameInfo{" + gid + "}";
     }
 }
