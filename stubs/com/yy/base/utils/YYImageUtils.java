@@ -7,4 +7,9 @@ public class YYImageUtils {
     public static Bitmap resize(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true).copy(Bitmap.Config.ARGB_8888, true);
     }
+
+    /** The image server's thumbnail suffix for this size. */
+    public static String getThumbnailPostfixPx(int width, int height, boolean webp) {
+        return "?w=" + width + "&h=" + height + (webp ? "&format=webp" : "");
+    }
 }

@@ -20,6 +20,10 @@ import com.yy.framework.core.MsgDispatcher;
 import com.yy.appbase.service.IUserInfoService;
 import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.game.gamemodule.simplegame.single.list.SingleGameFloatingController;
+import com.yy.game.gamemodule.simplegame.single.list.SingleGameListController;
+import com.yy.hiyo.game.base.GameNotificationDef;
 import com.yy.game.bean.GameDataModel;
 import com.yy.game.gamemodule.base.GameAudioService;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
@@ -99,6 +103,10 @@ public class GameLauncherActivity extends Activity {
         mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
         services.setService(IGameCenterService.class, mGameCenter);
         new CloudGameToastController(mEnvironment);
+        // Single games: the list window and the excitation banner.
+        new SingleGameListController(mEnvironment).registerMessage(GameMessageDef.OPEN_SINGLE_GAME_LIST);
+        NotificationCenter.getGlobalInstance().registerObserver(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW,
+                new SingleGameFloatingController(mEnvironment));
         ChannelModuleStandIn channelModule = new ChannelModuleStandIn();
         services.setService(IChannelCenterService.class, channelModule);
         services.setService(IRoomService.class, channelModule);

@@ -4,4 +4,6 @@ import com.yy.hiyo.game.base.bean.GameInfo;
 
 public interface IGameInfoService {
     GameInfo getGameInfoByGid(String gid);
+
+    String getAlgorithmTokenUrlencode();
 }

@@ -11,6 +11,7 @@ public class GamePlayContext {
     private final GameInfo gameInfo;
     private String gameUrl;
     private String roomId;
+    private String gameResult;
     private final Map<String, Object> extendData = new HashMap<>();
 
     public GamePlayContext(GameInfo gameInfo) {
@@ -40,6 +41,14 @@ public class GamePlayContext {
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
+    }
+
+    public String getGameResult() {
+        return gameResult;
+    }
+
+    public void setGameResult(String gameResult) {
+        this.gameResult = gameResult;
     }
 
     public GameContextDef.JoinFrom getFrom() {
