@@ -24,23 +24,6 @@ public class YYTaskExecutor {
     public interface RunnableEx extends Runnable {
     }
 
-    /** Runs its tasks one after another, in order, on a thread of its own. */
-    public static class QueueExecutor {
-        private final ScheduledExecutorService mQueue = new ScheduledThreadPoolExecutor(1, r -> {
-            Thread thread = new Thread(r, "YYTaskExecutor-queue");
-            thread.setDaemon(true);
-            return thread;
-        });
-
-        public void execute(Runnable runnable, long delayMillis) {
-            mQueue.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    public static QueueExecutor createAQueueExcuter() {
-        return new QueueExecutor();
-    }
-
     /** A new queue: its tasks run one at a time, in order, on their own background thread. */
     public static IQueueTaskExecutor createAQueueExcuter() {
         ScheduledExecutorService queue = new ScheduledThreadPoolExecutor(1, r -> {

@@ -19,10 +19,6 @@ public class JsonParser {
         return GSON.toJson(obj);
     }
 
-    public static JSONObject obtainJSONObject() {
-        return new JSONObject();
-    }
-
     public static JSONObject obtainJSONObject(String json) throws JSONException {
         return new JSONObject(json);
     }

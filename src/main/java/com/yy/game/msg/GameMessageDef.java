@@ -9,6 +9,7 @@ public class GameMessageDef {
     public static final int OPEN_AR_GAME = 0x5A0807;
     /** A PK game has finished; obj is its GameResultBean. */
     public static final int PK_GAME_RESULT = 1510;
+    public static final int OPEN_REMOTE_DEBUG = 1601;
     /** Sync; Bundle: single_game_result, single_game_room_id, single_game_id, single_game_result_window_visibility. */
     public static final int SHOW_SINGLE_GAME_RESULT = 28001;
     /** Bundle: gameId, record. */
