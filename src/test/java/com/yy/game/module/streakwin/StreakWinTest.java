@@ -62,13 +62,15 @@ public class StreakWinTest {
 
     @Test
     public void milestoneWinShowsTheStreakWindowAndSharesIt() {
-        final Message[] shared = new Message[1];
-        new DefaultController(activity.getEnvironment()) {
+        final Message[] shared = new Message[2];
+        DefaultController shareModule = new DefaultController(activity.getEnvironment()) {
             @Override
             public void handleMessage(Message msg) {
-                shared[0] = msg;
+                shared[msg.what == BaseMsgDef.MSG_SHARE_STREAK_WIN ? 0 : 1] = msg;
             }
-        }.registerMessage(BaseMsgDef.MSG_SHARE_STREAK_WIN);
+        };
+        shareModule.registerMessage(BaseMsgDef.MSG_SHARE_STREAK_WIN);
+        shareModule.registerMessage(BaseMsgDef.MSG_SHARE_GAME_MASTER);
 
         AbstractWindow window = finishPkGame(2, 7);
         assertTrue(window instanceof StreakWinDialog);
@@ -83,6 +85,10 @@ public class StreakWinTest {
         assertEquals(30, shared[0].arg1);
         assertEquals(0, shared[0].arg2);
         assertEquals(3, shared[0].obj);
+        window.findViewById(R.id.btn_streak_win_master).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, shared[1].arg1);
+        assertEquals(3, shared[1].arg2);
 
         window.findViewById(R.id.btn_streak_win_continue).performClick();
         shadowOf(Looper.getMainLooper()).idle();

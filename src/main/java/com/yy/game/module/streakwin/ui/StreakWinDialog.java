@@ -27,7 +27,7 @@ public class StreakWinDialog extends DefaultWindow {
     private final TextView countView;
     private final TextView coinView;
     private final LinearLayout gameList;
-    private final View masterButton;
+    private final View shareButton;
     private int coins;
 
     public StreakWinDialog(Context context, ShareDialogHelper helper, StreakWinCallback callback) {
@@ -38,10 +38,9 @@ public class StreakWinDialog extends DefaultWindow {
         countView = content.findViewById(R.id.tv_streak_win_count);
         coinView = content.findViewById(R.id.tv_streak_win_coin);
         gameList = content.findViewById(R.id.ll_streak_win_games);
-        masterButton = content.findViewById(R.id.btn_streak_win_master);
-        content.findViewById(R.id.btn_streak_win_share).setOnClickListener(
-                v -> callback.shareStreakWin(callback.getWinStreakCount() + 1, false, coins));
-        masterButton.setOnClickListener(v -> callback.shareGameMaster(callback.getWinStreakCount() + 1, coins));
+        shareButton = content.findViewById(R.id.btn_streak_win_share);
+        shareButton.setOnClickListener(v -> callback.shareStreakWin(callback.getWinStreakCount() + 1, false, coins));
+        content.findViewById(R.id.btn_streak_win_master).setOnClickListener(v -> callback.shareGameMaster(callback.getWinStreakCount() + 1, coins));
         content.findViewById(R.id.btn_streak_win_continue).setOnClickListener(v -> callback.onContinueClick());
     }
 
@@ -67,7 +66,8 @@ public class StreakWinDialog extends DefaultWindow {
         }
     }
 
+    /** The game-master view: only the game-master share. */
     public void showGameMaster(int option) {
-        masterButton.setVisibility(View.VISIBLE);
+        shareButton.setVisibility(View.GONE);
     }
 }
