@@ -3,6 +3,7 @@ package com.yy.base.utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Locale;
 
 public class YYFileUtils {
     /** Creates the file and its folders; false when it cannot be made. */
@@ -14,5 +15,9 @@ public class YYFileUtils {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    public static String getFileSizeInMBytes(long bytes) {
+        return String.format(Locale.US, "%.2fM", bytes / (1024f * 1024f));
     }
 }

@@ -1,12 +1,43 @@
-// Stand-in for the social platform library's share content: a title and a file to share.
+// Stand-in for the share platform's share data: in-app data, or a file to share.
 package com.yy.socialplatformbase.data;
 
 public class ShareData {
-    public final String title;
-    public final String filePath;
+    private final HagoShareData hagoShareData;
+    private final String filePath;
 
-    public ShareData(String title, String filePath) {
-        this.title = title;
-        this.filePath = filePath;
+    private ShareData(Builder builder) {
+        hagoShareData = builder.hagoShareData;
+        filePath = builder.filePath;
+    }
+
+    public HagoShareData getHagoShareData() {
+        return hagoShareData;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private HagoShareData hagoShareData;
+        private String filePath;
+
+        public Builder hagoShareData(HagoShareData hagoShareData) {
+            this.hagoShareData = hagoShareData;
+            return this;
+        }
+
+        public Builder filePath(String filePath) {
+            this.filePath = filePath;
+            return this;
+        }
+
+        public ShareData build() {
+            return new ShareData(this);
+        }
     }
 }

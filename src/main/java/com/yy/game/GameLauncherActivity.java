@@ -32,10 +32,13 @@ import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
 import com.yy.game.gamerecom.GameExitRecomController;
 import com.yy.game.module.gamesource.GameSourceDialogPresenter;
+import com.yy.game.module.remotedebug.RemoteDebugController;
 import com.yy.game.module.streakwin.StreakWinShareController;
 import com.yy.game.module.streakwin.StreakWinWindowController;
 import com.yy.game.msg.GameMessageDef;
+import com.yy.game.gamemodule.pkgame.PkGameFactory;
 import com.yy.game.service.GameCenterService;
+import com.yy.game.service.GameOfficialMsgService;
 import com.yy.game.growth.GameShortcutExperiment;
 import com.yy.game.service.GameInfoService;
 import com.yy.hago.gamesdk.GameEngine;
@@ -49,6 +52,7 @@ import com.yy.hiyo.game.service.ICocosProxyService;
 import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
+import com.yy.hiyo.game.service.IGameOfficialMsgService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.hiyo.share.base.IIntlShareService;
@@ -58,6 +62,8 @@ import com.yy.hiyo.videorecord.IVideoRecordService;
 import com.yy.hiyo.videorecord.VideoRecordStandIn;
 import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
+import com.yy.hiyo.videorecord.IVideoPlayService;
+import com.yy.hiyo.videorecord.VideoPlayServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
 import com.yy.game.gamemodule.activity.mpl.MplRankResultController;
 import com.yy.game.gamemodule.activity.mpl.ResultEnterParams;
@@ -84,6 +90,7 @@ public class GameLauncherActivity extends Activity {
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
         services.setService(ICocosProxyService.class, new GameEngine());
+        services.setService(IVideoPlayService.class, new VideoPlayServiceStandIn());
         services.setService(IHonorService.class, new HonorService());
         services.setService(IGameAudioService.class, new GameAudioService(this));
         ProtoManager.getInstance().registerNotify(GameDataModel.instance);
@@ -103,11 +110,14 @@ public class GameLauncherActivity extends Activity {
                 }
             }
         }.registerMessage(GameMessageDef.PK_GAME_RESULT);
+        new RemoteDebugController(mEnvironment).registerMessage(GameMessageDef.OPEN_REMOTE_DEBUG);
         services.setService(IGameInfoService.class, new GameInfoService());
         // Game players, by game mode.
         mGameCenter = new GameCenterService(mEnvironment);
         mGameCenter.registerFactory(new GamePlayerFactory(mEnvironment, GameCenterService.MODE_OPEN_GAME));
         mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
+        mGameCenter.registerFactory(new PkGameFactory(mEnvironment, GameCenterService.MODE_PK_GAME));
+        services.setService(IGameOfficialMsgService.class, new GameOfficialMsgService());
         services.setService(IGameCenterService.class, mGameCenter);
         new CloudGameToastController(mEnvironment);
         // Single games: the list window and the excitation banner.

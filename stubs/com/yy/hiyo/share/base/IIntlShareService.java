@@ -15,5 +15,6 @@ public interface IIntlShareService {
 
     List<BaseShareChannel> getChannelsByPage(ISharePage page);
 
-    void share(int channelId, ShareData data);
+    /** Shares the data on a platform (13 is in-app). */
+    void share(int platform, ShareData shareData, IShareResultCallback callback);
 }

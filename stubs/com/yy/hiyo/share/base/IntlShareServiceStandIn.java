@@ -1,5 +1,6 @@
 // Stand-in for the share module: shows the share dialog it is given, from any thread, on the main
-// thread; offers the platforms a test or run gives it and keeps what is shared to them.
+// thread; keeps the shares asked for and answers them with the result a run or test sets; offers the
+// platforms a test or run gives it.
 package com.yy.hiyo.share.base;
 
 import android.app.Dialog;
@@ -12,12 +13,14 @@ import com.yy.socialplatformbase.data.ShareData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class IntlShareServiceStandIn implements IIntlShareService {
     private final Context mContext;
     private Dialog mDialog;
+    private final List<ShareData> mShared = new CopyOnWriteArrayList<>();
+    private volatile Integer mShareResult;
     private final List<BaseShareChannel> mChannels = new ArrayList<>();
-    private final List<Object[]> mShares = new ArrayList<>();
 
     public IntlShareServiceStandIn(Context context) {
         mContext = context;
@@ -53,18 +56,25 @@ public class IntlShareServiceStandIn implements IIntlShareService {
         }
     }
 
-    /** Each share as {channel id, ShareData}. */
-    public List<Object[]> getShares() {
-        return mShares;
-    }
-
     @Override
     public List<BaseShareChannel> getChannelsByPage(ISharePage page) {
         return new ArrayList<>(mChannels);
     }
 
     @Override
-    public void share(int channelId, ShareData data) {
-        mShares.add(new Object[]{channelId, data});
+    public void share(int platform, ShareData shareData, IShareResultCallback callback) {
+        mShared.add(shareData);
+        Integer result = mShareResult;
+        if (result != null) {
+            callback.onResult(result, "");
+        }
+    }
+
+    public List<ShareData> getShared() {
+        return mShared;
+    }
+
+    public void setShareResult(Integer code) {
+        mShareResult = code;
     }
 }

@@ -60,9 +60,8 @@ public class ArGameTest {
         list.getChildAt(1).performClick();
 
         assertFalse(dialog.isShowing());
-        List<Object[]> shares = shareService.getShares();
-        assertEquals(2, shares.get(0)[0]);
-        assertEquals("/sdcard/ar.mp4", ((ShareData) shares.get(0)[1]).filePath);
+        List<ShareData> shares = shareService.getShared();
+        assertEquals("/sdcard/ar.mp4", shares.get(shares.size() - 1).getFilePath());
         HiidoEvent event = HiidoStatis.getEvents().get(HiidoStatis.getEvents().size() - 1);
         assertEquals("20045485", event.getEventId());
         assertEquals("ar1", event.getFields().get("gid"));

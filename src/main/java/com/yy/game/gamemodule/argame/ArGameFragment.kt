@@ -3,6 +3,7 @@ package com.yy.game.gamemodule.argame
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.yy.appbase.service.ServiceManagerProxy
+import com.yy.base.logger.MLog
 import com.yy.framework.core.Environment
 import com.yy.game.gamemodule.argame.dialog.SharePlatformDialog
 import com.yy.hiyo.share.base.BaseShareChannel
@@ -31,7 +32,9 @@ class ArGameFragment(
 
     override fun onChannelSelected(channel: BaseShareChannel) {
         ServiceManagerProxy.getService(IIntlShareService::class.java)
-            ?.share(channel.id, ShareData(shareParam?.gameId, exportPresent?.videoPath))
+            ?.share(channel.id, ShareData.builder().filePath(exportPresent?.videoPath).build()) { code, msg ->
+                MLog.info("ArGameFragment", "share to %d: %d %s", channel.id, code, msg)
+            }
     }
 
     /** Watches the export of the video under key. */
