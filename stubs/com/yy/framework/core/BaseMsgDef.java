@@ -2,4 +2,5 @@
 package com.yy.framework.core;
 
 public class BaseMsgDef {
+    public static final int MSG_HIDE_NOTIFY_TOAST = 11001;
 }

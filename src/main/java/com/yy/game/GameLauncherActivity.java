@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
+import com.yy.game.gamemodule.teamgame.TeamMatchService;
+import com.yy.game.service.GameInfoService;
+import com.yy.game.service.GameInviteService;
+import com.yy.hiyo.game.service.IGameInfoService;
+import com.yy.hiyo.game.service.IGameInviteService;
+import com.yy.hiyo.game.service.ITeamMatchService;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -18,6 +25,9 @@ public class GameLauncherActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mEnvironment = new Environment(this);
+        ServiceManagerProxy.getServiceManager().setService(IGameInfoService.class, new GameInfoService());
+        ServiceManagerProxy.getServiceManager().setService(IGameInviteService.class, new GameInviteService());
+        ServiceManagerProxy.getServiceManager().setService(ITeamMatchService.class, new TeamMatchService(mEnvironment));
     }
 
     public Environment getEnvironment() {

@@ -68,7 +68,7 @@ public class TeamGameMatchController extends GameModuleController {
             }
             // The mode is applied through both the game service and the match service, so if any
             // link is missing the selection is dropped without notice.
-            if(null == matchModule || null == matchModule.getServices() || null == matchModule.getServices().getGameService() || null == matchModule.getServices().getMatchService()){
+            if(null == matchModule || null == matchModule.getServices() || null == matchModule.getServices().getTeamGameService() || null == matchModule.getServices().getReportService()){
                 return ;
             }
             // The context must be filled before openTeamMatchWindow, because prepare(matchContext)
@@ -78,11 +78,11 @@ public class TeamGameMatchController extends GameModuleController {
             matchContext.setWithAnim(false);
             ModeCenterAction modeCenterAction = new ModeCenterAction(3);
             matchContext.setExt(modeCenterAction);
-            TeamGameService service = matchModule.getServices().getGameService();
-            service.setModeId(modeInfo.getId());
+            TeamGameService service = matchModule.getServices().getTeamGameService();
+            service.onGameModeChanged(modeInfo.getId());
             // setModeId runs first so that getModeConfig returns the config for the newly chosen
             // mode.
-            matchModule.getServices().getMatchService().updateMode(service.getModeConfig());
+            matchModule.getServices().getReportService().updateMode(service.getGameModeInfo());
             openTeamMatchWindow();
             // Stores the choice per game id. onModeAction reads it back through
             // getGameSelectedMode.
@@ -109,9 +109,9 @@ public class TeamGameMatchController extends GameModuleController {
             matchContext.setMultiModeCode(info.getId());
             matchContext.setExt(action);
             matchContext.setWithAnim(false);
-            matchModule.getServices().getGameService().setModeId(mode);
-            TeamGameService service = matchModule.getServices().getGameService();
-            matchModule.getServices().getMatchService().updateMode(service.getModeConfig());
+            matchModule.getServices().getTeamGameService().onGameModeChanged(mode);
+            TeamGameService service = matchModule.getServices().getTeamGameService();
+            matchModule.getServices().getReportService().updateMode(service.getGameModeInfo());
             openTeamMatchWindow();
         }
 
@@ -178,7 +178,7 @@ public class TeamGameMatchController extends GameModuleController {
         GameInfo gameInfo = matchContext.getGameInfo();
         matchModule = getModuleFactory().createModule(gameInfo, matchCallback);
         matchModule.init(matchContext);
-        matchModule.getServices().getMatchService().start();
+        matchModule.getServices().getReportService().start();
     }
 
 
@@ -227,12 +227,12 @@ public class TeamGameMatchController extends GameModuleController {
         public void onMatchSuccess(String title, String gameID, final String roomId, String url, List<TeamUserInfo> loadingTeamUser) {
             // The game starts only while the match services still exist. modeid stays 0 when no
             // mode can be found.
-            if (null != matchModule && null != matchModule.getServices() && null != matchModule.getServices().getGameService()) {
+            if (null != matchModule && null != matchModule.getServices() && null != matchModule.getServices().getTeamGameService()) {
                 int modeid = 0;
                 // Multi-mode games report the currently selected mode. Single-mode games use the
                 // team template as the mode id.
                 if (TeamModeHelper.isMultiMode(matchContext.getGameInfo())) {
-                    GameModeInfo modeInfo = matchModule.getServices().getGameService().getCurrentModeInfo();
+                    GameModeInfo modeInfo = matchModule.getServices().getTeamGameService().getGameModeInfo();
                     if (modeInfo != null) {
                         modeid = modeInfo.getId();
                     }
@@ -386,9 +386,10 @@ public class TeamGameMatchController extends GameModuleController {
             //进入组队页面
             if(matchContext.getFrom() == GameContextDef.JoinFrom.FROM_HOME){
                 // Coming from home, the code must name an available mode. An unavailable one
-                // returns without opening any page.
+                // ends the match, as no page can open.
                 GameModeInfo gameModeInfo = gameInfo.getMultiModeInfo().findAvailModeById(modeCode);
                 if (gameModeInfo == null) {
+                    exitTeamMatch();
                     return;
                 }
                 modeCode = gameModeInfo.getId();
@@ -405,6 +406,10 @@ public class TeamGameMatchController extends GameModuleController {
                 modeCenterController = null;
             }
         }
+    }
+
+    private void onMatchModuleReady() {
+        showModuleWindow(matchModeModule.getWindow());
     }
 
     private void showHideNotifyToast() {

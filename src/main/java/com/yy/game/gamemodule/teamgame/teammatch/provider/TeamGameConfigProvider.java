@@ -141,11 +141,10 @@ public class TeamGameConfigProvider extends DefaultController implements TeamGam
         // Built once and cached, so config that loads later does not change the cached value.
         if (inviteData == null)
             inviteData = InviteInfo.newBuilder()
-                    .url(getShareContent())
-                    .roomId(getShareImageUrl())
-                    .gameId(getShareUrl())
+                    .url(getShareUrl())
+                    .gameId(gid)
                     .title(getShareTitle())
-                    .icon(getShareSubtitle())
+                    .icon(getShareImageUrl())
                     .build();
 
         return inviteData;

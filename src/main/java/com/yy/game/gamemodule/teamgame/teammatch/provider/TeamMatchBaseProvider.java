@@ -45,7 +45,7 @@ public class TeamMatchBaseProvider extends TeamMatchModule {
 
             @Override
             public InviteInfo getInviteInfo() {
-                return matchProvider.getInviteConfig();
+                return matchProvider.getInviteData();
             }
 
             @Override
@@ -55,7 +55,7 @@ public class TeamMatchBaseProvider extends TeamMatchModule {
         }, getServiceManager());
         // Lets the invite controller report a started match through matchEventListener to
         // matchController.
-        inviteServices.setInviteData(matchEventListener);
+        inviteServices.setTeamMatchStartListener(matchEventListener);
 
         // The getters read the fields each time they are called, so after release() they return
         // null for the released services.

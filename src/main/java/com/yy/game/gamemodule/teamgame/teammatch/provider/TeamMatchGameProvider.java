@@ -49,7 +49,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     String         gameInfo = "";
     int            subMode  = 0;
     /**
-     * Built once on first use and reused; setSubMode clears it when the mode changes, so sharing
+     * Built once on first use and reused; onGameModeChanged clears it when the mode changes, so sharing
      * data follows the new template.
      */
     InviteInfo     inviteConfig = null;
@@ -125,7 +125,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
      * default to off.
      */
     @Override
-    public boolean isGameBackBtnShow(String gameid) {
+    public boolean isGameBackShow(String gameid) {
         TeamMultiGameConfigData.GameConfigItem game = getGameConfigItem(gameid);
         if (game != null) {
             return game.getGamebackbtnshow() == 1;
@@ -174,16 +174,15 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     @Override
-    public InviteInfo getInviteConfig() {
+    public InviteInfo getInviteData() {
         // Built from the current template. The share getters return empty strings when no template
-        // is found, and those empty fields stay cached until setSubMode changes the mode.
+        // is found, and those empty fields stay cached until onGameModeChanged changes the mode.
         if(inviteConfig == null){
             inviteConfig = InviteInfo.newBuilder()
-                    .url(getShareContent())
-                    .roomId(getShareImage())
-                    .gameId(getShareUrl())
+                    .url(getShareUrl())
+                    .gameId(gameInfo)
                     .title(getShareTitle())
-                    .icon(getShareSubtitle())
+                    .icon(getShareImage())
                     .build();
         }
 
@@ -233,7 +232,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
 
     @Override
     public void requestGameWinData(final String gid) {
-        // Uses this provider's current subMode, while requestModeWinData takes the mode from its
+        // Uses this provider's current subMode, while updateMultiMode takes the mode from its
         // caller.
         Map<String, String> params = new HashMap<>();
         params.put("gid", gid);
@@ -248,7 +247,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
             public void onResponse(String s, BaseResponseBean<GameWinData> winDataBaseResponseBean, int i) {
                 // Counts go into the static GameDataModel.mGamePlayedMap, so every provider for
                 // the same gid sees them.
-                if (winDataBaseResponseBean.isSuccess()) {
+                if (null != winDataBaseResponseBean && winDataBaseResponseBean.isSuccess()) {
                     GamePlayCountBean gamePlayCountBean = GameDataModel.mGamePlayedMap.get(gid);
                     if (null == winDataBaseResponseBean || null == winDataBaseResponseBean.data) {
                         return;
@@ -272,7 +271,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     @Override
-    public GamePlayCountBean getGamePlayCount(String gid) {
+    public GamePlayCountBean getPlayCount(String gid) {
         // Never returns null. A zero-count placeholder is stored on first access, so a later
         // win-data response updates the same object the caller already holds.
         if (GameDataModel.mGamePlayedMap.get(gid) == null) {
@@ -311,7 +310,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     @Override
-    public void setSubMode(int mode) {
+    public void onGameModeChanged(int mode) {
         // Only a real change drops the cached invite info; setting the same mode keeps it.
         if(mode != subMode){
             inviteConfig = null;
@@ -361,7 +360,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     @Override
-    public void requestModeWinData(final String gid, final int multiModeId) {
+    public void updateMultiMode(final String gid, final int multiModeId) {
         Map<String, String> params = new HashMap<>();
         params.put("gid", gid);
         // Unlike requestGameWinData, the server's submode parameter here is the caller's
@@ -374,7 +373,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
 
             @Override
             public void onResponse(String s, BaseResponseBean<GameWinData> winDataBaseResponseBean, int i) {
-                if (winDataBaseResponseBean.isSuccess()) {
+                if (null != winDataBaseResponseBean && winDataBaseResponseBean.isSuccess()) {
                     GameModePlayData gameModePlay = GameDataModel.mModePlayedMap.get(gid);
                     if (null == winDataBaseResponseBean || null == winDataBaseResponseBean.data) {
                         MLog.error("ModeGameDataProvider", "updataModeWinData RES = %s", s);
@@ -432,7 +431,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     @Override
-    public String getModeCenterGuide(String gid) {
+    public String getGameSubtitle(String gid) {
         // Returns null, not an empty string, when the game has no config entry.
         TeamMultiGameConfigData.GameConfigItem configItem = getGameConfigItem(gid);
         if(configItem == null){

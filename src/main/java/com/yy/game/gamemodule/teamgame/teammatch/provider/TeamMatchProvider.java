@@ -43,12 +43,12 @@ public class TeamMatchProvider extends TeamMatchBaseProvider {
         this.matchController = new MatchContextController(mEnvironment);
         gameProvider = new TeamMatchGameProvider(getEnvironment(), gameInfo.getGid(), R.drawable.wolf_match_window_bg, multiModeCode);
         // Invite info is fetched through gameProvider when requested, so it is rebuilt after
-        // setSubMode switches the mode.
+        // onGameModeChanged switches the mode.
         inviteServices = new TeamInviteServicesController(new TeamMatchDeps() {
 
             @Override
             public InviteInfo getInviteInfo() {
-                return gameProvider.getInviteConfig();
+                return gameProvider.getInviteData();
             }
 
             @Override
@@ -58,7 +58,7 @@ public class TeamMatchProvider extends TeamMatchBaseProvider {
         }, getServiceManager());
         // Must come after matchController is assigned, because the listener forwards match starts
         // to it.
-        inviteServices.setInviteData(matchEventListener);
+        inviteServices.setTeamMatchStartListener(matchEventListener);
 
         services = new TeamMatchServices() {
             @Override

@@ -1,8 +1,9 @@
 package com.yy.game.gamemodule.teamgame.teammatch.protocol.callback;
 
 /**
- * Implementations receive each match result as a JSON string tagged with callbackId.
+ * Implementations receive the answer to an IM team invite: the game, the team and its template, and
+ * whether it was accepted.
  */
 public interface TeamMatchCallback {
-    void onMatchResult(String callbackId, String payloadJson, int status, boolean force);
+    void onMatchResult(String gameId, String teamId, int teamTemplate, boolean accept);
 }

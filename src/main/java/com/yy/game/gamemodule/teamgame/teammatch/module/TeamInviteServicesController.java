@@ -1,0 +1,121 @@
+package com.yy.game.gamemodule.teamgame.teammatch.module;
+
+import android.content.Context;
+import android.view.View;
+
+import com.yy.appbase.service.IServiceManager;
+import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchDeps;
+import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchStartListener;
+import com.yy.game.gamemodule.teamgame.teammatch.model.invite.InviteInfo;
+import com.yy.game.gamemodule.teamgame.teammatch.services.TeamInviteService;
+import com.yy.game.module.gameinvite.panel.GameInvitePanel;
+import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.base.config.GameShareConfig;
+import com.yy.hiyo.game.base.teamgame.InviteFriendData;
+import com.yy.hiyo.game.service.IGameTeamInviteService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The invites of a team match: the friends to invite and their invite states, the invite panel,
+ * and the room the invites lead to.
+ */
+public class TeamInviteServicesController implements TeamInviteService {
+    /** The friends that may be invited to the team. */
+    public static class InviteFriendContainer {
+        public List<InviteFriendData> friends = new ArrayList<>();
+    }
+
+    private final TeamMatchDeps mDeps;
+    private final IServiceManager mServiceManager;
+    private final InviteFriendContainer mContainer = new InviteFriendContainer();
+    private TeamMatchStartListener mStartListener;
+    private InviteInfo mInviteData;
+    private GameInvitePanel mPanel;
+
+    public TeamInviteServicesController(TeamMatchDeps deps, IServiceManager serviceManager) {
+        mDeps = deps;
+        mServiceManager = serviceManager;
+    }
+
+    @Override
+    public void showInvitePanel() {
+        if (mPanel != null) {
+            mPanel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hideInvitePanel() {
+        if (mPanel != null) {
+            mPanel.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void sendInvite(IGameTeamInviteService service, String roomId, GameInfo gameInfo, InviteFriendData friend) {
+        sendInviteWithMode(service, roomId, gameInfo, friend, gameInfo.getTeamTemplate());
+    }
+
+    /** An invite goes out once per friend; the friend is marked invited. */
+    @Override
+    public void sendInviteWithMode(IGameTeamInviteService service, String roomId, GameInfo gameInfo, InviteFriendData friend,
+            int gamemode) {
+        if (friend.inviteState != 0) {
+            return;
+        }
+        friend.inviteState = 1;
+        service.sendTeamInvite(roomId, gameInfo, friend, gamemode);
+    }
+
+    @Override
+    public InviteFriendContainer getInviteContainer() {
+        return mContainer;
+    }
+
+    @Override
+    public GameInvitePanel createInvitePanel(boolean needBg, Context context, String cid, boolean joinState) {
+        mPanel = new GameInvitePanel(context);
+        return mPanel;
+    }
+
+    @Override
+    public GameShareConfig getShareConfig() {
+        return new GameShareConfig();
+    }
+
+    @Override
+    public void startGameInvite(Context context, int source, GameInfo gameInfo, String roomId) {
+        startGameInviteWithMode(context, source, gameInfo, roomId, gameInfo.getTeamTemplate());
+    }
+
+    @Override
+    public void startGameInviteWithMode(Context context, int source, GameInfo gameInfo, String roomId, int gameMode) {
+        notifyInvite(roomId, gameInfo, gameMode);
+        showInvitePanel();
+    }
+
+    @Override
+    public void setTeamMatchStartListener(TeamMatchStartListener listener) {
+        mStartListener = listener;
+    }
+
+    /** The room that the invites lead to is known: the match has started there. */
+    @Override
+    public void notifyInvite(String roomId, GameInfo gameInfo, int gameMode) {
+        if (mStartListener != null) {
+            mStartListener.onTeamMatchStart(0, roomId, gameInfo);
+        }
+    }
+
+    @Override
+    public void setInviteData(InviteInfo data) {
+        mInviteData = data;
+    }
+
+    /** What an invite shares: as set, else as the team settings give it. */
+    public InviteInfo getInviteData() {
+        return mInviteData != null ? mInviteData : mDeps.getInviteInfo();
+    }
+}

@@ -1,0 +1,11 @@
+package com.yy.hiyo.game.service;
+
+import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.base.teamgame.InviteFriendData;
+
+/**
+ * Sends a team invite to a friend; handed in by the caller of the invite actions.
+ */
+public interface IGameTeamInviteService {
+    void sendTeamInvite(String roomId, GameInfo gameInfo, InviteFriendData friend, int gameMode);
+}
