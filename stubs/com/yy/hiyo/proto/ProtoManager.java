@@ -33,6 +33,12 @@ public class ProtoManager {
         mServer = server;
     }
 
+    /** A new connection: no server handler, no push listeners. */
+    public void reset() {
+        mServer = null;
+        mNotifies.clear();
+    }
+
     public Header getHeader(String serviceName) {
         return new Header.Builder().sname(serviceName).seqid(mSeq.incrementAndGet()).build();
     }

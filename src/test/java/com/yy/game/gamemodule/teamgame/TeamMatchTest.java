@@ -1,0 +1,312 @@
+package com.yy.game.gamemodule.teamgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.framework.core.ui.AbstractWindow;
+import com.yy.game.GameLauncherActivity;
+import com.yy.game.gamemodule.teamgame.teammatch.provider.TeamRoomDataModel;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
+import com.yy.game.metric.MetricReporter;
+import com.yy.game.service.GameInfoService;
+import com.yy.hiyo.game.base.TeamUserInfo;
+import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.base.gamemode.GameModeInfo;
+import com.yy.hiyo.game.base.gamemode.MultiModeInfo;
+import com.yy.hiyo.game.base.teamgame.utils.GameModeSP;
+import com.yy.hiyo.game.service.IGameInfoService;
+import com.yy.hiyo.game.service.ITeamMatchService;
+import com.yy.hiyo.game.service.bean.GameContextDef;
+import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
+import com.yy.hiyo.game.service.protocol.ITeamMatchLifecycle;
+import com.yy.hiyo.proto.ProtoManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import common.Header;
+import ikxd.pkgame.IKXDPKGameUri;
+import ikxd.pkgame.IKXDPkGameProto;
+import ikxd.pkgame.TeamChangeNotify;
+import ikxd.pkgame.TeamImInviteAcceptNotify;
+import ikxd.pkgame.TeamMatchCancelNotify;
+import ikxd.pkgame.TeamMatchNotify;
+import ikxd.pkgame.TeamMatchRes;
+import ikxd.pkgame.TeamMatchStartNotify;
+import ikxd.pkgame.UserInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamMatchTest {
+    private GameLauncherActivity activity;
+    private final List<IKXDPkGameProto> requests = new ArrayList<>();
+    private final List<String> lifecycleEvents = new ArrayList<>();
+    private Long answerCode = 0L;
+    private ProtoManager.Server server = request -> answerCode == null ? null : new IKXDPkGameProto.Builder()
+            .header(new Header.Builder().code(answerCode).build())
+            .team_match_res(new TeamMatchRes.Builder().is_gold(true).build()).build();
+
+    private final ITeamMatchLifecycle lifecycle = new ITeamMatchLifecycle() {
+        @Override
+        public void onStartGame(GameTeamMatchContext context, String title, String gameId, int modeId, String roomId,
+                String url, List<TeamUserInfo> users) {
+            lifecycleEvents.add("start " + gameId + " " + modeId + " " + roomId + " " + url + " " + users.size());
+        }
+
+        @Override
+        public void onModuleExit(GameTeamMatchContext context) {
+            lifecycleEvents.add("exit");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
+        MetricReporter.sReports.clear();
+        ProtoManager.getInstance().reset();
+        ProtoManager.getInstance().setServer(request -> {
+            requests.add((IKXDPkGameProto) request);
+            return server.answer(request);
+        });
+    }
+
+    private static GameInfo game(String gid, int template, GameModeInfo... modes) {
+        GameInfo info = new GameInfo();
+        info.gid = gid;
+        info.teamTemplate = template;
+        if (modes.length > 0) {
+            info.multiModeInfo = new MultiModeInfo();
+            info.multiModeInfo.getModeList().addAll(Arrays.asList(modes));
+        }
+        return info;
+    }
+
+    private GameTeamMatchContext start(GameInfo info, String teamId, int modeCode, boolean backToGame) {
+        GameTeamMatchContext ctx = new GameTeamMatchContext(GameContextDef.JoinFrom.FROM_HOME, info);
+        ctx.setTeamId(teamId);
+        ctx.setMultiModeCode(modeCode);
+        ctx.setBackToGame(backToGame);
+        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).addGameInfo(info);
+        ServiceManagerProxy.getService(ITeamMatchService.class).startTeamMatch(ctx, lifecycle);
+        idle();
+        return ctx;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AbstractWindow top() {
+        return activity.getEnvironment().getWindowManager().getCurrentWindow();
+    }
+
+    private static void push(IKXDPkGameProto.Builder proto) {
+        ProtoManager.getInstance().push("ikxd_pkgame_d", proto.build());
+        idle();
+    }
+
+    private static UserInfo user(long uid, boolean captain) {
+        return new UserInfo.Builder().uid(uid).seat_number((int) uid).b_captain(captain).build();
+    }
+
+    private static void changeTeam(String teamId, String gid, boolean canPlay, UserInfo... players) {
+        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamChangeNotify).team_change_notify(new TeamChangeNotify.Builder()
+                .can_play(canPlay).game_id(gid).team_template(2).player_number(players.length).players(Arrays.asList(players))
+                .team_id(teamId).build()));
+    }
+
+    private static int status(String teamId) {
+        return TeamRoomDataModel.instance.getTeamInfo(teamId).getStatus();
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void singleModeMatchShowsTeamPageAndStartsTheMatchedGame() {
+        start(game("g1", 2), "t1", -1, false);
+
+        assertTrue(top() instanceof TeamMatchWindow);
+        assertEquals("Matching…", ((TeamMatchWindow) top()).getStatusText());
+        assertEquals("t1", requests.get(0).team_match_req.team_id);
+        assertEquals(2, (int) requests.get(0).team_match_req.team_template);
+
+        changeTeam("t1", "g1", false, user(1, true), user(2, false));
+        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamMatchStartNotify).team_match_start_notify(
+                new TeamMatchStartNotify.Builder().game_id("g1").team_id("t1").team_template(2).build()));
+        assertEquals("t1", ((TeamMatchWindow) top()).getRoomText());
+
+        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamMatchNotify).team_match_notify(new TeamMatchNotify.Builder()
+                .game_id("g1").team_template(2).players(Arrays.asList(user(1, true), user(2, false))).room_id("r9")
+                .team_id("t1").url("http://game").is_gold(true).build()));
+        assertEquals(Arrays.asList("start g1 2 r9 http://game 2"), lifecycleEvents);
+        assertEquals(7, status("t1"));
+    }
+
+    @Test
+    public void matchErrorTearsDownAndClosesTheTeamPage() {
+        answerCode = 5L;
+        start(game("g2", 2), "t2", -1, false);
+
+        assertNull(top());
+        assertEquals(Arrays.asList("exit"), lifecycleEvents);
+        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 5"));
+        // torn down: the team's notifies no longer reach a match
+        changeTeam("t2", "g2", false, user(1, true));
+        assertNull(TeamRoomDataModel.instance.getTeamInfo("t2"));
+    }
+
+    @Test
+    public void unansweredMatchRequestTimesOutAndExits() {
+        answerCode = null;
+        start(game("g3", 2), "t3", -1, false);
+
+        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 2005"));
+        assertEquals(Arrays.asList("exit"), lifecycleEvents);
+    }
+
+    @Test
+    public void modeCenterChoiceOpensTeamPageInThatMode() {
+        GameInfo info = game("g4", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, false));
+        start(info, "t4", -1, false);
+
+        View quick = findByText(top(), "Quick");
+        quick.performClick();
+        assertTrue(!(top() instanceof TeamMatchWindow));
+
+        findByText(top(), "Classic").performClick();
+        idle();
+        assertTrue(top() instanceof TeamMatchWindow);
+        assertEquals("Classic", ((TeamMatchWindow) top()).getStatusText());
+        assertEquals(1, GameModeSP.getGameSelectedMode("g4"));
+        assertEquals(1, (int) requests.get(requests.size() - 1).team_match_req.team_template);
+    }
+
+    @Test
+    public void modeCenterInviteUsesTheSavedMode() {
+        GameModeSP.setGameSelectedMode("g5", 3);
+        start(game("g5", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(3, "Duel", 2, true)), "t5", -1, false);
+        findByText(top(), "Invite").performClick();
+        idle();
+
+        assertEquals("Duel", ((TeamMatchWindow) top()).getStatusText());
+        assertEquals(3, (int) requests.get(requests.size() - 1).team_match_req.team_template);
+    }
+
+    @Test
+    public void backOnModeCenterEndsTheMatch() {
+        start(game("g8", 0, new GameModeInfo(1, "Classic", 4, true)), "t9", -1, false);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertNull(top());
+        assertEquals(Arrays.asList("exit"), lifecycleEvents);
+    }
+
+    @Test
+    public void unavailableModeFromHomeEndsTheMatch() {
+        start(game("g6", 0, new GameModeInfo(1, "Classic", 4, false)), "t7", 1, false);
+
+        assertNull(top());
+        assertEquals(Arrays.asList("exit"), lifecycleEvents);
+    }
+
+    @Test
+    public void backToGameStartsTheTeamsRoomOrToastsWhenUnknown() {
+        TeamRoomDataModel.instance.initTeamInfo("g7", 2, "t8", 1, Arrays.asList(new TeamUserInfo()), "r1", "http://u", false);
+        start(game("g7", 2), "t8", -1, true);
+        assertEquals(Arrays.asList("start g7 2 r1 http://u 1", "exit"), lifecycleEvents);
+        assertNull(top());
+
+        start(game("g7", 2), "unknown", -1, true);
+        assertEquals("Could not get the game info", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void teamNotifiesMoveTheTeamStatus() {
+        start(game("g9", 2), "s1", -1, false);
+        changeTeam("s1", "g9", false, user(1, true), user(2, false), user(3, false));
+        assertEquals(4, status("s1"));
+        assertEquals(1, TeamRoomDataModel.instance.getTeamInfo("s1").captainUid);
+        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamMatchStartNotify).team_match_start_notify(
+                new TeamMatchStartNotify.Builder().game_id("g9").team_id("s1").team_template(2).build()));
+        assertEquals(5, status("s1"));
+        changeTeam("s1", "g9", true, user(1, true), user(2, false), user(3, false));
+        assertEquals(6, status("s1"));
+        cancel("s1", 3);
+        assertEquals(4, status("s1"));
+        assertEquals(2, TeamRoomDataModel.instance.getTeamInfo("s1").getTeamUserInfoList().size());
+        TeamRoomDataModel.instance.setTeamStatus("s1", 2);
+        cancel("s1", 2);
+        assertEquals(1, status("s1"));
+
+        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamImInviteAcceptNotify).team_im_invite_accept_notify(
+                new TeamImInviteAcceptNotify.Builder().team_id("s9").game_id("g9").team_template(2).accept(true).build()));
+        assertEquals("s9", ((TeamMatchWindow) top()).getRoomText());
+        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamMatchNotify));
+        assertTrue(MetricReporter.sReports.contains("pkGame/TeamMatchNotify 2002"));
+        assertTrue(lifecycleEvents.isEmpty());
+    }
+
+    private static void cancel(String teamId, long uid) {
+        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamMatchCancelNotify).team_match_cancel_notify(
+                new TeamMatchCancelNotify.Builder().cancel_user(user(uid, false)).game_id("g9").team_template(2).team_id(teamId).build()));
+    }
+
+    @Test
+    public void matchAnswerMovesTheTeamStatusAndReportsItsCode() {
+        TeamRoomDataModel.instance.changeTeamInfo(false, "g10", 2, 2, "m1", 1, Arrays.asList(new TeamUserInfo(), new TeamUserInfo()));
+        TeamRoomDataModel.instance.setTeamStatus("m1", 4);
+        start(game("g10", 2), "m1", -1, false);
+        assertEquals(5, status("m1"));
+        assertTrue(TeamRoomDataModel.instance.getTeamInfo("m1").goldGame);
+        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 0"));
+
+        TeamRoomDataModel.instance.changeTeamInfo(false, "g10", 2, 1, "m2", 1, Arrays.asList(new TeamUserInfo()));
+        start(game("g10", 2), "m2", -1, false);
+        assertEquals(2, status("m2"));
+        start(game("g10", 2), "m3", -1, false);
+        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 2003"));
+
+        server = request -> new IKXDPkGameProto.Builder().build();
+        start(game("g10", 2), "m4", -1, false);
+        server = request -> new IKXDPkGameProto.Builder().header(new Header.Builder().build()).build();
+        start(game("g10", 2), "m5", -1, false);
+        assertTrue(MetricReporter.sReports.containsAll(Arrays.asList("pkGame/kUriTeamMatchReq 2001", "pkGame/kUriTeamMatchReq 2002")));
+        assertTrue(lifecycleEvents.isEmpty());
+
+        server = request -> {
+            throw new IllegalStateException("down");
+        };
+        start(game("g10", 2), "m6", -1, false);
+        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 99999"));
+        assertEquals(Arrays.asList("exit"), lifecycleEvents);
+    }
+}
