@@ -1,28 +1,24 @@
-// Stand-in for the base library's resource helpers: the application's resources.
+// Stand-in for the base library's resource helper: resources through the application context.
 package com.yy.base.utils;
 
-import android.app.AppGlobals;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import com.yy.base.env.RuntimeContext;
+
 public class ResourceUtils {
-    private static Resources res() {
-        return AppGlobals.getInitialApplication().getResources();
+    public static String getString(int resId) {
+        return RuntimeContext.sApplicationContext.getString(resId);
     }
 
-    public static String getString(int id) {
-        return res().getString(id);
+    public static String getString(int resId, Object... args) {
+        return RuntimeContext.sApplicationContext.getString(resId, args);
     }
 
-    public static String getString(int id, Object... args) {
-        return res().getString(id, args);
+    public static Drawable getDrawable(int resId) {
+        return RuntimeContext.sApplicationContext.getDrawable(resId);
     }
 
-    public static Drawable getDrawable(int id) {
-        return res().getDrawable(id, null);
-    }
-
-    public static int getColor(int id) {
-        return res().getColor(id, null);
+    public static int getColor(int resId) {
+        return RuntimeContext.sApplicationContext.getColor(resId);
     }
 }

@@ -2,7 +2,11 @@
 package com.yy.base.utils;
 
 public class StringUtils {
-    public static boolean isNotEmpty(String s) {
-        return s != null && !s.isEmpty();
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the proto module's connection to the game server: a request goes to the server
-// handler that a run or test installs and its answer comes back through the request's callback on
-// the main thread (no answer is a timeout, no handler or a thrown error is an error); a push is
-// delivered to the IProtoNotify registered for its service.
+// Stand-in for the game server behind the proto module: a request goes to the server handler that a
+// run or test installs, and its answer comes back on the main thread through the request's callback;
+// a server push given to push() goes, on the main thread, to the listeners registered for its service.
 package com.yy.hiyo.proto;
 
 import com.yy.base.taskexecutor.YYTaskExecutor;
@@ -15,73 +14,85 @@ import java.util.concurrent.atomic.AtomicLong;
 import common.Header;
 
 public class ProtoManager {
-    /** The game server's part: answers a request, or null when it never answers. */
-    public interface Server {
-        Object answer(Object request) throws Exception;
+    /** The server's part: an answer, null for no answer (a timeout), or an exception for an error. */
+    public interface ServerHandler {
+        Object onRequest(Object request) throws Exception;
     }
 
     private static final ProtoManager sInstance = new ProtoManager();
-    private final List<IProtoNotify<?>> mNotifies = new CopyOnWriteArrayList<>();
+    private final List<Object> mSent = new CopyOnWriteArrayList<>();
+    private volatile ServerHandler mServer;
+    private final List<IProtoNotify> mNotifies = new CopyOnWriteArrayList<>();
     private final AtomicLong mSeq = new AtomicLong();
-    private volatile Server mServer;
 
     public static ProtoManager getInstance() {
         return sInstance;
     }
 
-    public void setServer(Server server) {
+    public void setServerHandler(ServerHandler server) {
         mServer = server;
     }
 
-    /** A new connection: no server handler, no push listeners. */
+    /** A new connection: no server handler, no push listeners, nothing sent. */
     public void reset() {
         mServer = null;
         mNotifies.clear();
+        mSent.clear();
     }
 
+    /** The header of a new request to the service. */
     public Header getHeader(String serviceName) {
         return new Header.Builder().sname(serviceName).seqid(mSeq.incrementAndGet()).build();
     }
 
-    public void registerNotify(IProtoNotify<?> notify) {
+    /** Every request sent, oldest first. */
+    public List<Object> getSentRequests() {
+        return mSent;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <REQ, RES> void sendRpc(REQ request, final IProtoCallback<RES> callback) {
+        mSent.add(request);
+        final ServerHandler server = mServer;
+        Object answer;
+        Exception error = null;
+        try {
+            answer = server == null ? null : server.onRequest(request);
+        } catch (Exception e) {
+            answer = null;
+            error = e;
+        }
+        final Object response = answer;
+        final String reason = server == null ? "no server" : error == null ? null : String.valueOf(error.getMessage());
+        YYTaskExecutor.postToMainThread(() -> {
+            if (reason != null) {
+                callback.retryWhenError(false, reason, -1);
+            } else if (response == null) {
+                callback.retryWhenTimeout(false);
+            } else {
+                callback.onResponse((RES) response, 0L, "");
+            }
+        });
+    }
+
+    public void registerNotify(IProtoNotify notify) {
         if (!mNotifies.contains(notify)) {
             mNotifies.add(notify);
         }
     }
 
-    public void unregisterNotify(IProtoNotify<?> notify) {
+    public void unregisterNotify(IProtoNotify notify) {
         mNotifies.remove(notify);
     }
 
-    /** A server push for the service: every IProtoNotify registered for it gets it. */
+    /** The server pushes a message of the given service. */
     @SuppressWarnings("unchecked")
-    public void push(String serviceName, Object notify) {
-        for (IProtoNotify n : mNotifies) {
-            if (serviceName.equals(n.serviceName())) {
-                n.onNotify(notify);
-            }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> void send(final T request, final IProtoCallback<T> callback) {
-        final Server server = mServer;
+    public void push(final String serviceName, final Object message) {
         YYTaskExecutor.postToMainThread(() -> {
-            if (server == null) {
-                callback.retryWhenError(false, "no server", -1);
-                return;
-            }
-            Object answer;
-            try {
-                answer = server.answer(request);
-            } catch (Exception e) {
-                callback.retryWhenError(false, String.valueOf(e.getMessage()), -1);
-                return;
-            }
-            if (answer == null) {
-                callback.retryWhenTimeout(false);
-            } else {
-                callback.onResponse((T) answer);
+            for (IProtoNotify notify : mNotifies) {
+                if (serviceName.equals(notify.serviceName())) {
+                    notify.onNotify(message);
+                }
             }
         });
     }

@@ -1,16 +1,15 @@
-// Stand-in for the proto module's request callback: the answer, or a timeout or error (return true
-// to have the request sent again).
+// Stand-in for the proto module's request callback.
 package com.yy.hiyo.proto.callback;
 
 public abstract class IProtoCallback<T> {
-    public void onResponse(T response) {
+    public void onResponse(T message) {
     }
 
-    public boolean retryWhenTimeout(boolean isRetry) {
-        return false;
+    public void onResponse(T message, long uri, String info) {
+        onResponse(message);
     }
 
-    public boolean retryWhenError(boolean isRetry, String reason, int code) {
-        return false;
-    }
+    public abstract boolean retryWhenTimeout(boolean canRetry);
+
+    public abstract boolean retryWhenError(boolean canRetry, String reason, int code);
 }

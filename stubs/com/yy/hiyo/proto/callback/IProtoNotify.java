@@ -1,4 +1,4 @@
-// Stand-in for the proto module's server-push listener, registered per service name.
+// Stand-in for the network library's server-push listener.
 package com.yy.hiyo.proto.callback;
 
 public interface IProtoNotify<T> {

@@ -63,10 +63,9 @@ public class TeamGameSettingsTest {
         UnifyConfig.INSTANCE.setConfig(BssCode.TEAM_GAME_CONFIG, "[{\"gid\":\"land\",\"mGameBackShow\":false,"
                 + "\"bgUrl\":\"p.png\",\"bgUrlLandscape\":\"l.png\",\"shareUrl\":\" http://share \",\"shareTitle\":\"Join\","
                 + "\"shareImageUrl\":\"i.png\",\"shareContent\":\"c\",\"shareSubtitle\":\"s\"}]");
-        GameInfo land = new GameInfo();
-        land.gid = "land";
-        land.screenDire = 2;
-        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).addGameInfo(land);
+        GameInfo land = new GameInfo("land", "Land");
+        land.setScreenDire(2);
+        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).putGameInfo(land);
         TeamGameConfigProvider provider = new TeamGameConfigProvider(env, "land", R.drawable.wolf_match_window_bg);
 
         assertFalse(provider.isGameBackShow("land"));

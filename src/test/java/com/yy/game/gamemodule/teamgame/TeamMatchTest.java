@@ -1,6 +1,7 @@
 package com.yy.game.gamemodule.teamgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.ui.AbstractWindow;
@@ -58,7 +57,7 @@ public class TeamMatchTest {
     private final List<IKXDPkGameProto> requests = new ArrayList<>();
     private final List<String> lifecycleEvents = new ArrayList<>();
     private Long answerCode = 0L;
-    private ProtoManager.Server server = request -> answerCode == null ? null : new IKXDPkGameProto.Builder()
+    private ProtoManager.ServerHandler server = request -> answerCode == null ? null : new IKXDPkGameProto.Builder()
             .header(new Header.Builder().code(answerCode).build())
             .team_match_res(new TeamMatchRes.Builder().is_gold(true).build()).build();
 
@@ -77,22 +76,21 @@ public class TeamMatchTest {
 
     @Before
     public void setUp() {
+        ProtoManager.getInstance().reset();
         activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
         MetricReporter.sReports.clear();
-        ProtoManager.getInstance().reset();
-        ProtoManager.getInstance().setServer(request -> {
+        ProtoManager.getInstance().setServerHandler(request -> {
             requests.add((IKXDPkGameProto) request);
-            return server.answer(request);
+            return server.onRequest(request);
         });
     }
 
     private static GameInfo game(String gid, int template, GameModeInfo... modes) {
-        GameInfo info = new GameInfo();
-        info.gid = gid;
-        info.teamTemplate = template;
+        GameInfo info = new GameInfo(gid, gid);
+        info.setTeamTemplate(template);
         if (modes.length > 0) {
-            info.multiModeInfo = new MultiModeInfo();
-            info.multiModeInfo.getModeList().addAll(Arrays.asList(modes));
+            info.setMultiModeInfo(new MultiModeInfo());
+            info.getMultiModeInfo().getModeList().addAll(Arrays.asList(modes));
         }
         return info;
     }
@@ -102,7 +100,7 @@ public class TeamMatchTest {
         ctx.setTeamId(teamId);
         ctx.setMultiModeCode(modeCode);
         ctx.setBackToGame(backToGame);
-        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).addGameInfo(info);
+        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).putGameInfo(info);
         ServiceManagerProxy.getService(ITeamMatchService.class).startTeamMatch(ctx, lifecycle);
         idle();
         return ctx;
@@ -136,18 +134,9 @@ public class TeamMatchTest {
     }
 
     private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     @Test
@@ -185,22 +174,12 @@ public class TeamMatchTest {
     }
 
     @Test
-    public void unansweredMatchRequestTimesOutAndExits() {
-        answerCode = null;
-        start(game("g3", 2), "t3", -1, false);
-
-        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 2005"));
-        assertEquals(Arrays.asList("exit"), lifecycleEvents);
-    }
-
-    @Test
     public void modeCenterChoiceOpensTeamPageInThatMode() {
         GameInfo info = game("g4", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, false));
         start(info, "t4", -1, false);
 
-        View quick = findByText(top(), "Quick");
-        quick.performClick();
-        assertTrue(!(top() instanceof TeamMatchWindow));
+        findByText(top(), "Quick").performClick();
+        assertFalse(top() instanceof TeamMatchWindow);
 
         findByText(top(), "Classic").performClick();
         idle();
@@ -307,6 +286,9 @@ public class TeamMatchTest {
         };
         start(game("g10", 2), "m6", -1, false);
         assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 99999"));
-        assertEquals(Arrays.asList("exit"), lifecycleEvents);
+        server = request -> null;
+        start(game("g10", 2), "m7", -1, false);
+        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 2005"));
+        assertEquals(Arrays.asList("exit", "exit"), lifecycleEvents);
     }
 }

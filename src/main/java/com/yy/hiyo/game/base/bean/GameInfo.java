@@ -3,27 +3,106 @@ package com.yy.hiyo.game.base.bean;
 import com.yy.hiyo.game.base.gamemode.MultiModeInfo;
 
 /**
- * A game: its id, team template, screen direction (2 = landscape) and modes.
+ * A game as the game list describes it.
  */
 public class GameInfo {
     public String gid;
-    public int teamTemplate;
-    public int screenDire;
-    public MultiModeInfo multiModeInfo;
+    private String gname;
+    private String iconUrl;
+    private String imIconUrl;
+    private String modulerUrl;
+    private int gameType;
+    private int screenDire;
+    private int gameMode;
+    private int teamTemplate;
+    private MultiModeInfo multiModeInfo;
+
+    public GameInfo(String gid, String gname) {
+        this.gid = gid;
+        this.gname = gname;
+    }
 
     public String getGid() {
         return gid;
+    }
+
+    public String getGname() {
+        return gname;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getImIconUrl() {
+        return imIconUrl;
+    }
+
+    public void setImIconUrl(String imIconUrl) {
+        this.imIconUrl = imIconUrl;
+    }
+
+    public String getModulerUrl() {
+        return modulerUrl;
+    }
+
+    public void setModulerUrl(String modulerUrl) {
+        this.modulerUrl = modulerUrl;
+    }
+
+    /** 2 is a web game, played in the web runtime; other types run in the native (Cocos) runtime. */
+    public int getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
+    public boolean isWebGame() {
+        return gameType == 2;
+    }
+
+    /** 2 is landscape. */
+    public int getScreenDire() {
+        return screenDire;
+    }
+
+    public void setScreenDire(int screenDire) {
+        this.screenDire = screenDire;
+    }
+
+    public int getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(int gameMode) {
+        this.gameMode = gameMode;
     }
 
     public int getTeamTemplate() {
         return teamTemplate;
     }
 
-    public int getScreenDire() {
-        return screenDire;
+    public void setTeamTemplate(int teamTemplate) {
+        this.teamTemplate = teamTemplate;
     }
 
+    /** The modes to choose from of a multi-mode team game; null for a single-mode game. */
     public MultiModeInfo getMultiModeInfo() {
         return multiModeInfo;
+    }
+
+    public void setMultiModeInfo(MultiModeInfo multiModeInfo) {
+        this.multiModeInfo = multiModeInfo;
+    }
+
+    @Override
+    public String toString() {
+        return "GameInfo{" + gid + "}";
     }
 }

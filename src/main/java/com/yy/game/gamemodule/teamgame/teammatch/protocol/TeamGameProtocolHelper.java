@@ -19,6 +19,6 @@ public class TeamGameProtocolHelper {
                 .uri(IKXDPKGameUri.kUriTeamMatchReq)
                 .team_match_req(new TeamMatchReq.Builder().game_id(gameId).team_id(teamId).team_template(teamTemplate).build())
                 .build();
-        ProtoManager.getInstance().send(req, new TeamMatchProtoCallback(SystemClock.elapsedRealtime(), false, teamId, listener));
+        ProtoManager.getInstance().sendRpc(req, new TeamMatchProtoCallback(SystemClock.elapsedRealtime(), false, teamId, listener));
     }
 }
