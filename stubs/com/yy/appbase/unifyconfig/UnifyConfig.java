@@ -1,5 +1,5 @@
-// Stand-in for the base library's unified config: the JSON the config server sends per code,
-// parsed into its data class; what a run or test gives through setConfig.
+// Stand-in for the config server behind the base library: modules register their config parsers, a
+// run or test delivers the server's JSON with updateConfig, and a config is served once it has arrived.
 package com.yy.appbase.unifyconfig;
 
 import com.yy.appbase.unifyconfig.config.AConfigData;
@@ -9,15 +9,23 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class UnifyConfig {
     public static final UnifyConfig INSTANCE = new UnifyConfig();
-    private final Map<BssCode, AConfigData> mConfigs = new ConcurrentHashMap<>();
+    private static final Map<BssCode, AConfigData> sRegistered = new ConcurrentHashMap<>();
+    private static final Map<BssCode, AConfigData> sArrived = new ConcurrentHashMap<>();
 
-    public AConfigData getConfigData(BssCode code) {
-        return mConfigs.get(code);
+    public static void registerConfig(AConfigData config) {
+        sRegistered.put(config.getBssCode(), config);
+        sArrived.remove(config.getBssCode());
     }
 
-    public void setConfig(BssCode code, String json) {
-        AConfigData data = code.factory.get();
-        data.parseConfig(json);
-        mConfigs.put(code, data);
+    public static void updateConfig(BssCode code, String json) {
+        AConfigData config = sRegistered.get(code);
+        if (config != null) {
+            config.parseConfig(json);
+            sArrived.put(code, config);
+        }
+    }
+
+    public static AConfigData getConfigData(BssCode code) {
+        return sArrived.get(code);
     }
 }

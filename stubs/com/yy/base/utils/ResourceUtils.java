@@ -19,6 +19,6 @@ public class ResourceUtils {
     }
 
     public static int getColor(int resId) {
-        return RuntimeContext.sApplicationContext.getColor(resId);
+        return RuntimeContext.sApplicationContext.getResources().getColor(resId, null);
     }
 }

@@ -6,13 +6,24 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import com.yy.appbase.core.DefaultController;
+import com.yy.appbase.service.HonorService;
+import com.yy.appbase.service.IHonorService;
 import com.yy.appbase.service.IServiceManager;
-import com.yy.appbase.service.IUserInfoService;
-import com.yy.appbase.service.UserInfoServiceStandIn;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.service.IWebService;
+import com.yy.appbase.service.WebServiceStandIn;
+import com.yy.appbase.shortcut.ShortcutModuleStandIn;
+import com.yy.appbase.unifyconfig.UnifyConfig;
+import com.yy.appbase.unifyconfig.config.TeamGameConfigData;
+import com.yy.appbase.unifyconfig.config.TeamMultiGameConfigData;
 import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.BaseMsgDef;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.appbase.service.IUserInfoService;
+import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.framework.core.Environment;
 import com.yy.game.bean.GameDataModel;
+import com.yy.game.gamemodule.base.GameAudioService;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
 import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
@@ -22,13 +33,17 @@ import com.yy.game.module.streakwin.StreakWinShareController;
 import com.yy.game.module.streakwin.StreakWinWindowController;
 import com.yy.game.msg.GameMessageDef;
 import com.yy.game.service.GameCenterService;
+import com.yy.game.growth.GameShortcutExperiment;
 import com.yy.game.service.GameInfoService;
 import com.yy.hago.gamesdk.GameEngine;
 import com.yy.hiyo.channel.base.ChannelModuleStandIn;
 import com.yy.hiyo.channel.base.IChannelCenterService;
 import com.yy.hiyo.channel.base.IRoomService;
+import com.yy.hiyo.game.base.config.GameShortCutConfig;
+import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.base.GameResultBean;
 import com.yy.hiyo.game.service.ICocosProxyService;
+import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
@@ -62,6 +77,8 @@ public class GameLauncherActivity extends Activity {
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
         services.setService(ICocosProxyService.class, new GameEngine());
+        services.setService(IHonorService.class, new HonorService());
+        services.setService(IGameAudioService.class, new GameAudioService(this));
         ProtoManager.getInstance().registerNotify(GameDataModel.instance);
 
         // The game list page asks this one whether to remind of the room games take.
@@ -90,8 +107,15 @@ public class GameLauncherActivity extends Activity {
         services.setService(IChannelCenterService.class, channelModule);
         services.setService(IRoomService.class, channelModule);
         new GameExitRecomController(mEnvironment).registerMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND);
+        services.setService(IWebService.class, new WebServiceStandIn());
+        MsgDispatcher.getInstance().registerMessage(BaseMsgDef.MSG_CHECK_SHORTCUT_EXIST, new ShortcutModuleStandIn(this));
+        KvoModuleManager.addModule(GameInfoModule.class, new GameInfoModule());
+        UnifyConfig.registerConfig(new GameShortCutConfig());
+        new GameShortcutExperiment.GameShortcutExperimentCreator().register(mEnvironment);
         services.setService(IGameInviteService.class, new GameInviteService());
         services.setService(ITeamMatchService.class, new TeamMatchService(mEnvironment));
+        UnifyConfig.registerConfig(new TeamGameConfigData());
+        UnifyConfig.registerConfig(new TeamMultiGameConfigData());
     }
 
     public Environment getEnvironment() {

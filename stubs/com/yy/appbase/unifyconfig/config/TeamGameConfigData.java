@@ -2,9 +2,15 @@
 package com.yy.appbase.unifyconfig.config;
 
 import com.google.gson.Gson;
+import com.yy.appbase.unifyconfig.BssCode;
 
 public class TeamGameConfigData extends AConfigData {
     private GameConfigItem[] items = new GameConfigItem[0];
+
+    @Override
+    public BssCode getBssCode() {
+        return BssCode.TEAM_GAME_CONFIG;
+    }
 
     @Override
     public void parseConfig(String json) {

@@ -3,11 +3,17 @@
 package com.yy.appbase.unifyconfig.config;
 
 import com.google.gson.Gson;
+import com.yy.appbase.unifyconfig.BssCode;
 
 import java.util.List;
 
 public class TeamMultiGameConfigData extends AConfigData {
     private GameConfigItem[] items = new GameConfigItem[0];
+
+    @Override
+    public BssCode getBssCode() {
+        return BssCode.TEAM_GAME_MULTI_CONFIG;
+    }
 
     @Override
     public void parseConfig(String json) {

@@ -7,4 +7,12 @@ public class GameLogger {
     public static void log(String tag, String format, Object... args) {
         MLog.info("Game_" + tag, format, args);
     }
+
+    public static void debug(String tag, String format, Object... args) {
+        MLog.debug("Game_" + tag, format, args);
+    }
+
+    public static void info(String tag, String format, Object... args) {
+        MLog.info("Game_" + tag, format, args);
+    }
 }

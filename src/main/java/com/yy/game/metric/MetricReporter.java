@@ -1,18 +1,12 @@
 package com.yy.game.metric;
 
-import com.yy.base.logger.MLog;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
 /**
- * Reports how long a server call took and its result code; the reports are kept and logged.
+ * Reports a server request's duration and result code.
  */
 public class MetricReporter {
-    public static final List<String> sReports = new CopyOnWriteArrayList<>();
-
-    public static void report(String uri, long timeMs, String code) {
-        sReports.add(uri + " " + code);
-        MLog.info("MetricReporter", "%s %d ms code %s", uri, timeMs, code);
+    public static void report(String uri, long duration, String code) {
+        HiidoStatis.reportReturnCode(uri, (int) duration, code);
     }
 }

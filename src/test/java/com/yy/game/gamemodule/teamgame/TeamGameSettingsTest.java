@@ -43,7 +43,7 @@ public class TeamGameSettingsTest {
     public void setUp() throws Exception {
         env = Robolectric.buildActivity(GameLauncherActivity.class).setup().get().getEnvironment();
         server.start();
-        System.setProperty("game.http.base", server.url("/").toString().replaceAll("/$", ""));
+        System.setProperty("uri.base", server.url("/").toString().replaceAll("/$", ""));
     }
 
     @After
@@ -60,7 +60,7 @@ public class TeamGameSettingsTest {
 
     @Test
     public void singleModeSettingsComeFromTheTeamGameConfig() {
-        UnifyConfig.INSTANCE.setConfig(BssCode.TEAM_GAME_CONFIG, "[{\"gid\":\"land\",\"mGameBackShow\":false,"
+        UnifyConfig.updateConfig(BssCode.TEAM_GAME_CONFIG, "[{\"gid\":\"land\",\"mGameBackShow\":false,"
                 + "\"bgUrl\":\"p.png\",\"bgUrlLandscape\":\"l.png\",\"shareUrl\":\" http://share \",\"shareTitle\":\"Join\","
                 + "\"shareImageUrl\":\"i.png\",\"shareContent\":\"c\",\"shareSubtitle\":\"s\"}]");
         GameInfo land = new GameInfo("land", "Land");
@@ -81,7 +81,7 @@ public class TeamGameSettingsTest {
 
     @Test
     public void multiModeSettingsFollowTheChosenTemplate() {
-        UnifyConfig.INSTANCE.setConfig(BssCode.TEAM_GAME_MULTI_CONFIG, "[{\"gid\":\"multi\",\"gamebackbtnshow\":0,"
+        UnifyConfig.updateConfig(BssCode.TEAM_GAME_MULTI_CONFIG, "[{\"gid\":\"multi\",\"gamebackbtnshow\":0,"
                 + "\"modeCenterGuide\":\"Pick a mode\",\"templateList\":[{\"id\":1,\"shareurl\":\"u1\"},{\"id\":2,\"shareurl\":\"u2\"}]}]");
         TeamMatchGameProvider provider = new TeamMatchGameProvider(env, "multi", R.drawable.wolf_match_window_bg, 2);
 

@@ -15,7 +15,6 @@ import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.game.GameLauncherActivity;
 import com.yy.game.gamemodule.teamgame.teammatch.provider.TeamRoomDataModel;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
-import com.yy.game.metric.MetricReporter;
 import com.yy.game.service.GameInfoService;
 import com.yy.hiyo.game.base.TeamUserInfo;
 import com.yy.hiyo.game.base.bean.GameInfo;
@@ -28,6 +27,8 @@ import com.yy.hiyo.game.service.bean.GameContextDef;
 import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
 import com.yy.hiyo.game.service.protocol.ITeamMatchLifecycle;
 import com.yy.hiyo.proto.ProtoManager;
+import com.yy.yylite.commonbase.hiido.HiidoEvent;
+import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class TeamMatchTest {
     public void setUp() {
         ProtoManager.getInstance().reset();
         activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
-        MetricReporter.sReports.clear();
+        HiidoStatis.getEvents().clear();
         ProtoManager.getInstance().setServerHandler(request -> {
             requests.add((IKXDPkGameProto) request);
             return server.onRequest(request);
@@ -129,6 +130,15 @@ public class TeamMatchTest {
                 .team_id(teamId).build()));
     }
 
+    private static boolean reported(String uri, String code) {
+        for (HiidoEvent e : HiidoStatis.getEvents()) {
+            if (uri.equals(e.getEventId()) && code.equals(e.getFields().get("code"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static int status(String teamId) {
         return TeamRoomDataModel.instance.getTeamInfo(teamId).getStatus();
     }
@@ -167,7 +177,7 @@ public class TeamMatchTest {
 
         assertNull(top());
         assertEquals(Arrays.asList("exit"), lifecycleEvents);
-        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 5"));
+        assertTrue(reported("pkGame/kUriTeamMatchReq", "5"));
         // torn down: the team's notifies no longer reach a match
         changeTeam("t2", "g2", false, user(1, true));
         assertNull(TeamRoomDataModel.instance.getTeamInfo("t2"));
@@ -250,7 +260,7 @@ public class TeamMatchTest {
                 new TeamImInviteAcceptNotify.Builder().team_id("s9").game_id("g9").team_template(2).accept(true).build()));
         assertEquals("s9", ((TeamMatchWindow) top()).getRoomText());
         push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamMatchNotify));
-        assertTrue(MetricReporter.sReports.contains("pkGame/TeamMatchNotify 2002"));
+        assertTrue(reported("pkGame/TeamMatchNotify", "2002"));
         assertTrue(lifecycleEvents.isEmpty());
     }
 
@@ -266,29 +276,29 @@ public class TeamMatchTest {
         start(game("g10", 2), "m1", -1, false);
         assertEquals(5, status("m1"));
         assertTrue(TeamRoomDataModel.instance.getTeamInfo("m1").goldGame);
-        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 0"));
+        assertTrue(reported("pkGame/kUriTeamMatchReq", "0"));
 
         TeamRoomDataModel.instance.changeTeamInfo(false, "g10", 2, 1, "m2", 1, Arrays.asList(new TeamUserInfo()));
         start(game("g10", 2), "m2", -1, false);
         assertEquals(2, status("m2"));
         start(game("g10", 2), "m3", -1, false);
-        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 2003"));
+        assertTrue(reported("pkGame/kUriTeamMatchReq", "2003"));
 
         server = request -> new IKXDPkGameProto.Builder().build();
         start(game("g10", 2), "m4", -1, false);
         server = request -> new IKXDPkGameProto.Builder().header(new Header.Builder().build()).build();
         start(game("g10", 2), "m5", -1, false);
-        assertTrue(MetricReporter.sReports.containsAll(Arrays.asList("pkGame/kUriTeamMatchReq 2001", "pkGame/kUriTeamMatchReq 2002")));
+        assertTrue(reported("pkGame/kUriTeamMatchReq", "2001") && reported("pkGame/kUriTeamMatchReq", "2002"));
         assertTrue(lifecycleEvents.isEmpty());
 
         server = request -> {
             throw new IllegalStateException("down");
         };
         start(game("g10", 2), "m6", -1, false);
-        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 99999"));
+        assertTrue(reported("pkGame/kUriTeamMatchReq", "99999"));
         server = request -> null;
         start(game("g10", 2), "m7", -1, false);
-        assertTrue(MetricReporter.sReports.contains("pkGame/kUriTeamMatchReq 2005"));
+        assertTrue(reported("pkGame/kUriTeamMatchReq", "2005"));
         assertEquals(Arrays.asList("exit", "exit"), lifecycleEvents);
     }
 }

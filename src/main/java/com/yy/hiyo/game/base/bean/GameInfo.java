@@ -14,6 +14,9 @@ public class GameInfo {
     private int gameType;
     private int screenDire;
     private int gameMode;
+    private String modulerVer;
+    private boolean goldMode;
+    private boolean newGameLoad;
     private int teamTemplate;
     private MultiModeInfo multiModeInfo;
 
@@ -82,6 +85,31 @@ public class GameInfo {
 
     public void setGameMode(int gameMode) {
         this.gameMode = gameMode;
+    }
+
+    public String getModulerVer() {
+        return modulerVer;
+    }
+
+    public void setModulerVer(String modulerVer) {
+        this.modulerVer = modulerVer;
+    }
+
+    public boolean isGoldMode() {
+        return goldMode;
+    }
+
+    public void setGoldMode(boolean goldMode) {
+        this.goldMode = goldMode;
+    }
+
+    public void setNewGameLoad(boolean newGameLoad) {
+        this.newGameLoad = newGameLoad;
+    }
+
+    /** Whether the game is loaded by the new loader. */
+    public static boolean isNewGameLoad(GameInfo info) {
+        return info != null && info.newGameLoad;
     }
 
     public int getTeamTemplate() {

@@ -120,7 +120,7 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
 
     @Override
     public void setPlayerInfo(int seatIndex, UserInfoKS userInfo) {
-        showPlayerInfo(userInfo.avatar, userInfo.nick, seatIndex);
+        showPlayerInfo(userInfo.getAvatar(), userInfo.getNick(), seatIndex);
     }
 
     @Override
