@@ -1,4 +1,4 @@
-// Stand-in for the base library's HTTP response body: {"code":0,"message":"","data":{...}}.
+// Stand-in for the app's HTTP reply envelope: {"code":0,"message":"...","data":{...}}, code 0 is success.
 package com.yy.appbase.http;
 
 public class BaseResponseBean<T> {

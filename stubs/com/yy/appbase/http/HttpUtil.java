@@ -1,6 +1,6 @@
-// Stand-in for the base library's HTTP client: real requests through OkHttp (method 0 GET with a
-// query, otherwise a POST form), the JSON answer parsed with Gson into the callback's type and
-// handed back on the main thread.
+// Stand-in for the app's HTTP client: real HTTP through OkHttp (method 1 GET with a query, else a
+// POST form); the reply is parsed with Gson into BaseResponseBean of the callback's type argument,
+// and the callback runs on the main thread.
 package com.yy.appbase.http;
 
 import com.google.gson.Gson;
@@ -23,41 +23,48 @@ import okhttp3.Response;
 
 public class HttpUtil {
     private static final OkHttpClient sClient = new OkHttpClient();
+    private static final Gson sGson = new Gson();
 
     public static <T> void httpReq(String url, Map<String, ?> params, int method, final INetRespCallback<T> callback) {
-        HttpUrl.Builder httpUrl = HttpUrl.get(UriProvider.resolve(url)).newBuilder();
-        FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
+        url = UriProvider.resolve(url);
+        Request.Builder builder = new Request.Builder();
+        if (method == 1) {
+            HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, ?> e : params.entrySet()) {
-                if (method == 0) {
-                    httpUrl.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
-                } else {
-                    form.add(e.getKey(), String.valueOf(e.getValue()));
-                }
+                urlBuilder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
             }
+            builder.url(urlBuilder.build());
+        } else {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                form.add(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+            }
+            builder.url(url).post(form.build());
         }
-        Request.Builder request = new Request.Builder().url(httpUrl.build());
-        if (method != 0) {
-            request.post(form.build());
-        }
-        final Type type = TypeToken.getParameterized(BaseResponseBean.class, dataType(callback)).getType();
-        sClient.newCall(request.build()).enqueue(new Callback() {
+        sClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 YYTaskExecutor.postToMainThread(() -> callback.onError(call, e, 0));
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(final Call call, Response response) {
+                final int code = response.code();
                 try {
-                    String body = response.body().string();
+                    final String body = response.body() == null ? "" : response.body().string();
                     if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code());
+                        throw new IOException("HTTP " + code);
                     }
-                    BaseResponseBean<T> bean = new Gson().fromJson(body, type);
-                    YYTaskExecutor.postToMainThread(() -> callback.onResponse(body, bean, 0));
-                } catch (Exception e) {
-                    YYTaskExecutor.postToMainThread(() -> callback.onError(call, e, 0));
+                    BaseResponseBean<T> parsed;
+                    try {
+                        parsed = sGson.fromJson(body, TypeToken.getParameterized(BaseResponseBean.class, dataType(callback)).getType());
+                    } catch (RuntimeException e) {
+                        parsed = null;
+                    }
+                    final BaseResponseBean<T> result = parsed;
+                    YYTaskExecutor.postToMainThread(() -> callback.onResponse(body, result, code));
+                } catch (final IOException e) {
+                    YYTaskExecutor.postToMainThread(() -> callback.onError(call, e, code));
                 } finally {
                     response.close();
                 }
@@ -65,10 +72,13 @@ public class HttpUtil {
         });
     }
 
-    private static Type dataType(Object callback) {
-        for (Type t : callback.getClass().getGenericInterfaces()) {
-            if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == INetRespCallback.class) {
-                return ((ParameterizedType) t).getActualTypeArguments()[0];
+    /** The T of INetRespCallback<T> as the callback's class declares it. */
+    private static Type dataType(INetRespCallback<?> callback) {
+        for (Class<?> c = callback.getClass(); c != null; c = c.getSuperclass()) {
+            for (Type t : c.getGenericInterfaces()) {
+                if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == INetRespCallback.class) {
+                    return ((ParameterizedType) t).getActualTypeArguments()[0];
+                }
             }
         }
         return Object.class;

@@ -1,4 +1,4 @@
-// Stand-in for the base library's HTTP callback, called on the main thread.
+// Stand-in for the app's HTTP callback: the raw reply with its parsed envelope, or the error.
 package com.yy.appbase.http;
 
 import okhttp3.Call;
@@ -6,5 +6,5 @@ import okhttp3.Call;
 public interface INetRespCallback<T> {
     void onError(Call call, Exception e, int id);
 
-    void onResponse(String response, BaseResponseBean<T> responseBean, int id);
+    void onResponse(String response, BaseResponseBean<T> parsed, int id);
 }

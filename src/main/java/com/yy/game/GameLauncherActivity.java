@@ -22,8 +22,13 @@ import com.yy.framework.core.MsgDispatcher;
 import com.yy.appbase.service.IUserInfoService;
 import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.game.gamemodule.simplegame.single.list.SingleGameFloatingController;
+import com.yy.game.gamemodule.simplegame.single.list.SingleGameListController;
+import com.yy.hiyo.game.base.GameNotificationDef;
 import com.yy.game.bean.GameDataModel;
 import com.yy.game.gamemodule.base.GameAudioService;
+import com.yy.game.gamemodule.argame.ArGameController;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
 import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
@@ -49,6 +54,10 @@ import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.hiyo.share.base.IIntlShareService;
+import com.yy.hiyo.sticker.IStickerService;
+import com.yy.hiyo.sticker.StickerServiceStandIn;
+import com.yy.hiyo.videorecord.IVideoRecordService;
+import com.yy.hiyo.videorecord.VideoRecordStandIn;
 import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
@@ -103,6 +112,10 @@ public class GameLauncherActivity extends Activity {
         mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
         services.setService(IGameCenterService.class, mGameCenter);
         new CloudGameToastController(mEnvironment);
+        // Single games: the list window and the excitation banner.
+        new SingleGameListController(mEnvironment).registerMessage(GameMessageDef.OPEN_SINGLE_GAME_LIST);
+        NotificationCenter.getGlobalInstance().registerObserver(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW,
+                new SingleGameFloatingController(mEnvironment));
         ChannelModuleStandIn channelModule = new ChannelModuleStandIn();
         services.setService(IChannelCenterService.class, channelModule);
         services.setService(IRoomService.class, channelModule);
@@ -112,6 +125,9 @@ public class GameLauncherActivity extends Activity {
         KvoModuleManager.addModule(GameInfoModule.class, new GameInfoModule());
         UnifyConfig.registerConfig(new GameShortCutConfig());
         new GameShortcutExperiment.GameShortcutExperimentCreator().register(mEnvironment);
+        services.setService(IVideoRecordService.class, new VideoRecordStandIn());
+        services.setService(IStickerService.class, new StickerServiceStandIn());
+        new ArGameController(mEnvironment).registerMessage(GameMessageDef.OPEN_AR_GAME);
         services.setService(IGameInviteService.class, new GameInviteService());
         services.setService(ITeamMatchService.class, new TeamMatchService(mEnvironment));
         UnifyConfig.registerConfig(new TeamGameConfigData());

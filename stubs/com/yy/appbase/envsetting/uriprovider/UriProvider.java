@@ -1,4 +1,5 @@
-// Stand-in for the base library's URL provider: the base URL is a setting (system property uri.base).
+// Stand-in for the base library's URL provider: the base URLs are settings (system properties
+// uri.base for web pages, yy.http.base for the app's HTTP API), which tests point at a local server.
 package com.yy.appbase.envsetting.uriprovider;
 
 public class UriProvider {
@@ -6,14 +7,30 @@ public class UriProvider {
         return System.getProperty("uri.base", "http://localhost");
     }
 
+    private static String apiBase() {
+        return System.getProperty("yy.http.base", "http://localhost");
+    }
+
+    /** An API path given here ("/..."), against the API base URL as it is now. */
     public static final String GAME_GET_GAME_WIN_DATA = "/game/get_game_win_data";
 
-    /** The full URL of a path given here, against the base URL. */
     public static String resolve(String url) {
-        return url.startsWith("/") ? base() + url : url;
+        return url.startsWith("/") ? apiBase() + url : url;
     }
 
     public static String getShortCutLearnMoreUrl() {
         return base() + "/a/shortcut/index.html";
+    }
+
+    public static String generateGameListApiUrl(String path) {
+        return apiBase() + path;
+    }
+
+    public static String getSingleGameResultUrl() {
+        return apiBase() + "/singleGame/uploadResult";
+    }
+
+    public static String getSingleGameExcitationInfo() {
+        return apiBase() + "/singleGame/excitation";
     }
 }

@@ -2,10 +2,19 @@
 package com.yy.base.imageloader.view;
 
 import android.content.Context;
-import android.widget.ImageView;
+import android.util.AttributeSet;
 
-public class RecycleImageView extends ImageView {
+import com.yy.base.memoryrecycle.views.YYImageView;
+
+public class RecycleImageView extends YYImageView {
     public RecycleImageView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public RecycleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAutoTransforToWebpFlag(boolean autoWebp) {
     }
 }

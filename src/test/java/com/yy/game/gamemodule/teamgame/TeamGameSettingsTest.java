@@ -43,7 +43,7 @@ public class TeamGameSettingsTest {
     public void setUp() throws Exception {
         env = Robolectric.buildActivity(GameLauncherActivity.class).setup().get().getEnvironment();
         server.start();
-        System.setProperty("uri.base", server.url("/").toString().replaceAll("/$", ""));
+        System.setProperty("yy.http.base", server.url("/").toString().replaceAll("/$", ""));
     }
 
     @After
@@ -104,13 +104,13 @@ public class TeamGameSettingsTest {
         single.requestGameWinData("w1");
         await(() -> single.getPlayCount("w1").getWinCount() == 3);
         assertEquals(5, single.getPlayCount("w1").getTotalCount());
-        assertEquals("gid=w1", server.takeRequest().getBody().readUtf8());
+        assertEquals("w1", server.takeRequest().getRequestUrl().queryParameter("gid"));
 
         TeamMatchGameProvider multi = new TeamMatchGameProvider(env, "w2", 0, 1);
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"totalCount\":9,\"winCount\":4}}"));
         multi.updateMultiMode("w2", 3);
         await(() -> GameDataModel.mModePlayedMap.get("w2") != null);
         assertEquals(4, multi.getMultiModePlay("w2", 3).getWinCount());
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("submode=3"));
+        assertEquals("3", server.takeRequest().getRequestUrl().queryParameter("submode"));
     }
 }

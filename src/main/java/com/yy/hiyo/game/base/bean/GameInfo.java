@@ -14,6 +14,7 @@ public class GameInfo {
     private int gameType;
     private int screenDire;
     private int gameMode;
+    private String singleGameShareBgUrl;
     private String modulerVer;
     private boolean goldMode;
     private boolean newGameLoad;
@@ -85,6 +86,10 @@ public class GameInfo {
 
     public void setGameMode(int gameMode) {
         this.gameMode = gameMode;
+    }
+
+    public String getSingleGameShareBgUrl() {
+        return singleGameShareBgUrl;
     }
 
     public String getModulerVer() {
