@@ -34,6 +34,7 @@ import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
 import com.yy.game.gamerecom.GameExitRecomController;
 import com.yy.game.module.gamesource.GameSourceDialogPresenter;
+import com.yy.game.module.remotedebug.RemoteDebugController;
 import com.yy.game.module.streakwin.StreakWinShareController;
 import com.yy.game.module.streakwin.StreakWinWindowController;
 import com.yy.game.msg.GameMessageDef;
@@ -105,6 +106,7 @@ public class GameLauncherActivity extends Activity {
                 }
             }
         }.registerMessage(GameMessageDef.PK_GAME_RESULT);
+        new RemoteDebugController(mEnvironment).registerMessage(GameMessageDef.OPEN_REMOTE_DEBUG);
         services.setService(IGameInfoService.class, new GameInfoService());
         // Game players, by game mode.
         mGameCenter = new GameCenterService(mEnvironment);
