@@ -2,7 +2,11 @@
 package com.yy.hiyo.proto.callback;
 
 public abstract class IProtoCallback<T> {
+    public void onResponse(T message) {
+    }
+
     public void onResponse(T message, long uri, String info) {
+        onResponse(message);
     }
 
     public abstract boolean retryWhenTimeout(boolean canRetry);
