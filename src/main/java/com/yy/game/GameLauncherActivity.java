@@ -14,8 +14,6 @@ import com.yy.appbase.service.IWebService;
 import com.yy.appbase.service.WebServiceStandIn;
 import com.yy.appbase.shortcut.ShortcutModuleStandIn;
 import com.yy.appbase.unifyconfig.UnifyConfig;
-import com.yy.appbase.unifyconfig.config.TeamGameConfigData;
-import com.yy.appbase.unifyconfig.config.TeamMultiGameConfigData;
 import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.MsgDispatcher;
@@ -51,6 +49,10 @@ import com.yy.hiyo.game.base.config.GameShortCutConfig;
 import com.yy.hiyo.game.kvomodule.GameInfoModule;
 import com.yy.hiyo.game.base.GameResultBean;
 import com.yy.hiyo.game.service.ICocosProxyService;
+import com.yy.game.gameproxy.gamebaseservice.GameBaseService;
+import com.yy.game.gameproxy.gamecallapp.GameCallAppProxy;
+import com.yy.game.porxy.GameProxyEnvironment;
+import com.yy.game.porxy.proxy.GameProxyHub;
 import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
@@ -67,10 +69,6 @@ import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
 import com.yy.hiyo.videorecord.IVideoPlayService;
 import com.yy.hiyo.videorecord.VideoPlayServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
-import com.yy.game.gamemodule.teamgame.TeamMatchService;
-import com.yy.game.service.GameInviteService;
-import com.yy.hiyo.game.service.IGameInviteService;
-import com.yy.hiyo.game.service.ITeamMatchService;
 import com.yy.game.gamemodule.activity.mpl.MplRankResultController;
 import com.yy.game.gamemodule.activity.mpl.ResultEnterParams;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
@@ -142,10 +140,6 @@ public class GameLauncherActivity extends Activity {
         services.setService(IVideoRecordService.class, new VideoRecordStandIn());
         services.setService(IStickerService.class, new StickerServiceStandIn());
         new ArGameController(mEnvironment).registerMessage(GameMessageDef.OPEN_AR_GAME);
-        services.setService(IGameInviteService.class, new GameInviteService());
-        services.setService(ITeamMatchService.class, new TeamMatchService(mEnvironment));
-        UnifyConfig.registerConfig(new TeamGameConfigData());
-        UnifyConfig.registerConfig(new TeamMultiGameConfigData());
 
         // A finished MPL game (one with an "mpl_id") shows its rank result.
         final MplRankResultController mplResult = new MplRankResultController(mEnvironment);
@@ -158,6 +152,13 @@ public class GameLauncherActivity extends Activity {
                 }
             }
         });
+
+        // The legacy game proxies over the game runtime: the app's notifications to a game, and its calls to the app.
+        GameProxyEnvironment proxyEnvironment = new GameProxyEnvironment(services.getService(ICocosProxyService.class));
+        GameProxyHub proxyHub = new GameProxyHub(proxyEnvironment, new GameBaseService(mEnvironment, proxyEnvironment));
+        proxyHub.registerGameCalls(new GameCallAppProxy(mEnvironment, proxyHub));
+        mGameCenter.registerGameLifecycle(proxyHub);
+        services.setService(GameProxyHub.class, proxyHub);
     }
 
     public Environment getEnvironment() {
