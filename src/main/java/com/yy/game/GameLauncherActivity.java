@@ -28,6 +28,7 @@ import com.yy.game.bean.GameDataModel;
 import com.yy.game.gamemodule.base.GameAudioService;
 import com.yy.game.gamemodule.argame.ArGameController;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
+import com.yy.game.gamemodule.common.ReportingFileFunction;
 import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
 import com.yy.game.gamerecom.GameExitRecomController;
@@ -85,7 +86,11 @@ public class GameLauncherActivity extends Activity {
         services.setService(IUserInfoService.class, new UserInfoServiceStandIn(mEnvironment.getDialogLinkManager()));
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
-        services.setService(ICocosProxyService.class, new GameEngine());
+        GameEngine engine = new GameEngine();
+        services.setService(ICocosProxyService.class, engine);
+        // The game runtime's file downloads go through the module, which reports them.
+        ReportingFileFunction gameFiles = new ReportingFileFunction(engine.getFileFunction());
+        engine.setFileFunction(gameFiles);
         services.setService(IVideoPlayService.class, new VideoPlayServiceStandIn());
         services.setService(IHonorService.class, new HonorService());
         services.setService(IGameAudioService.class, new GameAudioService(this));
@@ -109,7 +114,7 @@ public class GameLauncherActivity extends Activity {
         new RemoteDebugController(mEnvironment).registerMessage(GameMessageDef.OPEN_REMOTE_DEBUG);
         services.setService(IGameInfoService.class, new GameInfoService());
         // Game players, by game mode.
-        mGameCenter = new GameCenterService(mEnvironment);
+        mGameCenter = new GameCenterService(mEnvironment, gameFiles);
         mGameCenter.registerFactory(new GamePlayerFactory(mEnvironment, GameCenterService.MODE_OPEN_GAME));
         mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
         mGameCenter.registerFactory(new PkGameFactory(mEnvironment, GameCenterService.MODE_PK_GAME));

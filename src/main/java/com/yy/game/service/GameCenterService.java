@@ -7,6 +7,9 @@ import android.os.Bundle;
 import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.base.logger.MLog;
 import com.yy.framework.core.Environment;
+import com.yy.game.gamemodule.common.ReportingFileFunction;
+import com.yy.game.gamemodule.loader.BaseGameLoader;
+import com.yy.game.metric.MetricReporter;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.game.gamemodule.pkgame.match.PkGameMatcher;
 import com.yy.game.gamemodule.base.BaseGameFactory;
@@ -43,8 +46,11 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
     private GameLifecycleView mCurrentGame;
     private GamePlayContext mPlaying;
     private PkGameMatcher mPkMatcher;
+    private final ReportingFileFunction mGameFiles;
 
-    public GameCenterService(Environment environment) {
+    /** The game's file downloads are reported through gameFiles while it plays. */
+    public GameCenterService(Environment environment, ReportingFileFunction gameFiles) {
+        mGameFiles = gameFiles;
         mEnvironment = environment;
         environment.getActivity().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -183,6 +189,8 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
     @Override
     public void onPlayGameStart(GamePlayContext context) {
         mPlaying = context;
+        mGameFiles.setLoadInfo(new BaseGameLoader.GameLoadInfo((url, result, elapsedMs, extra) ->
+                MetricReporter.report(url, elapsedMs, String.valueOf(result)), context.getGameInfo()));
         GameInfoModule playRecords = KvoModuleManager.getModule(GameInfoModule.class);
         if (playRecords != null) {
             playRecords.recordPlay(context.getGameInfo());
@@ -210,6 +218,7 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
     public void onGameExited(GamePlayContext context, int code) {
         mCurrentGame = null;
         mPlaying = null;
+        mGameFiles.setLoadInfo(null);
         for (IGameLifecycle lifecycle : mLifecycles) {
             lifecycle.onGameExited(context, code);
         }

@@ -243,7 +243,10 @@ public class GamePlayersTest {
         assertEquals(1, center.playGame(openContext(false, box), mode));
         assertEquals(1, center.playGame(componentContext("", box), mode));
         assertEquals(1, center.playGame(componentContext("u", null), mode));
-        assertEquals(1, center.playGame(new GameComponentContext(null, GameContextDef.JoinFrom.FROM_ROOM), mode));
+        GameComponentContext noInfo = new GameComponentContext(null, GameContextDef.JoinFrom.FROM_ROOM);
+        noInfo.setGameUrl("u");
+        noInfo.gameViewCallback = () -> box;
+        assertEquals(1, center.playGame(noInfo, mode));
         GameComponentContext ctx = componentContext("u", box);
         assertEquals(0, center.playGame(ctx, mode));
         assertEquals(1, box.getChildCount());
@@ -291,6 +294,37 @@ public class GamePlayersTest {
         engine.gameCall(CocosProxyType.openUserCard, "{\"uid\":100}", 1);
         assertEquals("[card 100]", roomCalls.toString());
         System.clearProperty("yy.account.uid");
+    }
+
+    @Test
+    public void gameFileDownloadsAreReportedWhileTheGamePlays() throws Exception {
+        java.io.File src = java.io.File.createTempFile("game", ".js");
+        java.nio.file.Files.write(src.toPath(), "x".getBytes());
+        String dest = src.getPath() + ".copy";
+        List<String> results = new ArrayList<>();
+        com.yy.hago.gamesdk.download.DownloadCallback callback = new com.yy.hago.gamesdk.download.DownloadCallback() {
+            public void error(String url, int code, String msg, int tag) { results.add("error " + code); }
+            public void onProgress(String url, long current, long total, int tag) { }
+            public void success(String url, String d, int tag) { results.add("success " + d); }
+        };
+        center.playGame(openContext(false, new FrameLayout(activity)), GameCenterService.MODE_OPEN_GAME);
+        engine.downloadFile(src.toURI().toString(), dest, callback);
+        engine.downloadFile(src.toURI() + ".missing", dest, callback);
+        while (results.size() < 2) {
+            Thread.sleep(20);
+        }
+        assertTrue(results.contains("success " + dest) && results.contains("error -1"));
+        java.util.function.Supplier<String> reported = () -> com.yy.yylite.commonbase.hiido.HiidoStatis.getEvents().stream()
+                .filter(e -> e.getEventId().contains(src.getName())).map(e -> e.getFields().get("code")).sorted()
+                .collect(java.util.stream.Collectors.toList()).toString();
+        assertEquals("[-1, 0]", reported.get());
+        // Once the game has ended, downloads are no longer reported.
+        openFunc.exitGame();
+        engine.downloadFile(src.toURI().toString(), dest, callback);
+        while (results.size() < 3) {
+            Thread.sleep(20);
+        }
+        assertEquals("[-1, 0]", reported.get());
     }
 
     @Test
