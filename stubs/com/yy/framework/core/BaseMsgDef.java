@@ -11,4 +11,5 @@ public class BaseMsgDef {
     public static final int N_FOREGROUND_CHANGE = 1002;
     /** Notification: the app is closing. */
     public static final int N_APP_EXIT = 1003;
+    public static final int MSG_HIDE_NOTIFY_TOAST = 11001;
 }

@@ -1,10 +1,5 @@
-// Stand-in for the base library's server config: a module's parser of its config JSON.
+// Stand-in for the base library's server config, under its other name (see AConfigData).
 package com.yy.appbase.unifyconfig.config;
 
-import com.yy.appbase.unifyconfig.BssCode;
-
-public abstract class BaseConfig {
-    public abstract BssCode getBssCode();
-
-    public abstract void parseConfig(String config);
+public abstract class BaseConfig extends AConfigData {
 }

@@ -1,10 +1,12 @@
 package com.yy.hiyo.game.base.bean;
 
+import com.yy.hiyo.game.base.gamemode.MultiModeInfo;
+
 /**
  * A game as the game list describes it.
  */
 public class GameInfo {
-    private String gid;
+    public String gid;
     private String gname;
     private String iconUrl;
     private String imIconUrl;
@@ -16,6 +18,8 @@ public class GameInfo {
     private String modulerVer;
     private boolean goldMode;
     private boolean newGameLoad;
+    private int teamTemplate;
+    private MultiModeInfo multiModeInfo;
 
     public GameInfo(String gid, String gname) {
         this.gid = gid;
@@ -111,6 +115,23 @@ public class GameInfo {
     /** Whether the game is loaded by the new loader. */
     public static boolean isNewGameLoad(GameInfo info) {
         return info != null && info.newGameLoad;
+    }
+
+    public int getTeamTemplate() {
+        return teamTemplate;
+    }
+
+    public void setTeamTemplate(int teamTemplate) {
+        this.teamTemplate = teamTemplate;
+    }
+
+    /** The modes to choose from of a multi-mode team game; null for a single-mode game. */
+    public MultiModeInfo getMultiModeInfo() {
+        return multiModeInfo;
+    }
+
+    public void setMultiModeInfo(MultiModeInfo multiModeInfo) {
+        this.multiModeInfo = multiModeInfo;
     }
 
     @Override
