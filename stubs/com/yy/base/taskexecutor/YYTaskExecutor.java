@@ -21,7 +21,7 @@ public class YYTaskExecutor {
         return thread;
     });
 
-    public abstract static class RunnableEx implements Runnable {
+    public interface RunnableEx extends Runnable {
     }
 
     /** A new queue: its tasks run one at a time, in order, on their own background thread. */
