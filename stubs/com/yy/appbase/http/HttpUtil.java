@@ -5,6 +5,7 @@ package com.yy.appbase.http;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.yy.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.base.taskexecutor.YYTaskExecutor;
 
 import java.io.IOException;
@@ -24,18 +25,19 @@ public class HttpUtil {
     private static final OkHttpClient sClient = new OkHttpClient();
     private static final Gson sGson = new Gson();
 
-    public static <T> void httpReq(String url, Map<String, String> params, int method, final INetRespCallback<T> callback) {
+    public static <T> void httpReq(String url, Map<String, ?> params, int method, final INetRespCallback<T> callback) {
+        url = UriProvider.resolve(url);
         Request.Builder builder = new Request.Builder();
         if (method == 1) {
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                urlBuilder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
             }
             builder.url(urlBuilder.build());
         } else {
             FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                form.add(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
             }
             builder.url(url).post(form.build());
         }
