@@ -14,6 +14,8 @@ import com.yy.appbase.service.IWebService;
 import com.yy.appbase.service.WebServiceStandIn;
 import com.yy.appbase.shortcut.ShortcutModuleStandIn;
 import com.yy.appbase.unifyconfig.UnifyConfig;
+import com.yy.appbase.unifyconfig.config.TeamGameConfigData;
+import com.yy.appbase.unifyconfig.config.TeamMultiGameConfigData;
 import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.MsgDispatcher;
@@ -28,6 +30,7 @@ import com.yy.game.bean.GameDataModel;
 import com.yy.game.gamemodule.base.GameAudioService;
 import com.yy.game.gamemodule.argame.ArGameController;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
+import com.yy.game.gamemodule.common.ReportingFileFunction;
 import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
 import com.yy.game.gamerecom.GameExitRecomController;
@@ -53,6 +56,10 @@ import com.yy.game.gameproxy.gamebaseservice.GameBaseService;
 import com.yy.game.gameproxy.gamecallapp.GameCallAppProxy;
 import com.yy.game.porxy.GameProxyEnvironment;
 import com.yy.game.porxy.proxy.GameProxyHub;
+import com.yy.game.gamemodule.activity.mpl.MplRankResultController;
+import com.yy.game.gamemodule.activity.mpl.ResultEnterParams;
+import com.yy.hiyo.game.service.bean.GamePlayContext;
+import com.yy.hiyo.game.service.protocol.GameLifeWrapper;
 import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
@@ -69,10 +76,10 @@ import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
 import com.yy.hiyo.videorecord.IVideoPlayService;
 import com.yy.hiyo.videorecord.VideoPlayServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
-import com.yy.game.gamemodule.activity.mpl.MplRankResultController;
-import com.yy.game.gamemodule.activity.mpl.ResultEnterParams;
-import com.yy.hiyo.game.service.bean.GamePlayContext;
-import com.yy.hiyo.game.service.protocol.GameLifeWrapper;
+import com.yy.game.gamemodule.teamgame.TeamMatchService;
+import com.yy.game.service.GameInviteService;
+import com.yy.hiyo.game.service.IGameInviteService;
+import com.yy.hiyo.game.service.ITeamMatchService;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -93,7 +100,11 @@ public class GameLauncherActivity extends Activity {
         services.setService(IUserInfoService.class, new UserInfoServiceStandIn(mEnvironment.getDialogLinkManager()));
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
-        services.setService(ICocosProxyService.class, new GameEngine());
+        GameEngine engine = new GameEngine();
+        services.setService(ICocosProxyService.class, engine);
+        // The game runtime's file downloads go through the module, which reports them.
+        ReportingFileFunction gameFiles = new ReportingFileFunction(engine.getFileFunction());
+        engine.setFileFunction(gameFiles);
         services.setService(IVideoPlayService.class, new VideoPlayServiceStandIn());
         services.setService(IHonorService.class, new HonorService());
         services.setService(IGameAudioService.class, new GameAudioService(this));
@@ -117,7 +128,7 @@ public class GameLauncherActivity extends Activity {
         new RemoteDebugController(mEnvironment).registerMessage(GameMessageDef.OPEN_REMOTE_DEBUG);
         services.setService(IGameInfoService.class, new GameInfoService());
         // Game players, by game mode.
-        mGameCenter = new GameCenterService(mEnvironment);
+        mGameCenter = new GameCenterService(mEnvironment, gameFiles);
         mGameCenter.registerFactory(new GamePlayerFactory(mEnvironment, GameCenterService.MODE_OPEN_GAME));
         mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
         mGameCenter.registerFactory(new PkGameFactory(mEnvironment, GameCenterService.MODE_PK_GAME));
@@ -140,6 +151,10 @@ public class GameLauncherActivity extends Activity {
         services.setService(IVideoRecordService.class, new VideoRecordStandIn());
         services.setService(IStickerService.class, new StickerServiceStandIn());
         new ArGameController(mEnvironment).registerMessage(GameMessageDef.OPEN_AR_GAME);
+        services.setService(IGameInviteService.class, new GameInviteService());
+        services.setService(ITeamMatchService.class, new TeamMatchService(mEnvironment));
+        UnifyConfig.registerConfig(new TeamGameConfigData());
+        UnifyConfig.registerConfig(new TeamMultiGameConfigData());
 
         // A finished MPL game (one with an "mpl_id") shows its rank result.
         final MplRankResultController mplResult = new MplRankResultController(mEnvironment);
