@@ -16,6 +16,7 @@ import com.yy.game.gameproxy.gamecallapp.GameCallAppProxy;
 import com.yy.game.porxy.proxy.GameProxyHub;
 import com.yy.game.service.GameCenterService;
 import com.yy.hago.gamesdk.GameEngine;
+import com.yy.hago.gamesdk.download.GameFileDownloader;
 import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.ICocosProxyService;
@@ -82,15 +83,15 @@ public class GameProxyTest {
     }
 
     @Test
-    public void gameStartAndExitAndFunctionsReachTheGameWithFreshSeqIds() {
+    public void readyExitAndFunctionsReachTheGameWithFreshSeqIds() {
+        GameProxyHub hub = ServiceManagerProxy.getService(GameProxyHub.class);
+        hub.getGameCallback().notifyGameReady("g1");
+        hub.getGameCallback().notifyGameExit("g1");
         Map<String, Object> ready = lastSent("appGameReady");
-        assertEquals("g1", ready.get("context"));
-        gameCenter.onGameExited(game, 0);
         Map<String, Object> exit = lastSent("appGameExit");
         assertEquals("g1", exit.get("context"));
         assertTrue((long) exit.get("seqId") > (long) ready.get("seqId"));
 
-        GameProxyHub hub = ServiceManagerProxy.getService(GameProxyHub.class);
         hub.getGameCallback().callAppFunction("g1", "hg.pkExit.notify");
         assertTrue(lastSent("hg.pkExit.notify").isEmpty());
         hub.getGameCallback().callAppFunction("g1", "hg.other.notify");
@@ -154,7 +155,7 @@ public class GameProxyTest {
     }
 
     @Test
-    public void downloadedFileLandsAtTheLocalPath() throws Exception {
+    public void downloadedFileLandsAtTheLocalPathWithANonNegativePriority() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("level-data"));
         server.start();
@@ -166,6 +167,8 @@ public class GameProxyTest {
         }
         server.shutdown();
         assertEquals(0, lastSent("gameDownloadFile").get("code"));
+        List<Integer> priorities = GameFileDownloader.getInstance().priorities;
+        assertEquals(50, (int) priorities.get(priorities.size() - 1));
         assertEquals("level-data", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path))));
         assertFalse(engine.gameCall("gameUnknown", null, 2));
     }

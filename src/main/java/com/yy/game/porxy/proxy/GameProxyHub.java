@@ -41,8 +41,8 @@ import java.util.Vector;
 /**
  * The legacy game proxies: they serve a legacy game's calls to the app (metrics, files, network,
  * the app's info) and answer through the game runtime, under the call's type with its context and
- * seqId. The hub routes the legacy call types of the runtime to the call handler, and tells the game
- * through its GameProxyCallback when it starts (setting the handler's session) and exits.
+ * seqId. The hub routes the legacy call types of the runtime to the call handler, sets the handler's
+ * session when a game starts, and hands out the GameProxyCallback that notifies a legacy game.
  */
 public class GameProxyHub extends GameLifeWrapper {
     public static final String[] CALL_TYPES = {"reportMetricsReturnCodeWithUri", "getInfoFromApp",
@@ -92,20 +92,13 @@ public class GameProxyHub extends GameLifeWrapper {
         return infoProxy;
     }
 
-    /** A game's context is its gid; the session's extra is its room. */
+    /** A game's session: its context is its gid, its extra is its room. */
     @Override
     public void onPlayGameStart(GamePlayContext context) {
-        String gameContext = context.getGameInfo() != null ? context.getGameInfo().getGid() : "";
         if (callHandler != null) {
-            callHandler.setSessionContext(gameContext);
+            callHandler.setSessionContext(context.getGameInfo() != null ? context.getGameInfo().getGid() : "");
             callHandler.setSessionExtra(context.getRoomId());
         }
-        gameCallback.notifyGameReady(gameContext);
-    }
-
-    @Override
-    public void onGameExited(GamePlayContext context, int code) {
-        gameCallback.notifyGameExit(context.getGameInfo() != null ? context.getGameInfo().getGid() : "");
     }
 
     private void reply(String type, String context, Map<String, Object> params) {
