@@ -24,6 +24,18 @@ public class MultiModeMatchModule extends SingleModeMatchModule {
             return false;
         }
         window.setStatusText(mode.getName(), mode.getId());
+        window.setModes(ctx.getGameInfo().getMultiModeInfo().getModeList());
         return true;
+    }
+
+    /** A mode picked on the team page applies to the match at once. */
+    @Override
+    public void onModeSelected(GameModeInfo mode) {
+        if (!mode.isAvail() || services.getTeamGameService() == null) {
+            return;
+        }
+        services.getTeamGameService().onGameModeChanged(mode.getId());
+        services.getReportService().updateMode(mode);
+        window.setStatusText(mode.getName(), mode.getId());
     }
 }

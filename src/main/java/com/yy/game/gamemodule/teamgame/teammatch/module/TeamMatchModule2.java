@@ -2,6 +2,7 @@ package com.yy.game.gamemodule.teamgame.teammatch.module;
 
 import com.yy.appbase.core.DefaultController;
 import com.yy.framework.core.Environment;
+import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 
 /**
  * Drives a team match window: the window's callbacks.
@@ -9,5 +10,9 @@ import com.yy.framework.core.Environment;
 public abstract class TeamMatchModule2 extends DefaultController {
     public TeamMatchModule2(Environment environment) {
         super(environment);
+    }
+
+    /** The user picked a mode on the window. */
+    public void onModeSelected(GameModeInfo mode) {
     }
 }

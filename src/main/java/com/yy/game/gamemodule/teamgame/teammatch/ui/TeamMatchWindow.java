@@ -9,17 +9,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.appbase.kvo.UserInfoKS;
+import com.yy.base.memoryrecycle.views.YYLinearLayout;
+import com.yy.base.memoryrecycle.views.YYTextView;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.framework.core.ui.UICallBacks;
 import com.yy.game.R;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.popview.ModeChangePopView;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.widget.BarragePanel;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.widget.BarragePanelView;
+import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 import com.yy.hiyo.game.base.teamgame.IInviteCallback;
 import com.yy.hiyo.game.base.teamgame.InviteItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The team page: the game, the match state, the team's room and its seats, and the invites.
+ * The team page: the game, the match state, the team's room and its seats, the score, the mode to
+ * change to, quick messages and the invites.
  */
 public class TeamMatchWindow extends TeamMatchBaseWindow {
     private final ImageView mIcon;
@@ -32,10 +40,17 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
     private final View mRules;
     private final TextView mStart;
     private final View mInvite;
+    private final YYLinearLayout mScoreLayout;
+    private final YYTextView mScore;
+    private final YYTextView mStreak;
+    private final View mMode;
+    private final View mChat;
+    private final TeamMatchScoreAnimator mScoreAnimator = new TeamMatchScoreAnimator();
+    private final BarragePanel mBarrage;
+    private List<GameModeInfo> mModes;
     private final List<TextView> mSeats = new ArrayList<>();
     private boolean mMatching;
     private boolean mMuted;
-    private boolean mChatEnabled = true;
     private int mMaxPlayers;
     private IInviteCallback mInviteCallback;
 
@@ -52,6 +67,43 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
         mRules = root.findViewById(R.id.tv_rules);
         mStart = root.findViewById(R.id.tv_start);
         mInvite = root.findViewById(R.id.tv_invite);
+        mScoreLayout = root.findViewById(R.id.ll_score);
+        mScore = root.findViewById(R.id.tv_score);
+        mStreak = root.findViewById(R.id.tv_streak);
+        mMode = root.findViewById(R.id.tv_mode);
+        mMode.setOnClickListener(v -> showModeChange());
+        mChat = root.findViewById(R.id.tv_chat);
+        mBarrage = new BarragePanel(context);
+        getBarLayer().addView(mBarrage.getView());
+        mBarrage.setMessages(Arrays.asList(getResources().getStringArray(R.array.team_quick_messages)));
+        mBarrage.setListener(new BarragePanelView.OnPanelActionListener() {
+            @Override
+            public void onItemClick(String text, int index) {
+                mTip.setText(text);
+            }
+
+            @Override
+            public void onPanelDismiss() {
+            }
+        });
+        mChat.setOnClickListener(v -> mBarrage.show(v));
+    }
+
+    /** The modes the team may change to; the mode button offers them. */
+    public void setModes(List<GameModeInfo> modes) {
+        mModes = modes;
+        mMode.setVisibility(VISIBLE);
+    }
+
+    private void showModeChange() {
+        ModeChangePopView pop = new ModeChangePopView(getContext());
+        pop.setModeSelectListener(mode -> {
+            if (matchModule != null) {
+                matchModule.onModeSelected(mode);
+            }
+        });
+        pop.show(this);
+        pop.setModes(mModes, getPlayerCount());
     }
 
     public String getStatusText() {
@@ -242,6 +294,7 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
 
     @Override
     public void showScoreChange(String currentCoin, long delta, long streakDelta, boolean withStreak) {
+        mScoreAnimator.showScore(currentCoin, mScore, mStreak, mScoreLayout, delta, streakDelta, withStreak);
     }
 
     @Override
@@ -251,7 +304,10 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
 
     @Override
     public void setChatEnabled(boolean enable) {
-        mChatEnabled = enable;
+        mChat.setVisibility(enable ? VISIBLE : GONE);
+        if (!enable) {
+            mBarrage.hide(false);
+        }
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class ModeChangeAdapter extends RecyclerView.Adapter<ModeChangeAdapter.ModeViewHolder>
         implements View.OnClickListener {
-    public interface ModeSelectListener {
-        void onModeSelected(@NonNull GameModeInfo mode);
+    public interface OnModeClickListener {
+        void onModeClick(@NonNull GameModeInfo mode);
     }
 
     public static class ModeViewHolder extends RecyclerView.ViewHolder {
@@ -55,7 +55,7 @@ public class ModeChangeAdapter extends RecyclerView.Adapter<ModeChangeAdapter.Mo
 
     private List<GameModeInfo> modes = new ArrayList<>();
 
-    private ModeSelectListener selectListener;
+    private OnModeClickListener selectListener;
 
     private int currentPlayers = 0;
 
@@ -94,7 +94,7 @@ public class ModeChangeAdapter extends RecyclerView.Adapter<ModeChangeAdapter.Mo
         notifyDataSetChanged();
     }
 
-    public void setSelectListener(ModeSelectListener selectListener) {
+    public void setSelectListener(OnModeClickListener selectListener) {
         this.selectListener = selectListener;
     }
 
@@ -116,7 +116,7 @@ public class ModeChangeAdapter extends RecyclerView.Adapter<ModeChangeAdapter.Mo
             if (position < 0 || position >= modes.size()) return;
             if (selectListener != null) {
                 GameModeInfo mode = modes.get(position);
-                selectListener.onModeSelected(mode);
+                selectListener.onModeClick(mode);
             }
         }
     }

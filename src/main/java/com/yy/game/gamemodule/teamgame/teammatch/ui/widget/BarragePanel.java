@@ -89,6 +89,10 @@ public class BarragePanel implements BarragePanelView.OnPanelActionListener {
     }
 
     private void createPanel() {
+        // A panel built for older messages gives way to the new one.
+        if (panelView != null) {
+            container.removeView(panelView);
+        }
         panelView = new BarragePanelView(context);
         panelView.setMessages(messages);
         panelView.setListener(this);
@@ -136,7 +140,7 @@ public class BarragePanel implements BarragePanelView.OnPanelActionListener {
         anchor.getLocationOnScreen(pos);
         // Lines the panel's pivot up with the anchor's vertical centre. For example, an anchor at
         // y=600 that is 80 px high, with a pivot of 40, gives a top margin of 600.
-        int topMargin = pos[1] - panelView.getPivotY() + anchor.getHeight()/2;
+        int topMargin = (int) (pos[1] - panelView.getPivotY() + anchor.getHeight()/2);
         // Height is measured once per message set, with unbounded height and at most the panel
         // width.
         if (panelHeight <= 0) {

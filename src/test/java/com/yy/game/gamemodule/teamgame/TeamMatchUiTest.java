@@ -1,0 +1,128 @@
+package com.yy.game.gamemodule.teamgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.game.GameLauncherActivity;
+import com.yy.game.R;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
+import com.yy.game.service.GameInfoService;
+import com.yy.hiyo.game.base.TeamUserInfo;
+import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.base.gamemode.GameModeInfo;
+import com.yy.hiyo.game.base.gamemode.MultiModeInfo;
+import com.yy.hiyo.game.service.IGameInfoService;
+import com.yy.hiyo.game.service.ITeamMatchService;
+import com.yy.hiyo.game.service.bean.GameContextDef;
+import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
+import com.yy.hiyo.game.service.protocol.ITeamMatchLifecycle;
+import com.yy.hiyo.proto.ProtoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import common.Header;
+import ikxd.pkgame.IKXDPkGameProto;
+import ikxd.pkgame.TeamMatchRes;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamMatchUiTest {
+    private TeamMatchWindow openTeamPage(GameModeInfo... modes) {
+        ProtoManager.getInstance().reset();
+        GameLauncherActivity activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
+        ProtoManager.getInstance().setServerHandler(request -> new IKXDPkGameProto.Builder()
+                .header(new Header.Builder().build()).team_match_res(new TeamMatchRes.Builder().build()).build());
+        GameInfo info = new GameInfo("ui", "UI");
+        info.setMultiModeInfo(new MultiModeInfo());
+        info.getMultiModeInfo().getModeList().addAll(java.util.Arrays.asList(modes));
+        ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).putGameInfo(info);
+        GameTeamMatchContext ctx = new GameTeamMatchContext(GameContextDef.JoinFrom.FROM_PLAY_AGAIN, info);
+        ctx.setMultiModeCode(modes.length > 0 ? modes[0].getId() : -1);
+        ServiceManagerProxy.getService(ITeamMatchService.class).startTeamMatch(ctx, new ITeamMatchLifecycle() {
+            @Override
+            public void onStartGame(GameTeamMatchContext c, String t, String g, int m, String r, String u, List<TeamUserInfo> us) {
+            }
+
+            @Override
+            public void onModuleExit(GameTeamMatchContext c) {
+            }
+        });
+        frame();
+        return (TeamMatchWindow) activity.getEnvironment().getWindowManager().getCurrentWindow();
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scoreCountsUpWithTheStreakBonus() {
+        TeamMatchWindow window = openTeamPage();
+        TextView score = window.findViewById(R.id.tv_score);
+        TextView streak = window.findViewById(R.id.tv_streak);
+
+        window.showScoreChange("100", 30, 10, true);
+        assertEquals("100IMG20", score.getText().toString());
+        assertEquals("+10", streak.getText().toString());
+        assertEquals(View.VISIBLE, streak.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("100IMG30", score.getText().toString());
+        assertEquals(View.GONE, streak.getVisibility());
+
+        window.showScoreChange("130", -5, -5, true);
+        assertEquals("-5", streak.getText().toString());
+    }
+
+    @Test
+    public void modePopupListsTheModesAndAppliesTheOneTapped() {
+        TeamMatchWindow window = openTeamPage(new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, true));
+        assertEquals("Classic", window.getStatusText());
+
+        window.findViewById(R.id.tv_mode).performClick();
+        frame();
+        withText(window, "Quick").performClick();
+        frame();
+        assertEquals("Quick", window.getStatusText());
+        List<Object> sent = ProtoManager.getInstance().getSentRequests();
+        assertEquals(2, (int) ((IKXDPkGameProto) sent.get(sent.size() - 1)).team_match_req.team_template);
+    }
+
+    @Test
+    public void quickMessagePanelPopsUpAndSendsTheTappedMessage() {
+        TeamMatchWindow window = openTeamPage();
+        View chat = window.findViewById(R.id.tv_chat);
+        assertTrue(withText(window, "Wait for me") == null || !withText(window, "Wait for me").isShown());
+
+        chat.performClick();
+        frame();
+        View message = withText(window, "Wait for me");
+        assertTrue(message.isShown());
+        message.performClick();
+        assertEquals("Wait for me", ((TextView) window.findViewById(R.id.tv_tip)).getText().toString());
+        assertFalse(message.isShown());
+    }
+}
