@@ -234,7 +234,10 @@ public class SingleGameListTest {
         NotificationCenter.getGlobalInstance().notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
         waitUntil(() -> server.getRequestCount() > 0);
         assertEquals("/api/singleGame/excitation", server.takeRequest().getPath());
-        Thread.sleep(200);
+        // The reply is handled on the main looper before the window type changes.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.single_game_floating_text));
 
