@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ikxd.game.GameForceExitReq;
 import ikxd.gameresult.PKWinStreakPush;
 import ikxd.pkgame.PkGameUserMatchCancelReq;
 import ikxd.pkgame.PkGameUserMatchReq;
@@ -95,6 +96,7 @@ public class GameDataModel implements IProtoNotify<PKWinStreakPush> {
     /** Tells the server that the user left a running game in a room without its result. */
     public void postGameForceExit(String roomId, String gid, int reason, int from) {
         GameLogger.log("GameDataModel", "game force exit, room %s, gid %s, reason %d, from %d", roomId, gid, reason, from);
+        ProtoManager.getInstance().sendRpc(new GameForceExitReq(roomId, gid, reason, from), new SentCallback());
     }
 
     public void addGameMatchListener(GameMatchListener listener) {

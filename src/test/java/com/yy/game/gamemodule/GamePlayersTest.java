@@ -260,8 +260,11 @@ public class GamePlayersTest {
         ChannelModuleStandIn rooms = (ChannelModuleStandIn) ServiceManagerProxy.getService(IRoomService.class);
         center.playGame(componentContext("u", new YYFrameLayout(activity)), GameCenterService.MODE_COMPONENT_GAME);
         BaseGameController game = (BaseGameController) ((GameCenterService) center).getCurrentGame();
+        com.yy.hiyo.proto.ProtoManager.getInstance().getSentRequests().clear();
         game.onExit();
         assertEquals("[room7]", rooms.getExitedRooms().toString());
+        ikxd.game.GameForceExitReq forceExit = (ikxd.game.GameForceExitReq) com.yy.hiyo.proto.ProtoManager.getInstance().getSentRequests().get(0);
+        assertEquals("room7 c1 2", forceExit.roomId + " " + forceExit.gameId + " " + forceExit.from);
         assertTrue(exits.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals("[1004]", exits.toString());
