@@ -21,6 +21,7 @@ public class Environment {
 
     public Environment(Activity activity) {
         mActivity = activity;
+        NotificationCenter.getGlobalInstance().clearObservers();
         mWindowManager = new WindowManager(activity);
         mDialogLinkManager = new DialogLinkManager(activity);
         ServiceManagerProxy.setup(new ServiceManager());

@@ -26,6 +26,11 @@ public class NotificationCenter {
         }
     }
 
+    /** A new app start: the observers of the one before are gone. */
+    void clearObservers() {
+        mObservers.clear();
+    }
+
     public void unregisterObserver(int id, INotify observer) {
         List<INotify> list = mObservers.get(id);
         if (list != null) {

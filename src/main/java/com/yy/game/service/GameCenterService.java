@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The module's game center and game registry: a player factory per game mode; plays a context with
  * its mode's player, tells it when the app goes to background and back, leaves it, and tells the
  * registered lifecycles; starts 1v1 matches on its PK matcher, made on first use with itself as the
- * match lifecycle.
+ * match lifecycle. The plays of games (start and length) are kept in GameInfoModule.
  */
 public class GameCenterService implements IGameCenterService, IGameLifecycle, IMatchGameLifecycle {
     public static final int MODE_OPEN_GAME = 1;
@@ -185,6 +185,7 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
         GameInfoModule playRecords = KvoModuleManager.getModule(GameInfoModule.class);
         if (playRecords != null) {
             playRecords.recordPlay(context.getGameInfo());
+            playRecords.onGameStart(context.getGameInfo().getGid(), System.currentTimeMillis());
         }
         for (IGameLifecycle lifecycle : mLifecycles) {
             lifecycle.onPlayGameStart(context);
@@ -209,6 +210,7 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
     public void onGameExited(GamePlayContext context, int code) {
         mCurrentGame = null;
         mPlaying = null;
+        KvoModuleManager.getModule(GameInfoModule.class).onGameEnd(System.currentTimeMillis());
         for (IGameLifecycle lifecycle : mLifecycles) {
             lifecycle.onGameExited(context, code);
         }
