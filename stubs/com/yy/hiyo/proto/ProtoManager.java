@@ -9,6 +9,9 @@ import com.yy.hiyo.proto.callback.IProtoNotify;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+import common.Header;
 
 public class ProtoManager {
     /** The server's part: an answer, null for no answer (a timeout), or an exception for an error. */
@@ -20,6 +23,7 @@ public class ProtoManager {
     private final List<Object> mSent = new CopyOnWriteArrayList<>();
     private volatile ServerHandler mServer;
     private final List<IProtoNotify> mNotifies = new CopyOnWriteArrayList<>();
+    private final AtomicLong mSeq = new AtomicLong();
 
     public static ProtoManager getInstance() {
         return sInstance;
@@ -27,6 +31,18 @@ public class ProtoManager {
 
     public void setServerHandler(ServerHandler server) {
         mServer = server;
+    }
+
+    /** A new connection: no server handler, no push listeners, nothing sent. */
+    public void reset() {
+        mServer = null;
+        mNotifies.clear();
+        mSent.clear();
+    }
+
+    /** The header of a new request to the service. */
+    public Header getHeader(String serviceName) {
+        return new Header.Builder().sname(serviceName).seqid(mSeq.incrementAndGet()).build();
     }
 
     /** Every request sent, oldest first. */

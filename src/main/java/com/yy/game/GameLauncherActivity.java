@@ -14,6 +14,8 @@ import com.yy.appbase.service.IWebService;
 import com.yy.appbase.service.WebServiceStandIn;
 import com.yy.appbase.shortcut.ShortcutModuleStandIn;
 import com.yy.appbase.unifyconfig.UnifyConfig;
+import com.yy.appbase.unifyconfig.config.TeamGameConfigData;
+import com.yy.appbase.unifyconfig.config.TeamMultiGameConfigData;
 import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.MsgDispatcher;
@@ -28,14 +30,18 @@ import com.yy.game.bean.GameDataModel;
 import com.yy.game.gamemodule.base.GameAudioService;
 import com.yy.game.gamemodule.argame.ArGameController;
 import com.yy.game.gamemodule.cloudgame.toast.CloudGameToastController;
+import com.yy.game.gamemodule.common.ReportingFileFunction;
 import com.yy.game.gamemodule.componentgame.ComponentGameFactory;
 import com.yy.game.gamemodule.gameplayer.GamePlayerFactory;
 import com.yy.game.gamerecom.GameExitRecomController;
 import com.yy.game.module.gamesource.GameSourceDialogPresenter;
+import com.yy.game.module.remotedebug.RemoteDebugController;
 import com.yy.game.module.streakwin.StreakWinShareController;
 import com.yy.game.module.streakwin.StreakWinWindowController;
 import com.yy.game.msg.GameMessageDef;
+import com.yy.game.gamemodule.pkgame.PkGameFactory;
 import com.yy.game.service.GameCenterService;
+import com.yy.game.service.GameOfficialMsgService;
 import com.yy.game.growth.GameShortcutExperiment;
 import com.yy.game.service.GameInfoService;
 import com.yy.hago.gamesdk.GameEngine;
@@ -49,6 +55,7 @@ import com.yy.hiyo.game.service.ICocosProxyService;
 import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
+import com.yy.hiyo.game.service.IGameOfficialMsgService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.hiyo.share.base.IIntlShareService;
@@ -58,7 +65,13 @@ import com.yy.hiyo.videorecord.IVideoRecordService;
 import com.yy.hiyo.videorecord.VideoRecordStandIn;
 import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
+import com.yy.hiyo.videorecord.IVideoPlayService;
+import com.yy.hiyo.videorecord.VideoPlayServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
+import com.yy.game.gamemodule.teamgame.TeamMatchService;
+import com.yy.game.service.GameInviteService;
+import com.yy.hiyo.game.service.IGameInviteService;
+import com.yy.hiyo.game.service.ITeamMatchService;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -79,7 +92,12 @@ public class GameLauncherActivity extends Activity {
         services.setService(IUserInfoService.class, new UserInfoServiceStandIn(mEnvironment.getDialogLinkManager()));
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
-        services.setService(ICocosProxyService.class, new GameEngine());
+        GameEngine engine = new GameEngine();
+        services.setService(ICocosProxyService.class, engine);
+        // The game runtime's file downloads go through the module, which reports them.
+        ReportingFileFunction gameFiles = new ReportingFileFunction(engine.getFileFunction());
+        engine.setFileFunction(gameFiles);
+        services.setService(IVideoPlayService.class, new VideoPlayServiceStandIn());
         services.setService(IHonorService.class, new HonorService());
         services.setService(IGameAudioService.class, new GameAudioService(this));
         ProtoManager.getInstance().registerNotify(GameDataModel.instance);
@@ -99,11 +117,14 @@ public class GameLauncherActivity extends Activity {
                 }
             }
         }.registerMessage(GameMessageDef.PK_GAME_RESULT);
+        new RemoteDebugController(mEnvironment).registerMessage(GameMessageDef.OPEN_REMOTE_DEBUG);
         services.setService(IGameInfoService.class, new GameInfoService());
         // Game players, by game mode.
-        mGameCenter = new GameCenterService(mEnvironment);
+        mGameCenter = new GameCenterService(mEnvironment, gameFiles);
         mGameCenter.registerFactory(new GamePlayerFactory(mEnvironment, GameCenterService.MODE_OPEN_GAME));
         mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
+        mGameCenter.registerFactory(new PkGameFactory(mEnvironment, GameCenterService.MODE_PK_GAME));
+        services.setService(IGameOfficialMsgService.class, new GameOfficialMsgService());
         services.setService(IGameCenterService.class, mGameCenter);
         new CloudGameToastController(mEnvironment);
         // Single games: the list window and the excitation banner.
@@ -122,6 +143,10 @@ public class GameLauncherActivity extends Activity {
         services.setService(IVideoRecordService.class, new VideoRecordStandIn());
         services.setService(IStickerService.class, new StickerServiceStandIn());
         new ArGameController(mEnvironment).registerMessage(GameMessageDef.OPEN_AR_GAME);
+        services.setService(IGameInviteService.class, new GameInviteService());
+        services.setService(ITeamMatchService.class, new TeamMatchService(mEnvironment));
+        UnifyConfig.registerConfig(new TeamGameConfigData());
+        UnifyConfig.registerConfig(new TeamMultiGameConfigData());
     }
 
     public Environment getEnvironment() {

@@ -11,6 +11,13 @@ public class UriProvider {
         return System.getProperty("yy.http.base", "http://localhost");
     }
 
+    /** An API path given here ("/..."), against the API base URL as it is now. */
+    public static final String GAME_GET_GAME_WIN_DATA = "/game/get_game_win_data";
+
+    public static String resolve(String url) {
+        return url.startsWith("/") ? apiBase() + url : url;
+    }
+
     public static String getShortCutLearnMoreUrl() {
         return base() + "/a/shortcut/index.html";
     }

@@ -15,23 +15,29 @@ import com.yy.hiyo.proto.callback.IProtoCallback;
 import com.yy.hiyo.proto.callback.IProtoNotify;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ikxd.game.GameForceExitReq;
 import ikxd.gameresult.PKWinStreakPush;
 import ikxd.pkgame.PkGameUserMatchCancelReq;
 import ikxd.pkgame.PkGameUserMatchReq;
 import ikxd.pkgame.PkGameUserMatchRes;
 
 /**
- * The game data that the server pushes (the player's current PK win streak), and the module's
- * requests about games: the 1v1 match and cancel requests and the match-pool invite answers, with the
- * server's match pushes handed to the GameMatchListeners.
+ * The game data that the server pushes (the player's current PK win streak), the play counts per
+ * game id and per game id and mode, and the module's requests about games: the 1v1 match and cancel
+ * requests and the match-pool invite answers, with the server's match pushes handed to the
+ * GameMatchListeners.
  */
 public class GameDataModel implements IProtoNotify<PKWinStreakPush> {
     /** The game server's service for 1v1 match pushes. */
     public static final String MATCH_SERVICE = "ikxd_pkmatch_d";
 
     public static final GameDataModel instance = new GameDataModel();
+    public static Map<String, GamePlayCountBean> mGamePlayedMap = new ConcurrentHashMap<>();
+    public static Map<String, GameModePlayData> mModePlayedMap = new ConcurrentHashMap<>();
 
     private volatile PKWinStreakPush winStreakData;
     private final List<GameMatchListener> matchListeners = new CopyOnWriteArrayList<>();
@@ -90,6 +96,7 @@ public class GameDataModel implements IProtoNotify<PKWinStreakPush> {
     /** Tells the server that the user left a running game in a room without its result. */
     public void postGameForceExit(String roomId, String gid, int reason, int from) {
         GameLogger.log("GameDataModel", "game force exit, room %s, gid %s, reason %d, from %d", roomId, gid, reason, from);
+        ProtoManager.getInstance().sendRpc(new GameForceExitReq(roomId, gid, reason, from), new SentCallback());
     }
 
     public void addGameMatchListener(GameMatchListener listener) {
