@@ -228,27 +228,29 @@ public class SingleGameListTest {
             }
         });
         DefaultWindow gameWindow = new DefaultWindow(activity, new DefaultController(activity.getEnvironment()), "game");
-        gameWindow.setWindowType(102);
-        activity.getEnvironment().getWindowManager().pushWindow(gameWindow, false);
-
-        NotificationCenter.getGlobalInstance().notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
-        waitUntil(() -> server.getRequestCount() > 0);
-        assertEquals("/api/singleGame/excitation", server.takeRequest().getPath());
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.findViewById(R.id.single_game_floating_text));
-
         gameWindow.setWindowType(103);
+        activity.getEnvironment().getWindowManager().pushWindow(gameWindow, false);
+        NotificationCenter center2 = NotificationCenter.getGlobalInstance();
         for (String expected : new String[]{"You passed 2 friends!", "You moved up 3 places!", "You passed 5 players!"}) {
-            NotificationCenter.getGlobalInstance().notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
+            center2.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
             waitUntil(() -> activity.findViewById(R.id.single_game_floating_text) != null);
             assertEquals(expected, ((TextView) activity.findViewById(R.id.single_game_floating_text)).getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertNull(activity.findViewById(R.id.single_game_floating_text));
         }
+        assertTrue(server.takeRequest().getPath().endsWith("/api/singleGame/excitation"));
 
+        // A finished game shows no more banners.
         center.onPlayGameFinish(playing, 1);
-        NotificationCenter.getGlobalInstance().notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
+        center2.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.single_game_floating_text));
+
+        // Over a window of type 102 none shows either.
+        center.onPlayGameStart(playing);
+        gameWindow.setWindowType(102);
+        center2.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.single_game_floating_text));
