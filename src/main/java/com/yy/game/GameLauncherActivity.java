@@ -36,7 +36,9 @@ import com.yy.game.module.remotedebug.RemoteDebugController;
 import com.yy.game.module.streakwin.StreakWinShareController;
 import com.yy.game.module.streakwin.StreakWinWindowController;
 import com.yy.game.msg.GameMessageDef;
+import com.yy.game.gamemodule.pkgame.PkGameFactory;
 import com.yy.game.service.GameCenterService;
+import com.yy.game.service.GameOfficialMsgService;
 import com.yy.game.growth.GameShortcutExperiment;
 import com.yy.game.service.GameInfoService;
 import com.yy.hago.gamesdk.GameEngine;
@@ -50,6 +52,7 @@ import com.yy.hiyo.game.service.ICocosProxyService;
 import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
+import com.yy.hiyo.game.service.IGameOfficialMsgService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.hiyo.share.base.IIntlShareService;
@@ -59,6 +62,8 @@ import com.yy.hiyo.videorecord.IVideoRecordService;
 import com.yy.hiyo.videorecord.VideoRecordStandIn;
 import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
+import com.yy.hiyo.videorecord.IVideoPlayService;
+import com.yy.hiyo.videorecord.VideoPlayServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
 
 /**
@@ -81,6 +86,7 @@ public class GameLauncherActivity extends Activity {
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
         services.setService(ICocosProxyService.class, new GameEngine());
+        services.setService(IVideoPlayService.class, new VideoPlayServiceStandIn());
         services.setService(IHonorService.class, new HonorService());
         services.setService(IGameAudioService.class, new GameAudioService(this));
         ProtoManager.getInstance().registerNotify(GameDataModel.instance);
@@ -106,6 +112,8 @@ public class GameLauncherActivity extends Activity {
         mGameCenter = new GameCenterService(mEnvironment);
         mGameCenter.registerFactory(new GamePlayerFactory(mEnvironment, GameCenterService.MODE_OPEN_GAME));
         mGameCenter.registerFactory(new ComponentGameFactory(mEnvironment, GameCenterService.MODE_COMPONENT_GAME));
+        mGameCenter.registerFactory(new PkGameFactory(mEnvironment, GameCenterService.MODE_PK_GAME));
+        services.setService(IGameOfficialMsgService.class, new GameOfficialMsgService());
         services.setService(IGameCenterService.class, mGameCenter);
         new CloudGameToastController(mEnvironment);
         // Single games: the list window and the excitation banner.
