@@ -2,5 +2,5 @@
 package com.yy.appbase.unifyconfig;
 
 public enum BssCode {
-    GAME_SHORT_CUT
+    GAME_SHORT_CUT, TEAM_GAME_CONFIG, TEAM_GAME_MULTI_CONFIG
 }

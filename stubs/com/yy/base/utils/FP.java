@@ -1,4 +1,4 @@
-// Stand-in for the base library's collection helpers.
+// Stand-in for the base library's collection and string helpers.
 package com.yy.base.utils;
 
 import java.util.Collection;
@@ -10,6 +10,10 @@ public class FP {
 
     public static int size(Object[] array) {
         return array == null ? 0 : array.length;
+    }
+
+    public static boolean empty(CharSequence s) {
+        return s == null || s.length() == 0;
     }
 
     public static boolean empty(Collection<?> collection) {

@@ -1,6 +1,8 @@
 // Stand-in for the base library's resource helper: resources through the application context.
 package com.yy.base.utils;
 
+import android.graphics.drawable.Drawable;
+
 import com.yy.base.env.RuntimeContext;
 
 public class ResourceUtils {
@@ -10,6 +12,10 @@ public class ResourceUtils {
 
     public static String getString(int resId, Object... args) {
         return RuntimeContext.sApplicationContext.getString(resId, args);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return RuntimeContext.sApplicationContext.getDrawable(resId);
     }
 
     public static int getColor(int resId) {

@@ -15,6 +15,8 @@ import com.yy.hiyo.proto.callback.IProtoCallback;
 import com.yy.hiyo.proto.callback.IProtoNotify;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ikxd.gameresult.PKWinStreakPush;
@@ -23,15 +25,18 @@ import ikxd.pkgame.PkGameUserMatchReq;
 import ikxd.pkgame.PkGameUserMatchRes;
 
 /**
- * The game data that the server pushes (the player's current PK win streak), and the module's
- * requests about games: the 1v1 match and cancel requests and the match-pool invite answers, with the
- * server's match pushes handed to the GameMatchListeners.
+ * The game data that the server pushes (the player's current PK win streak), the play counts per
+ * game id and per game id and mode, and the module's requests about games: the 1v1 match and cancel
+ * requests and the match-pool invite answers, with the server's match pushes handed to the
+ * GameMatchListeners.
  */
 public class GameDataModel implements IProtoNotify<PKWinStreakPush> {
     /** The game server's service for 1v1 match pushes. */
     public static final String MATCH_SERVICE = "ikxd_pkmatch_d";
 
     public static final GameDataModel instance = new GameDataModel();
+    public static Map<String, GamePlayCountBean> mGamePlayedMap = new ConcurrentHashMap<>();
+    public static Map<String, GameModePlayData> mModePlayedMap = new ConcurrentHashMap<>();
 
     private volatile PKWinStreakPush winStreakData;
     private final List<GameMatchListener> matchListeners = new CopyOnWriteArrayList<>();
