@@ -15,6 +15,15 @@ public class SettingFlags {
         return prefs().getInt(key, defValue);
     }
 
+    public static long getLongValue(String key) {
+        return prefs().getLong(key, 0L);
+    }
+
+    /** Adds one to the int value of the key. */
+    public static void increase(String key) {
+        prefs().edit().putInt(key, prefs().getInt(key, 0) + 1).apply();
+    }
+
     public static void setLongValue(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }

@@ -16,12 +16,14 @@ public abstract class AbstractWindowController implements IMessageHandler, INoti
     protected Context mContext;
     protected WindowManager mWindowMgr;
     protected DialogLinkManager mDialogLinkManager;
+    protected DeviceMgr mDeviceMgr;
 
     public AbstractWindowController(Environment environment) {
         mEnvironment = environment;
         mContext = environment.getContext();
         mWindowMgr = environment.getWindowManager();
         mDialogLinkManager = environment.getDialogLinkManager();
+        mDeviceMgr = environment.getDeviceMgr();
     }
 
     public Environment getEnvironment() {

@@ -70,6 +70,10 @@ public class Environment {
         return mWindowManager;
     }
 
+    public DeviceMgr getDeviceMgr() {
+        return new DeviceMgr(mActivity);
+    }
+
     public DialogLinkManager getDialogLinkManager() {
         return mDialogLinkManager;
     }

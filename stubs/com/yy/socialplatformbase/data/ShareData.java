@@ -3,9 +3,21 @@ package com.yy.socialplatformbase.data;
 
 public class ShareData {
     private final HagoShareData hagoShareData;
+    private final String text;
+    private final String imageUrl;
 
     private ShareData(Builder builder) {
         hagoShareData = builder.hagoShareData;
+        text = builder.text;
+        imageUrl = builder.imageUrl;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public HagoShareData getHagoShareData() {
@@ -18,6 +30,18 @@ public class ShareData {
 
     public static class Builder {
         private HagoShareData hagoShareData;
+        private String text;
+        private String imageUrl;
+
+        public Builder text(String text) {
+            this.text = text;
+            return this;
+        }
+
+        public Builder imageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+            return this;
+        }
 
         public Builder hagoShareData(HagoShareData hagoShareData) {
             this.hagoShareData = hagoShareData;

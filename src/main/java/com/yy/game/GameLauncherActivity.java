@@ -23,7 +23,10 @@ import com.yy.appbase.service.IUserInfoService;
 import com.yy.appbase.service.UserInfoServiceStandIn;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.NotificationCenter;
+import com.yy.game.gamemodule.simplegame.single.gameresult.SingleGameResultWindowController;
 import com.yy.game.gamemodule.simplegame.single.list.SingleGameFloatingController;
+import com.yy.game.service.GameResultShareService;
+import com.yy.hiyo.game.service.IGameResultShareService;
 import com.yy.game.gamemodule.simplegame.single.list.SingleGameListController;
 import com.yy.hiyo.game.base.GameNotificationDef;
 import com.yy.game.bean.GameDataModel;
@@ -127,7 +130,11 @@ public class GameLauncherActivity extends Activity {
         services.setService(IGameOfficialMsgService.class, new GameOfficialMsgService());
         services.setService(IGameCenterService.class, mGameCenter);
         new CloudGameToastController(mEnvironment);
-        // Single games: the list window and the excitation banner.
+        // Single games: the result page, the list window and the excitation banner.
+        services.setService(IGameResultShareService.class, new GameResultShareService());
+        SingleGameResultWindowController singleGameResult = new SingleGameResultWindowController(mEnvironment);
+        singleGameResult.registerMessage(GameMessageDef.SHOW_SINGLE_GAME_RESULT);
+        singleGameResult.registerMessage(GameMessageDef.UPLOAD_SINGLE_GAME_RECORD);
         new SingleGameListController(mEnvironment).registerMessage(GameMessageDef.OPEN_SINGLE_GAME_LIST);
         NotificationCenter.getGlobalInstance().registerObserver(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW,
                 new SingleGameFloatingController(mEnvironment));

@@ -11,6 +11,9 @@ public interface IIntlShareService {
 
     void closeShareDialog();
 
+    /** Shows the share sheet of the page; the channel picked goes to the listener. */
+    void showShareBottomDialog(ISharePage page, ShareItemClickListener listener, DialogInterface.OnDismissListener dismissListener);
+
     /** Shares the data on a platform (13 is in-app). */
     void share(int platform, ShareData shareData, IShareResultCallback callback);
 }

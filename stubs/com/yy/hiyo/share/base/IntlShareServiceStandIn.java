@@ -5,6 +5,8 @@ package com.yy.hiyo.share.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.framework.core.ui.dialog.frame.BaseDialog;
@@ -34,6 +36,27 @@ public class IntlShareServiceStandIn implements IIntlShareService {
             mDialog.setOnDismissListener(dismissListener);
             mDialog.show();
         });
+    }
+
+    /** The sheet offers a button for each of these channels. */
+    public static final int[] SHEET_CHANNELS = {1, 2, 3, 4, 5, 9};
+
+    @Override
+    public void showShareBottomDialog(ISharePage page, ShareItemClickListener listener, DialogInterface.OnDismissListener dismissListener) {
+        final Dialog sheet = new Dialog(mContext);
+        LinearLayout buttons = new LinearLayout(mContext);
+        for (int channel : SHEET_CHANNELS) {
+            Button button = new Button(mContext);
+            button.setText("Channel " + channel);
+            button.setOnClickListener(v -> {
+                sheet.dismiss();
+                listener.onShareItemClick(channel);
+            });
+            buttons.addView(button);
+        }
+        sheet.setContentView(buttons);
+        sheet.setOnDismissListener(dismissListener);
+        sheet.show();
     }
 
     @Override

@@ -236,12 +236,14 @@ public class SingleGameResultWindowController extends DefaultController implemen
             return;
         }
         playContext.setGameResult("");
+        // Read before the restart and the pop, either of which may reset the state.
+        String gid = currentGameId();
         IGameCenterService gameCenterService = (IGameCenterService) getServiceManager().getService(IGameCenterService.class);
         gameCenterService.restartGame(gameInfo, playContext);
         if (resultWindow != null) {
             mWindowMgr.popWindow(false, resultWindow);
         }
-        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20024337").put("function_id", "play_again").put("gid", currentGameId()).put("page_id", "2")
+        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20024337").put("function_id", "play_again").put("gid", gid).put("page_id", "2")
                 .put("token", ((IGameInfoService) getServiceManager().getService(IGameInfoService.class)).getAlgorithmTokenUrlencode()));
     }
 
