@@ -8,6 +8,7 @@ import android.content.Context;
 import com.yy.appbase.service.IServiceManager;
 import com.yy.appbase.service.ServiceManager;
 import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.ui.WindowManager;
 import com.yy.framework.core.ui.dialog.frame.DialogLinkManager;
 
@@ -18,6 +19,7 @@ public class Environment {
 
     public Environment(Activity activity) {
         mActivity = activity;
+        RuntimeContext.sApplicationContext = activity.getApplicationContext();
         mWindowManager = new WindowManager(activity);
         mDialogLinkManager = new DialogLinkManager(activity);
         ServiceManagerProxy.setup(new ServiceManager());

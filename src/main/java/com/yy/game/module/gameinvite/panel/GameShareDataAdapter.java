@@ -120,7 +120,7 @@ public class GameShareDataAdapter {
     @KvoMethodAnnotation(name = "inviteState", sourceClass = InviteFriendData.class, thread = 1)
     public void onInviteChange(KvoEventIntent intent) {
         InviteFriendData data = intent.source();
-        boolean invited = data.inviteState == 0;
+        boolean invited = data.inviteState != 0;
         MLog.debug(TAG, "onInviteChange  name: %s uid: %s state: %s",
                 data.mFriends.getNick(), data.mFriends.getUid(), invited);
         // A fresh item is built each time; the presenter copies its state onto the existing row by

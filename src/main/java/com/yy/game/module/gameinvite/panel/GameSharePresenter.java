@@ -27,6 +27,7 @@ import com.yy.game.module.gameinvite.panel.bean.BaseItem;
 import com.yy.game.module.gameinvite.panel.bean.ChannelInfo2;
 import com.yy.game.module.gameinvite.panel.bean.ChannelItem;
 import com.yy.game.module.gameinvite.panel.bean.FriendInviteItem;
+import com.yy.game.module.gameinvite.panel.bean.InviteStatus;
 import com.yy.game.module.gameinvite.panel.bean.TabItem;
 import com.yy.game.module.gameinvite.panel.view.ChannelAdapter;
 import com.yy.game.module.gameinvite.panel.view.ChannelClickListener;
@@ -113,7 +114,7 @@ public class GameSharePresenter {
                 // pendingItems through the iterator above.
                 removePendingItem(item);
             } else {
-                long time = now - item.status.getInviteTime();
+                long time = InviteStatus.EXPIRE_TIME - (now - item.status.getInviteTime());
                 if (time < nextCheckTime) {
                     nextCheckTime = time;
                 }
@@ -257,12 +258,12 @@ public class GameSharePresenter {
                         // Only plugin type 1 allows the invite; any other type shows the plugin
                         // toast and returns without re-sorting or redrawing.
                         if (item.info.pluginInfo.type != 1) {
-                            showPluginFailedToast(channelItem.info.pluginInfo);
+                            showPluginFailedToast(item.info.pluginInfo);
                             return;
                         }
 
-                        channelItem.status.setInvited();
-                        removePendingItem(channelItem);
+                        item.status.setInvited();
+                        removePendingItem(item);
                         if (listener != null) {
                             listener.onChannelClick(channelItem);
                         }

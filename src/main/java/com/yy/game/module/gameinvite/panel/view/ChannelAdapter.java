@@ -51,7 +51,7 @@ public class ChannelAdapter extends BaseItemAdapter<ChannelItem> {
 
 					@NonNull
 					@Override
-					protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
+					public ChannelViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
 																		 @NonNull ViewGroup parent) {
 						return createHolder(inflater, parent);
 					}

@@ -6,7 +6,8 @@ import com.yy.game.module.gameinvite.panel.bean.ChannelItem;
 import java.util.List;
 
 /**
- * View side of the invite panel. Channels, members and the count/limit display are set separately.
+ * View side of the invite panel. Channels and members are set separately; showCounts redraws row `limit` of tab `count`
+ * (0 friends, 1 channels).
  */
 public interface InvitePanelView {
 

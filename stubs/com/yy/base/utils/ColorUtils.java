@@ -1,0 +1,10 @@
+// Stand-in for the base library's ColorUtils: colour strings parsed by android.graphics.Color.
+package com.yy.base.utils;
+
+import android.graphics.Color;
+
+public class ColorUtils {
+    public static int parseColor(String color) {
+        return Color.parseColor(color);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the base library's FP collection helpers: null-safe size and emptiness.
+package com.yy.base.utils;
+
+import java.util.Collection;
+
+public class FP {
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
+    public static boolean empty(Collection<?> collection) {
+        return size(collection) == 0;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the statistics library: reported events are kept in memory and logged.
+package com.yy.yylite.commonbase.hiido;
+
+import com.yy.base.logger.MLog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class HiidoStatis {
+    private static final List<HiidoEvent> sEvents = new CopyOnWriteArrayList<>();
+
+    public static void reportEvent(HiidoEvent event) {
+        sEvents.add(event);
+        MLog.info("HiidoStatis", "event %s", event);
+    }
+
+    public static List<HiidoEvent> getEvents() {
+        return sEvents;
+    }
+}
