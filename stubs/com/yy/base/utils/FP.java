@@ -1,4 +1,4 @@
-// Stand-in for the base library's FP collection helpers: null-safe size and emptiness.
+// Stand-in for the base library's collection helpers.
 package com.yy.base.utils;
 
 import java.util.Collection;

@@ -1,23 +1,22 @@
-// Stand-in for the base library's ResourceUtils: resources read through the application Context.
+// Stand-in for the base library's resource helper: resources through the application context.
 package com.yy.base.utils;
 
 import android.animation.AnimatorInflater;
 import android.animation.StateListAnimator;
-import android.content.res.Resources;
 
 import com.yy.base.env.RuntimeContext;
 
 public class ResourceUtils {
-    private static Resources resources() {
-        return RuntimeContext.sApplicationContext.getResources();
+    public static String getString(int resId) {
+        return RuntimeContext.sApplicationContext.getString(resId);
     }
 
-    public static String getString(int resId) {
-        return resources().getString(resId);
+    public static String getString(int resId, Object... args) {
+        return RuntimeContext.sApplicationContext.getString(resId, args);
     }
 
     public static int getDimen(int resId) {
-        return resources().getDimensionPixelSize(resId);
+        return RuntimeContext.sApplicationContext.getResources().getDimensionPixelSize(resId);
     }
 
     public static StateListAnimator getStateListAnimator(int resId) {

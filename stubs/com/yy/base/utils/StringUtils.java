@@ -1,9 +1,17 @@
-// Stand-in for the base library's StringUtils: null-safe comparison and US-locale formatting.
+// Stand-in for the base library's string helpers.
 package com.yy.base.utils;
 
 import java.util.Locale;
 
 public class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
+
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

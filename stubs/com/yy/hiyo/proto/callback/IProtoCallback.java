@@ -1,14 +1,15 @@
-// Stand-in for the proto library's request callback: the answer, or a timeout or error with the choice to retry.
+// Stand-in for the proto module's request callback.
 package com.yy.hiyo.proto.callback;
 
 public abstract class IProtoCallback<T> {
-    public abstract void onResponse(T response);
-
-    public boolean retryWhenTimeout(boolean isFromTimer) {
-        return false;
+    public void onResponse(T message, long uri, String info) {
+        onResponse(message);
     }
 
-    public boolean retryWhenError(boolean isFromTimer, String reason, int code) {
-        return false;
+    public void onResponse(T message) {
     }
+
+    public abstract boolean retryWhenTimeout(boolean canRetry);
+
+    public abstract boolean retryWhenError(boolean canRetry, String reason, int code);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the statistics library's HiidoEvent: an event id with its key/value pairs.
+// Stand-in for the statistics library's event: an event id with string fields.
 package com.yy.yylite.commonbase.hiido;
 
 import java.util.LinkedHashMap;
@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class HiidoEvent {
     private String eventId;
-    private final Map<String, String> values = new LinkedHashMap<>();
+    private final Map<String, String> fields = new LinkedHashMap<>();
 
     public static HiidoEvent obtain() {
         return new HiidoEvent();
@@ -18,7 +18,7 @@ public class HiidoEvent {
     }
 
     public HiidoEvent put(String key, String value) {
-        values.put(key, value);
+        fields.put(key, value);
         return this;
     }
 
@@ -26,12 +26,12 @@ public class HiidoEvent {
         return eventId;
     }
 
-    public Map<String, String> getValues() {
-        return values;
+    public Map<String, String> getFields() {
+        return fields;
     }
 
     @Override
     public String toString() {
-        return eventId + values;
+        return eventId + fields;
     }
 }

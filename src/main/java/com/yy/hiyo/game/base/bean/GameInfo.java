@@ -1,14 +1,23 @@
 package com.yy.hiyo.game.base.bean;
 
 /**
- * A game as the game list describes it: id, name, and how its room is laid out (room template,
- * screen direction 1 portrait / 2 landscape).
+ * A game as the game list describes it.
  */
 public class GameInfo {
-    public String gid;
-    public String gname;
-    private int roomTemplate;
+    private String gid;
+    private String gname;
+    private String iconUrl;
+    private String imIconUrl;
+    private String modulerUrl;
+    private int gameType;
     private int screenDire;
+    private int roomTemplate;
+    private int gameMode;
+
+    public GameInfo(String gid, String gname) {
+        this.gid = gid;
+        this.gname = gname;
+    }
 
     public String getGid() {
         return gid;
@@ -18,14 +27,44 @@ public class GameInfo {
         return gname;
     }
 
-    public int getRoomTemplate() {
-        return roomTemplate;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setRoomTemplate(int roomTemplate) {
-        this.roomTemplate = roomTemplate;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
+    public String getImIconUrl() {
+        return imIconUrl;
+    }
+
+    public void setImIconUrl(String imIconUrl) {
+        this.imIconUrl = imIconUrl;
+    }
+
+    public String getModulerUrl() {
+        return modulerUrl;
+    }
+
+    public void setModulerUrl(String modulerUrl) {
+        this.modulerUrl = modulerUrl;
+    }
+
+    /** 2 is a web game, played in the web runtime; other types run in the native (Cocos) runtime. */
+    public int getGameType() {
+        return gameType;
+    }
+
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
+    }
+
+    public boolean isWebGame() {
+        return gameType == 2;
+    }
+
+    /** 2 is landscape. */
     public int getScreenDire() {
         return screenDire;
     }
@@ -34,8 +73,25 @@ public class GameInfo {
         this.screenDire = screenDire;
     }
 
+    /** 1: the room's bars are cached per screen direction. */
+    public int getRoomTemplate() {
+        return roomTemplate;
+    }
+
+    public void setRoomTemplate(int roomTemplate) {
+        this.roomTemplate = roomTemplate;
+    }
+
+    public int getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(int gameMode) {
+        this.gameMode = gameMode;
+    }
+
     @Override
     public String toString() {
-        return "GameInfo{gid=" + gid + ", roomTemplate=" + roomTemplate + ", screenDire=" + screenDire + "}";
+        return "GameInfo{" + gid + "}";
     }
 }
