@@ -1,23 +1,19 @@
-// Stand-in for the base library's KvoModuleManager: one instance of each data module, made on first use.
+// Stand-in for the base library's data-module registry: one instance per module class, made on first use.
 package com.yy.appbase.kvomodule;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class KvoModuleManager {
-    private static final Map<Class<?>, Object> sModules = new HashMap<>();
+    private static final ConcurrentHashMap<Class<?>, Object> sModules = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
-    public static synchronized <T> T getModule(Class<T> type) {
-        Object module = sModules.get(type);
-        if (module == null) {
+    public static <T> T getModule(Class<T> type) {
+        return (T) sModules.computeIfAbsent(type, c -> {
             try {
-                module = type.getDeclaredConstructor().newInstance();
+                return c.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            sModules.put(type, module);
-        }
-        return (T) module;
+        });
     }
 }

@@ -22,4 +22,8 @@ public class ResourceUtils {
     public static StateListAnimator getStateListAnimator(int resId) {
         return AnimatorInflater.loadStateListAnimator(RuntimeContext.sApplicationContext, resId);
     }
+
+    public static int getColor(int resId) {
+        return RuntimeContext.sApplicationContext.getResources().getColor(resId, null);
+    }
 }

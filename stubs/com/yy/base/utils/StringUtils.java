@@ -19,4 +19,12 @@ public class StringUtils {
     public static String formatWitUSLocal(String format, Object... args) {
         return String.format(Locale.US, format, args);
     }
+
+    public static int safeParseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the user info module: answers with the profiles that a run or test gives it, and not
-// at all when it knows none of the asked users.
+// Stand-in for the user-info module: keeps the users it has been given, by uid, and answers queries
+// for them (not at all when it knows none of the asked users).
 package com.yy.appbase.kvomodule.module;
 
 import com.yy.appbase.kvo.UserInfoKS;
@@ -7,14 +7,28 @@ import com.yy.appbase.service.callback.OnProfileCallback;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class UserInfoModule {
-    private final Map<Long, UserInfoKS> users = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, UserInfoKS> users = new ConcurrentHashMap<>();
 
-    public void putUserInfo(UserInfoKS info) {
-        users.put(info.uid, info);
+    /** The known user, or a new entry holding only the uid; the callback (may be null) is not used. */
+    public UserInfoKS getUserInfo(long uid, Object callback) {
+        return users.computeIfAbsent(uid, id -> {
+            UserInfoKS info = new UserInfoKS();
+            info.setUid(id);
+            return info;
+        });
+    }
+
+    /** Keeps the given user unless a user with its uid and a nick is known; returns the kept one. */
+    public UserInfoKS updateUserInfoIfNotExist(UserInfoKS info) {
+        UserInfoKS old = users.get(info.getUid());
+        if (old != null && old.getNick() != null) {
+            return old;
+        }
+        users.put(info.getUid(), info);
+        return info;
     }
 
     public void getUserInfos(List<Long> uids, OnProfileCallback callback) {

@@ -1,4 +1,4 @@
-// Stand-in for the base library's YYImageView: a plain ImageView.
+// Stand-in for the base library's recycling ImageView.
 package com.yy.base.memoryrecycle.views;
 
 import android.content.Context;

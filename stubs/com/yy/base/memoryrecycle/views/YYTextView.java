@@ -1,4 +1,4 @@
-// Stand-in for the base library's YYTextView: a plain TextView.
+// Stand-in for the base library's recycling TextView.
 package com.yy.base.memoryrecycle.views;
 
 import android.content.Context;

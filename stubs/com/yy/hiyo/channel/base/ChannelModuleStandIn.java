@@ -1,4 +1,4 @@
-// Stand-in for the channel module's services: answers from what a run or test gives it and keeps the rooms entered.
+// Stand-in for the channel module's services: answers from what a run or test gives it and keeps the rooms entered and left.
 package com.yy.hiyo.channel.base;
 
 import com.yy.hiyo.channel.base.bean.MyJoinChannelItem;
@@ -16,6 +16,7 @@ public class ChannelModuleStandIn implements IChannelCenterService, IRoomService
     private ArrayList<MyJoinChannelItem> mMyChannels;
     private List<ChannelPlugin> mPlugins;
     private boolean mAnswerPlugins;
+    private final List<String> mExited = new ArrayList<>();
 
     public void setMyJoinedChannels(ArrayList<MyJoinChannelItem> channels) {
         mMyChannels = channels;
@@ -34,6 +35,10 @@ public class ChannelModuleStandIn implements IChannelCenterService, IRoomService
 
     public List<EnterParam> getEnteredRooms() {
         return mEntered;
+    }
+
+    public List<String> getExitedRooms() {
+        return mExited;
     }
 
     @Override
@@ -69,5 +74,10 @@ public class ChannelModuleStandIn implements IChannelCenterService, IRoomService
             }
         }
         callBack.onGetPluginInfoList(result);
+    }
+
+    @Override
+    public RoomExitHandler getRoomExitHandler() {
+        return mExited::add;
     }
 }
