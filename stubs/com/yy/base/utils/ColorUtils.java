@@ -1,4 +1,4 @@
-// Stand-in for the base library's ColorUtils: colour strings parsed by android.graphics.Color.
+// Stand-in for the base library's colour helper.
 package com.yy.base.utils;
 
 import android.graphics.Color;
