@@ -16,6 +16,14 @@ public interface IGameCenterService {
 
     void registerGameLifecycle(IGameLifecycle lifecycle);
 
+    void unRegisterGameLifecycle(IGameLifecycle lifecycle);
+
+    /** The game being played, or null. */
+    GameInfo getCurPlayingGame();
+
+    /** Plays the game of this context again. */
+    void restartGame(GameInfo gameInfo, GamePlayContext context);
+
     /** Starts a 1v1 match of the game with the matcher of its mode. */
     void matchGame(GameInfo info, GameMatchContext context, IMatchGameCallback callback);
 }

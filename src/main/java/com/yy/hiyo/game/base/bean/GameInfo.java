@@ -13,6 +13,7 @@ public class GameInfo {
     private int screenDire;
     private int roomTemplate;
     private int gameMode;
+    private String singleGameShareBgUrl;
     private String modulerVer;
     private boolean goldMode;
     private boolean newGameLoad;
@@ -91,6 +92,10 @@ public class GameInfo {
 
     public void setGameMode(int gameMode) {
         this.gameMode = gameMode;
+    }
+
+    public String getSingleGameShareBgUrl() {
+        return singleGameShareBgUrl;
     }
 
     public String getModulerVer() {
