@@ -42,10 +42,6 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImage(ImageView view, int resId) {
-        view.setImageResource(resId);
-    }
-
     public static class Builder {
         private final ImageView mView;
         private Drawable mPlaceholder;
