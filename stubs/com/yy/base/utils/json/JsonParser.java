@@ -3,6 +3,9 @@ package com.yy.base.utils.json;
 
 import com.google.gson.Gson;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.reflect.Type;
 
 public class JsonParser {
@@ -14,6 +17,10 @@ public class JsonParser {
 
     public static String toJson(Object obj) {
         return GSON.toJson(obj);
+    }
+
+    public static JSONObject obtainJSONObject(String json) throws JSONException {
+        return new JSONObject(json);
     }
 
     public static <T> T parseJsonObject(String json, Type type) {
