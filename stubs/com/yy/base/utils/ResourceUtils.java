@@ -3,6 +3,7 @@ package com.yy.base.utils;
 
 import android.animation.AnimatorInflater;
 import android.animation.StateListAnimator;
+import android.graphics.drawable.Drawable;
 
 import com.yy.base.env.RuntimeContext;
 
@@ -21,6 +22,10 @@ public class ResourceUtils {
 
     public static StateListAnimator getStateListAnimator(int resId) {
         return AnimatorInflater.loadStateListAnimator(RuntimeContext.sApplicationContext, resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return RuntimeContext.sApplicationContext.getDrawable(resId);
     }
 
     public static int getColor(int resId) {

@@ -20,10 +20,10 @@ public class ProtoManager {
     }
 
     private static final ProtoManager sInstance = new ProtoManager();
-    private final AtomicLong mSeq = new AtomicLong();
     private final List<Object> mSent = new CopyOnWriteArrayList<>();
     private volatile ServerHandler mServer;
     private final List<IProtoNotify> mNotifies = new CopyOnWriteArrayList<>();
+    private final AtomicLong mSeq = new AtomicLong();
 
     public static ProtoManager getInstance() {
         return sInstance;
@@ -31,6 +31,18 @@ public class ProtoManager {
 
     public void setServerHandler(ServerHandler server) {
         mServer = server;
+    }
+
+    /** A new connection: no server handler, no push listeners, nothing sent. */
+    public void reset() {
+        mServer = null;
+        mNotifies.clear();
+        mSent.clear();
+    }
+
+    /** The header of a new request to the service. */
+    public Header getHeader(String serviceName) {
+        return new Header.Builder().sname(serviceName).seqid(mSeq.incrementAndGet()).build();
     }
 
     /** Every request sent, oldest first. */
@@ -61,10 +73,6 @@ public class ProtoManager {
                 callback.onResponse((RES) response, 0L, "");
             }
         });
-    }
-
-    public Header getHeader(String sname) {
-        return new Header.Builder().sname(sname).seqid(mSeq.incrementAndGet()).build();
     }
 
     public <T> void send(T request, IProtoCallback<T> callback) {

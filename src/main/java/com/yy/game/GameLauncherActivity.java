@@ -14,6 +14,8 @@ import com.yy.appbase.service.IWebService;
 import com.yy.appbase.service.WebServiceStandIn;
 import com.yy.appbase.shortcut.ShortcutModuleStandIn;
 import com.yy.appbase.unifyconfig.UnifyConfig;
+import com.yy.appbase.unifyconfig.config.TeamGameConfigData;
+import com.yy.appbase.unifyconfig.config.TeamMultiGameConfigData;
 import com.yy.base.env.RuntimeContext;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.MsgDispatcher;
@@ -65,6 +67,10 @@ import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
 import com.yy.hiyo.videorecord.IVideoPlayService;
 import com.yy.hiyo.videorecord.VideoPlayServiceStandIn;
 import com.yy.hiyo.voice.base.roomvoice.RoomManagerStandIn;
+import com.yy.game.gamemodule.teamgame.TeamMatchService;
+import com.yy.game.service.GameInviteService;
+import com.yy.hiyo.game.service.IGameInviteService;
+import com.yy.hiyo.game.service.ITeamMatchService;
 
 /**
  * Starts the game module: makes the framework's Environment over this Activity, then creates the
@@ -132,6 +138,10 @@ public class GameLauncherActivity extends Activity {
         services.setService(IVideoRecordService.class, new VideoRecordStandIn());
         services.setService(IStickerService.class, new StickerServiceStandIn());
         new ArGameController(mEnvironment).registerMessage(GameMessageDef.OPEN_AR_GAME);
+        services.setService(IGameInviteService.class, new GameInviteService());
+        services.setService(ITeamMatchService.class, new TeamMatchService(mEnvironment));
+        UnifyConfig.registerConfig(new TeamGameConfigData());
+        UnifyConfig.registerConfig(new TeamMultiGameConfigData());
     }
 
     public Environment getEnvironment() {

@@ -4,7 +4,7 @@ import com.yy.appbase.kvo.FindFriend;
 import com.yy.base.event.kvo.KvoSource;
 
 /**
- * A friend in a team match's invite list; inviteState (0: not invited) is watched through KVO.
+ * A friend on an invite list and the state of the invite sent to them (0: none yet).
  */
 public class InviteFriendData extends KvoSource {
     public FindFriend mFriends;
