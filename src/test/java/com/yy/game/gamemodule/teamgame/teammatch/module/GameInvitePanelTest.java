@@ -65,7 +65,7 @@ public class GameInvitePanelTest {
         activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
         ProtoManager.getInstance().setServerHandler(request -> new IKXDPkGameProto.Builder()
                 .header(new Header.Builder().code(0L).build())
-                .team_match_res(new TeamMatchRes.Builder().build()).build());
+                .team_match_res(new TeamMatchRes.Builder().is_gold(true).build()).build());
         HiidoStatis.getEvents().clear();
         channels = (ChannelModuleStandIn) ServiceManagerProxy.getService(IChannelCenterService.class);
         GameInfoService games = (GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class);
