@@ -6,6 +6,10 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class YYLinearLayout extends LinearLayout {
+    public YYLinearLayout(Context context) {
+        super(context);
+    }
+
     public YYLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
