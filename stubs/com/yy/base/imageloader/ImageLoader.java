@@ -25,6 +25,10 @@ public class ImageLoader {
     public static void loadImage(ImageView view, String url) {
     }
 
+    public static void loadImage(ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
     public static void loadBlurImageRadius(ImageView view, String url, int radius, int placeholder) {
         view.setImageResource(placeholder);
     }
@@ -36,10 +40,6 @@ public class ImageLoader {
         } else {
             listener.onResourceReady(Bitmap.createScaledBitmap(bitmap, width, height, true));
         }
-    }
-
-    public static void loadImage(ImageView view, int resId) {
-        view.setImageResource(resId);
     }
 
     public static class Builder {

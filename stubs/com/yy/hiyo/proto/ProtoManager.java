@@ -75,6 +75,10 @@ public class ProtoManager {
         });
     }
 
+    public <T> void send(T request, IProtoCallback<T> callback) {
+        sendRpc(request, callback);
+    }
+
     public void registerNotify(IProtoNotify notify) {
         if (!mNotifies.contains(notify)) {
             mNotifies.add(notify);

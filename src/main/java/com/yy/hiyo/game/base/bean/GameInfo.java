@@ -13,6 +13,7 @@ public class GameInfo {
     private String modulerUrl;
     private int gameType;
     private int screenDire;
+    private int roomTemplate;
     private int gameMode;
     private String singleGameShareBgUrl;
     private String modulerVer;
@@ -78,6 +79,15 @@ public class GameInfo {
 
     public void setScreenDire(int screenDire) {
         this.screenDire = screenDire;
+    }
+
+    /** 1: the room's bars are cached per screen direction. */
+    public int getRoomTemplate() {
+        return roomTemplate;
+    }
+
+    public void setRoomTemplate(int roomTemplate) {
+        this.roomTemplate = roomTemplate;
     }
 
     public int getGameMode() {

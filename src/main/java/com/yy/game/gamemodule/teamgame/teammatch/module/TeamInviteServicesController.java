@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.yy.appbase.service.IServiceManager;
+import com.yy.base.event.kvo.KvoSource;
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchDeps;
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchStartListener;
 import com.yy.game.gamemodule.teamgame.teammatch.model.invite.InviteInfo;
@@ -23,7 +24,7 @@ import java.util.List;
  */
 public class TeamInviteServicesController implements TeamInviteService {
     /** The friends that may be invited to the team. */
-    public static class InviteFriendContainer {
+    public static class InviteFriendContainer extends KvoSource {
         public List<InviteFriendData> friends = new ArrayList<>();
     }
 
@@ -76,7 +77,7 @@ public class TeamInviteServicesController implements TeamInviteService {
 
     @Override
     public GameInvitePanel createInvitePanel(boolean needBg, Context context, String cid, boolean joinState) {
-        mPanel = new GameInvitePanel(context);
+        mPanel = new GameInvitePanel(context, needBg, getInviteData().getGameId(), mContainer);
         return mPanel;
     }
 
