@@ -18,13 +18,12 @@ public class Environment {
     private final Activity mActivity;
     private final WindowManager mWindowManager;
     private final DialogLinkManager mDialogLinkManager;
-    private final DeviceManager mDeviceManager;
 
     public Environment(Activity activity) {
         mActivity = activity;
+        NotificationCenter.getGlobalInstance().clearObservers();
         mWindowManager = new WindowManager(activity);
         mDialogLinkManager = new DialogLinkManager(activity);
-        mDeviceManager = new DeviceManager(activity);
         ServiceManagerProxy.setup(new ServiceManager());
         activity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -72,12 +71,12 @@ public class Environment {
         return mWindowManager;
     }
 
-    public DialogLinkManager getDialogLinkManager() {
-        return mDialogLinkManager;
+    public DeviceMgr getDeviceMgr() {
+        return new DeviceMgr(mActivity);
     }
 
-    public DeviceManager getDeviceManager() {
-        return mDeviceManager;
+    public DialogLinkManager getDialogLinkManager() {
+        return mDialogLinkManager;
     }
 
     public MsgDispatcher getMsgDispatcher() {

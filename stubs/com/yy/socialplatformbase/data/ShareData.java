@@ -3,11 +3,23 @@ package com.yy.socialplatformbase.data;
 
 public class ShareData {
     private final HagoShareData hagoShareData;
+    private final String text;
+    private final String imageUrl;
     private final String filePath;
 
     private ShareData(Builder builder) {
         hagoShareData = builder.hagoShareData;
+        text = builder.text;
+        imageUrl = builder.imageUrl;
         filePath = builder.filePath;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public HagoShareData getHagoShareData() {
@@ -25,6 +37,18 @@ public class ShareData {
     public static class Builder {
         private HagoShareData hagoShareData;
         private String filePath;
+        private String text;
+        private String imageUrl;
+
+        public Builder text(String text) {
+            this.text = text;
+            return this;
+        }
+
+        public Builder imageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+            return this;
+        }
 
         public Builder hagoShareData(HagoShareData hagoShareData) {
             this.hagoShareData = hagoShareData;

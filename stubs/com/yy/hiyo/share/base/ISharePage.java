@@ -1,4 +1,4 @@
-// Stand-in for the share module's page contract: the page a share starts from.
+// Stand-in for the share module's page contract: the page a share starts from, or a share sheet is shown on.
 package com.yy.hiyo.share.base;
 
 public interface ISharePage {

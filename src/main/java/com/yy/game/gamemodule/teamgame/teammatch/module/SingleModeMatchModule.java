@@ -1,8 +1,10 @@
 package com.yy.game.gamemodule.teamgame.teammatch.module;
 
 import com.yy.framework.core.Environment;
+import com.yy.game.R;
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchCallback;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamGameService;
+import com.yy.game.gamemodule.teamgame.teammatch.services.TeamInviteService;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamMatchServices;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
 import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
@@ -30,6 +32,11 @@ public class SingleModeMatchModule extends TeamMatchModule2 {
         window = new TeamMatchWindow(mContext, this);
         window.setBackground(gameService.getBackgroundDrawable());
         window.setMatchingState(true);
+        // The invite entrance: the invite panel over the page, shown by the invite button.
+        TeamInviteService invites = services.getInviteService();
+        window.getBaseLayer().addView(invites.createInvitePanel(false, mContext, null, false));
+        invites.hideInvitePanel();
+        window.findViewById(R.id.tv_invite).setOnClickListener(v -> invites.showInvitePanel());
         return true;
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for the app framework's device manager: the system status bar of the Activity's window.
+// Stand-in for the app framework's device manager: the Activity's system bars.
 package com.yy.framework.core;
 
 import android.app.Activity;
 import android.view.WindowManager;
 
-public class DeviceManager {
+public class DeviceMgr {
     private final Activity mActivity;
 
-    public DeviceManager(Activity activity) {
+    public DeviceMgr(Activity activity) {
         mActivity = activity;
     }
 
