@@ -38,6 +38,10 @@ public class ImageLoader {
         }
     }
 
+    public static void loadBitmap(ImageView view, String url, int placeholder) {
+        view.setImageResource(placeholder);
+    }
+
     public static void loadImage(ImageView view, int resId) {
         view.setImageResource(resId);
     }

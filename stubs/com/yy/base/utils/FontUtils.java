@@ -2,6 +2,7 @@
 package com.yy.base.utils;
 
 import android.graphics.Typeface;
+import android.widget.TextView;
 
 import com.yy.base.env.RuntimeContext;
 
@@ -10,10 +11,14 @@ import java.util.Map;
 
 public class FontUtils {
     public enum FontType {
-        HagoNumber
+        HagoNumber, DINMittelschriftAlternate
     }
 
     private static final Map<FontType, Typeface> sCache = new EnumMap<>(FontType.class);
+
+    public static void setFontType(TextView view, Typeface typeface) {
+        view.setTypeface(typeface);
+    }
 
     public static synchronized Typeface getTypeFace(FontType type) {
         Typeface typeface = sCache.get(type);

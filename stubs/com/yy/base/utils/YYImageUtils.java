@@ -8,6 +8,10 @@ public class YYImageUtils {
         return Bitmap.createScaledBitmap(bitmap, width, height, true).copy(Bitmap.Config.ARGB_8888, true);
     }
 
+    public static String getThumbnailPostfix(int size) {
+        return getThumbnailPostfixPx(size, size, false);
+    }
+
     /** The image server's thumbnail suffix for this size. */
     public static String getThumbnailPostfixPx(int width, int height, boolean webp) {
         return "?w=" + width + "&h=" + height + (webp ? "&format=webp" : "");

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.yy.appbase.kvo.FindFriend;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.game.GameLauncherActivity;
 import com.yy.game.R;
@@ -18,6 +19,8 @@ import com.yy.hiyo.game.base.TeamUserInfo;
 import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 import com.yy.hiyo.game.base.gamemode.MultiModeInfo;
+import com.yy.hiyo.game.base.teamgame.InviteFriendData;
+import com.yy.hiyo.game.base.teamgame.InviteFriendItem;
 import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.service.ITeamMatchService;
 import com.yy.hiyo.game.service.bean.GameContextDef;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -124,5 +128,34 @@ public class TeamMatchUiTest {
         message.performClick();
         assertEquals("Wait for me", ((TextView) window.findViewById(R.id.tv_tip)).getText().toString());
         assertFalse(message.isShown());
+    }
+
+    @Test
+    public void inviteListInvitesAFreeFriendAndExplainsABusyOne() {
+        TeamMatchWindow window = openTeamPage();
+        InviteFriendData ann = friend("Ann", false);
+        InviteFriendData bob = friend("Bob", true);
+        window.setInviteList(java.util.Arrays.asList(new InviteFriendItem(ann), new InviteFriendItem(bob)));
+        frame();
+
+        View annRow = (View) withText(window, "Ann").getParent();
+        TextView annButton = annRow.findViewById(R.id.tv_invite);
+        assertEquals("Invite", annButton.getText().toString());
+        annRow.performClick();
+        assertEquals(1, ann.inviteState);
+        assertEquals("Invited", annButton.getText().toString());
+
+        ((View) withText(window, "Bob").getParent()).performClick();
+        assertEquals(0, bob.inviteState);
+        assertEquals("Your friend is in a team and can't be invited", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static InviteFriendData friend(String nick, boolean matching) {
+        InviteFriendData data = new InviteFriendData();
+        data.mFriends = new FindFriend();
+        data.mFriends.nick = nick;
+        data.mFriends.online = true;
+        data.mFriends.matching = matching;
+        return data;
     }
 }

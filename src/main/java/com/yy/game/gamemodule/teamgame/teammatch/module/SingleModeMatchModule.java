@@ -5,15 +5,26 @@ import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchCallback;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamGameService;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamMatchServices;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
+import com.yy.hiyo.game.base.teamgame.IInviteCallback;
+import com.yy.hiyo.game.base.teamgame.InviteEntrance;
+import com.yy.hiyo.game.base.teamgame.InviteEntranceItem;
+import com.yy.hiyo.game.base.teamgame.InviteFriendData;
+import com.yy.hiyo.game.base.teamgame.InviteFriendItem;
+import com.yy.hiyo.game.base.teamgame.InviteItem;
+import com.yy.hiyo.game.service.IGameTeamInviteService;
 import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The team page of a single-mode game: built from the match's services by prepare.
  */
-public class SingleModeMatchModule extends TeamMatchModule2 {
+public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCallback {
     protected final TeamMatchServices services;
     protected final TeamMatchCallback callback;
     protected TeamMatchWindow window;
+    private GameTeamMatchContext matchContext;
 
     public SingleModeMatchModule(Environment environment, TeamMatchServices services, TeamMatchCallback callback) {
         super(environment);
@@ -30,7 +41,36 @@ public class SingleModeMatchModule extends TeamMatchModule2 {
         window = new TeamMatchWindow(mContext, this);
         window.setBackground(gameService.getBackgroundDrawable());
         window.setMatchingState(true);
+        matchContext = ctx;
+        window.setInviteCallback(this);
+        List<InviteItem> invites = new ArrayList<>();
+        InviteEntrance app = new InviteEntrance();
+        app.drawableRes = com.yy.game.R.drawable.icon_avatar_default_male;
+        app.name = mContext.getString(com.yy.game.R.string.invite);
+        invites.add(new InviteEntranceItem(app));
+        for (InviteFriendData friend : services.getInviteService().getInviteContainer().friends) {
+            invites.add(new InviteFriendItem(friend));
+        }
+        window.setInviteList(invites);
         return true;
+    }
+
+    /** A friend tapped on the invite list is invited to the team's room in the match's mode. */
+    @Override
+    public void onInviteClick(InviteFriendData data) {
+        services.getInviteService().sendInviteWithMode(getServiceManager().getService(IGameTeamInviteService.class),
+                matchContext.getRoomId(), matchContext.getGameInfo(), data, matchContext.getMultiModeCode());
+    }
+
+    @Override
+    public void onHagoClick() {
+        onSharePlatformClick(0);
+    }
+
+    @Override
+    public void onSharePlatformClick(int platForm) {
+        services.getInviteService().startGameInviteWithMode(mContext, platForm, matchContext.getGameInfo(),
+                matchContext.getRoomId(), matchContext.getMultiModeCode());
     }
 
     public TeamMatchWindow getWindow() {

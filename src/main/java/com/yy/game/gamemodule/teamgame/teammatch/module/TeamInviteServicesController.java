@@ -65,8 +65,10 @@ public class TeamInviteServicesController implements TeamInviteService {
         if (friend.inviteState != 0) {
             return;
         }
-        friend.inviteState = 1;
-        service.sendTeamInvite(roomId, gameInfo, friend, gamemode);
+        friend.setInviteState(1);
+        if (service != null) {
+            service.sendTeamInvite(roomId, gameInfo, friend, gamemode);
+        }
     }
 
     @Override

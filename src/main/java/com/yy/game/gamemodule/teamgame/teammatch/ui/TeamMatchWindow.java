@@ -8,12 +8,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.yy.appbase.kvo.UserInfoKS;
 import com.yy.base.memoryrecycle.views.YYLinearLayout;
 import com.yy.base.memoryrecycle.views.YYTextView;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.framework.core.ui.UICallBacks;
 import com.yy.game.R;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.adapter.invite.InviteAdapter;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.popview.ModeChangePopView;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.widget.BarragePanel;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.widget.BarragePanelView;
@@ -52,7 +56,7 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
     private boolean mMatching;
     private boolean mMuted;
     private int mMaxPlayers;
-    private IInviteCallback mInviteCallback;
+    private final InviteAdapter mInviteAdapter = new InviteAdapter();
 
     public TeamMatchWindow(Context context, UICallBacks callBacks) {
         super(context, callBacks, AbstractWindow.WindowLayerType.USE_ALL_LAYER, "TeamMatch");
@@ -87,6 +91,9 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
             }
         });
         mChat.setOnClickListener(v -> mBarrage.show(v));
+        RecyclerView invites = root.findViewById(R.id.rv_invite);
+        invites.setLayoutManager(new LinearLayoutManager(context));
+        invites.setAdapter(mInviteAdapter.getAdapter());
     }
 
     /** The modes the team may change to; the mode button offers them. */
@@ -208,11 +215,12 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
 
     @Override
     public void setInviteCallback(IInviteCallback inviteCallback) {
-        mInviteCallback = inviteCallback;
+        mInviteAdapter.setCallback(inviteCallback);
     }
 
     @Override
     public void setInviteList(List<InviteItem> inviteItemList) {
+        mInviteAdapter.setDatas(inviteItemList);
     }
 
     @Override

@@ -105,8 +105,8 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteItem
                     if (data != null && data.data != null && data.data.mFriends != null) {
 
                         if (!data.data.mFriends.isMatching() && !data.data.mFriends.isInGame() && data.data.inviteState == 0) {
-                            if (callback != null) {
-                                callback.onInviteClick(data.data);
+                            if (InviteFriendViewHolder.this.callback != null) {
+                                InviteFriendViewHolder.this.callback.onInviteClick(data.data);
                             }
                         } else {
                             if (data.data.mFriends.isMatching()) {
@@ -196,13 +196,13 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteItem
                 public void onClick(View view) {
                     if (EntranceViewHolder.this.data != null) {
                         if (EntranceViewHolder.this.data.data != null) {
-                            if(callback != null){
+                            if(EntranceViewHolder.this.callback != null){
                                 // Platform 0 goes to onHagoClick. Every other value is passed
                                 // through to onSharePlatformClick.
                                 if(EntranceViewHolder.this.data.data.platForm == 0){
-                                    callback.onHagoClick();
+                                    EntranceViewHolder.this.callback.onHagoClick();
                                 }else{
-                                    callback.onSharePlatformClick(data.data.platForm);
+                                    EntranceViewHolder.this.callback.onSharePlatformClick(data.data.platForm);
                                 }
                             }
 
