@@ -1,18 +1,57 @@
-// Stand-in for the base library's friend bean: who the friend is and what they are doing.
+// Stand-in for the base library's FindFriend: a friend of the user, made from the server's user info.
 package com.yy.appbase.kvo;
 
-public class FindFriend {
-    public String avatar;
-    public String nick;
-    public int sex;
-    public boolean inGame;
-    public boolean matching;
-    public boolean online;
+import ikxd.apigateway.UserInfo;
 
-    public String getAvatar() { return avatar; }
-    public String getNick() { return nick; }
-    public int getSex() { return sex; }
-    public boolean isInGame() { return inGame; }
-    public boolean isMatching() { return matching; }
-    public boolean isOnline() { return online; }
+public class FindFriend {
+    private long uid;
+    private String nick;
+    private String avatar;
+    private int sex;
+    private boolean inGame;
+    private boolean matching;
+    private boolean online;
+
+    public static FindFriend transform(UserInfo info) {
+        FindFriend friend = new FindFriend();
+        friend.uid = info.uid == null ? 0 : info.uid;
+        friend.nick = info.nick;
+        return friend;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public boolean isInGame() {
+        return inGame;
+    }
+
+    public boolean isMatching() {
+        return matching;
+    }
+
+    public void setMatching(boolean matching) {
+        this.matching = matching;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
 }

@@ -2,10 +2,10 @@
 package com.yy.appbase.kvo;
 
 public class UserInfoKS {
-    private long uid;
-    private String nick;
-    private int sex;
-    private String avatar;
+    public long uid;
+    public String nick;
+    public int sex;
+    public String avatar;
 
     public long getUid() {
         return uid;

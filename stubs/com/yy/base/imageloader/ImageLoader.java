@@ -25,6 +25,10 @@ public class ImageLoader {
     public static void loadImage(ImageView view, String url) {
     }
 
+    public static void loadImage(ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
     public static void loadBlurImageRadius(ImageView view, String url, int radius, int placeholder) {
         view.setImageResource(placeholder);
     }
@@ -40,10 +44,6 @@ public class ImageLoader {
 
     public static void loadBitmap(ImageView view, String url, int placeholder) {
         view.setImageResource(placeholder);
-    }
-
-    public static void loadImage(ImageView view, int resId) {
-        view.setImageResource(resId);
     }
 
     public static class Builder {

@@ -9,6 +9,10 @@ public class ToastUtils {
         Toast.makeText(context, resId, duration).show();
     }
 
+    public static void showToast(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
     }

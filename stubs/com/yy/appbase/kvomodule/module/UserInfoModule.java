@@ -1,8 +1,12 @@
-// Stand-in for the user-info module: keeps the users it has been given, by uid.
+// Stand-in for the user-info module: keeps the users it has been given, by uid, and answers queries
+// for them (not at all when it knows none of the asked users).
 package com.yy.appbase.kvomodule.module;
 
 import com.yy.appbase.kvo.UserInfoKS;
+import com.yy.appbase.service.callback.OnProfileCallback;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class UserInfoModule {
@@ -25,5 +29,18 @@ public class UserInfoModule {
         }
         users.put(info.getUid(), info);
         return info;
+    }
+
+    public void getUserInfos(List<Long> uids, OnProfileCallback callback) {
+        List<UserInfoKS> result = new ArrayList<>();
+        for (Long uid : uids) {
+            UserInfoKS info = users.get(uid);
+            if (info != null && !result.contains(info)) {
+                result.add(info);
+            }
+        }
+        if (!result.isEmpty()) {
+            callback.onSuccess(result.size(), result);
+        }
     }
 }

@@ -1,17 +1,15 @@
-// Stand-in for the base library's KVO: one change of a watched field.
+// Stand-in for the base library's KVO event: the source whose watched field changed.
 package com.yy.base.event.kvo;
 
 public class KvoEventIntent {
-    public final Object source;
-    private final Object newValue;
+    private final Object source;
 
-    KvoEventIntent(Object source, Object newValue) {
+    KvoEventIntent(Object source) {
         this.source = source;
-        this.newValue = newValue;
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T caseNewValue(T defaultValue) {
-        return newValue == null ? defaultValue : (T) newValue;
+    public <T> T source() {
+        return (T) source;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the base library's KVO: marks a method that watches a field of a source class.
+// Stand-in for the base library's KVO annotation: marks a method that watches field `name` of a sourceClass.
 package com.yy.base.event.kvo;
 
 import java.lang.annotation.ElementType;
@@ -13,5 +13,6 @@ public @interface KvoMethodAnnotation {
 
     Class<?> sourceClass();
 
+    /** 1: the method runs on the main thread; otherwise on the thread that changed the value. */
     int thread() default 0;
 }

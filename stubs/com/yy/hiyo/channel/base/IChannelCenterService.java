@@ -1,6 +1,11 @@
 // Stand-in for the channel module's channel center service.
 package com.yy.hiyo.channel.base;
 
+import com.yy.hiyo.channel.base.bean.MyJoinChannelItem;
+import com.yy.hiyo.channel.base.callback.IPluginInfoCallBack;
+
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 public interface IChannelCenterService {
@@ -9,4 +14,14 @@ public interface IChannelCenterService {
     }
 
     void getLocalVoiceRoomHistory(DBCallBack<List<String>> callBack);
+
+    void getMyJoinedChannels(IGetMyJoinedChannelsCallBack callBack, boolean forceRefresh);
+
+    void queryChannelPluginInfoByCid(HashSet<String> cids, IPluginInfoCallBack callBack);
+
+    interface IGetMyJoinedChannelsCallBack {
+        void onSuccess(ArrayList<MyJoinChannelItem> list);
+
+        void onError(int code, Exception e);
+    }
 }

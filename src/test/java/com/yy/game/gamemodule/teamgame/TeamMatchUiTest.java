@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.Header;
+import ikxd.apigateway.UserInfo;
 import ikxd.pkgame.IKXDPkGameProto;
 import ikxd.pkgame.TeamMatchRes;
 
@@ -152,10 +153,9 @@ public class TeamMatchUiTest {
 
     private static InviteFriendData friend(String nick, boolean matching) {
         InviteFriendData data = new InviteFriendData();
-        data.mFriends = new FindFriend();
-        data.mFriends.nick = nick;
-        data.mFriends.online = true;
-        data.mFriends.matching = matching;
+        data.mFriends = FindFriend.transform(new UserInfo.Builder().uid(1L).nick(nick).build());
+        data.mFriends.setOnline(true);
+        data.mFriends.setMatching(matching);
         return data;
     }
 }

@@ -1,8 +1,10 @@
 package com.yy.game.gamemodule.teamgame.teammatch.module;
 
 import com.yy.framework.core.Environment;
+import com.yy.game.R;
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchCallback;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamGameService;
+import com.yy.game.gamemodule.teamgame.teammatch.services.TeamInviteService;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamMatchServices;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
 import com.yy.hiyo.game.base.teamgame.IInviteCallback;
@@ -41,17 +43,22 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         window = new TeamMatchWindow(mContext, this);
         window.setBackground(gameService.getBackgroundDrawable());
         window.setMatchingState(true);
+        // The invite entrance: the invite panel over the page, shown by the invite button.
+        TeamInviteService invites = services.getInviteService();
+        window.getBaseLayer().addView(invites.createInvitePanel(false, mContext, null, false));
+        invites.hideInvitePanel();
+        window.findViewById(R.id.tv_invite).setOnClickListener(v -> invites.showInvitePanel());
         matchContext = ctx;
         window.setInviteCallback(this);
-        List<InviteItem> invites = new ArrayList<>();
+        List<InviteItem> items = new ArrayList<>();
         InviteEntrance app = new InviteEntrance();
-        app.drawableRes = com.yy.game.R.drawable.icon_avatar_default_male;
-        app.name = mContext.getString(com.yy.game.R.string.invite);
-        invites.add(new InviteEntranceItem(app));
+        app.drawableRes = R.drawable.icon_avatar_default_male;
+        app.name = mContext.getString(R.string.invite);
+        items.add(new InviteEntranceItem(app));
         for (InviteFriendData friend : services.getInviteService().getInviteContainer().friends) {
-            invites.add(new InviteFriendItem(friend));
+            items.add(new InviteFriendItem(friend));
         }
-        window.setInviteList(invites);
+        window.setInviteList(items);
         return true;
     }
 
