@@ -18,11 +18,11 @@ public class TopBar2v2Controller extends AbstractTopBarController<TopBar2v2View>
 
     @Override
     public View createTopBar(GameInfo pGameInfo) {
-        // Without game info a DefaultTopBar view is returned but currentTopBar is left unchanged,
+        // Without game info a DefaultTopBar2v2 view is returned but currentTopBar is left unchanged,
         // so later calls still act on the previous bar.
         if (pGameInfo == null) {
             MLog.warn("TopBar2v2Controller", "create top bar with template is null");
-            return new DefaultTopBar(this).createView(mContext);
+            return new DefaultTopBar2v2(this).createView(mContext);
         }
 
         this.gameInfo = pGameInfo;
