@@ -1,14 +1,29 @@
 package com.yy.game.gamemodule.pkgame;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yy.base.logger.MLog;
 import com.yy.framework.core.Environment;
+import com.yy.game.bean.EmojiBean;
 import com.yy.game.gamemodule.gameplayer.GamePlayer;
+import com.yy.game.module.gameroom.expressionbar.ExpressionBarController;
+import com.yy.game.module.gameroom.expressionbar.ExpressionBarListener;
+import com.yy.game.module.gameroom.topbar.AbstractTopBarController;
+import com.yy.game.module.gameroom.topbar.TopBar2v2Controller;
+import com.yy.game.module.gameroom.topbar.TopBarController;
+import com.yy.game.module.gameroom.topbar.TopBarListener;
 import com.yy.game.module.jscallappmodule.handlers.pkhandlers.MicStatusQueryHandler;
+import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.base.module.jscallappmodule.IGameCallAppHandler;
+import com.yy.hiyo.game.service.bean.GamePlayContext;
 import com.yy.hiyo.game.service.bean.PkGamePlayContext;
 import com.yy.hiyo.game.service.protocol.IGameLifecycle;
 
+import java.util.Collections;
+
 /** The player of a PK game: an open game whose players are in a voice room, which the game asks about. */
-public class PkGame extends GamePlayer {
+public class PkGame extends GamePlayer implements TopBarListener, ExpressionBarListener {
     public PkGame(Environment environment, IGameLifecycle gameLifecycle) {
         super(environment, gameLifecycle);
     }
@@ -23,6 +38,45 @@ public class PkGame extends GamePlayer {
         IGameCallAppHandler[] handlers = java.util.Arrays.copyOf(common, common.length + 1);
         handlers[common.length] = new MicStatusQueryHandler(this::getGameContext);
         return handlers;
+    }
+
+    /** The PK room's bars over the game: a team game's 2v2 top bar or the 1v1 one, and the emoji bar. */
+    @Override
+    public void onGameAttached(GamePlayContext context) {
+        super.onGameAttached(context);
+        ViewGroup room = getGameViewController().getGameView().getGameContainer();
+        GameInfo info = getCurrentGameInfo();
+        if (room == null || info == null) {
+            return;
+        }
+        AbstractTopBarController<?> topBar = info.getTeamTemplate() != 0
+                ? new TopBar2v2Controller(this, getEnvironment()) : new TopBarController(this, getEnvironment());
+        room.addView(topBar.createTopBar(info));
+        View emojiBar = new ExpressionBarController(this, getEnvironment()).createTopBar(info);
+        if (emojiBar != null) {
+            room.addView(emojiBar);
+        }
+    }
+
+    @Override
+    public void onTopBarShow() {
+        MLog.info("PkGame", "top bar shown");
+    }
+
+    @Override
+    public void onTopBarHide() {
+        MLog.info("PkGame", "top bar hidden");
+    }
+
+    @Override
+    public void onCountdown(long countdown) {
+        MLog.info("PkGame", "top bar countdown %d", countdown);
+    }
+
+    /** The emoji the user tapped goes to the game. */
+    @Override
+    public void onSendEmotionClick(EmojiBean emojiBean) {
+        getGameServices().callGameWithType("hg.sendEmotion", Collections.<String, Object>singletonMap("id", emojiBean.getId()), 0);
     }
 
     /** What the PK game's handlers read. */

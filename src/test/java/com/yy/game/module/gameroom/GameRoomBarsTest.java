@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.appbase.kvo.UserInfoKS;
+import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.Environment;
 import com.yy.game.GameLauncherActivity;
 import com.yy.game.R;
+import com.yy.game.service.GameCenterService;
+import com.yy.hago.gamesdk.GameEngine;
 import com.yy.game.module.gameroom.expressionbar.ExpressionBarController;
 import com.yy.game.module.gameroom.topbar.DefaultTopBar2v2;
 import com.yy.game.module.gameroom.topbar.LandscapeTopBar;
@@ -22,6 +26,11 @@ import com.yy.game.module.gameroom.topbar.TopBar2v2Controller;
 import com.yy.game.module.gameroom.topbar.TopBarController;
 import com.yy.game.module.gameroom.topbar.TopBarListener;
 import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.service.ICocosProxyService;
+import com.yy.hiyo.game.service.IGameCenterService;
+import com.yy.hiyo.game.service.bean.GameContextDef;
+import com.yy.hiyo.game.service.bean.PkGamePlayContext;
+import com.yy.hiyo.game.service.callback.IOpenPlayerCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +134,32 @@ public class GameRoomBarsTest {
         controller.bindThirdUser(user("C"));
         controller.bindFourthUser(user("D"));
         assertEquals(Arrays.asList("A", "B", "", "", "", "C", "D"), texts(room));
+    }
+
+    @Test
+    public void pkGameRoomShowsItsBarsAndATappedEmojiGoesToTheGame() {
+        FrameLayout box = new FrameLayout(activity);
+        PkGamePlayContext ctx = new PkGamePlayContext(game(1, 1), GameContextDef.JoinFrom.FROM_HOME);
+        ctx.gameFuncRegister = f -> { };
+        ctx.iOpenPlayerCallback = new IOpenPlayerCallback() {
+            public boolean needSupportRoomHandler() { return false; }
+            public com.yy.hiyo.game.base.module.ISupportHandler getSupportHandler() { return null; }
+            public com.yy.hiyo.game.base.module.jscallappmodule.IGameCallAppHandler getGameMessageHandler() { return null; }
+            public com.yy.hiyo.game.service.callback.IRoomGameBridge getRoomGameBridge() { return null; }
+            public ViewGroup getGameViewContainer() { return box; }
+        };
+        assertEquals(0, ServiceManagerProxy.getService(IGameCenterService.class).playGame(ctx, GameCenterService.MODE_PK_GAME));
+
+        ViewGroup room = (ViewGroup) box.getChildAt(0);
+        assertEquals(3, room.getChildCount());
+        assertEquals(Arrays.asList("", ""), texts(room.getChildAt(1)).subList(0, 2));
+        LinearLayout emojiBar = (LinearLayout) room.getChildAt(2);
+        assertEquals(LinearLayout.HORIZONTAL, emojiBar.getOrientation());
+        emojiBar.getChildAt(2).performClick();
+        GameEngine engine = (GameEngine) ServiceManagerProxy.getService(ICocosProxyService.class);
+        GameEngine.Sent last = engine.sent.get(engine.sent.size() - 1);
+        assertEquals("hg.sendEmotion", last.name);
+        assertEquals(Collections.singletonMap("id", 2), last.data);
     }
 
     @Test
