@@ -6,6 +6,11 @@ import ikxd.apigateway.UserInfo;
 public class FindFriend {
     private long uid;
     private String nick;
+    private String avatar;
+    private int sex;
+    private boolean inGame;
+    private boolean matching;
+    private boolean online;
 
     public static FindFriend transform(UserInfo info) {
         FindFriend friend = new FindFriend();
@@ -20,5 +25,33 @@ public class FindFriend {
 
     public String getNick() {
         return nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public boolean isInGame() {
+        return inGame;
+    }
+
+    public boolean isMatching() {
+        return matching;
+    }
+
+    public void setMatching(boolean matching) {
+        this.matching = matching;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 }

@@ -42,6 +42,10 @@ public class ImageLoader {
         }
     }
 
+    public static void loadBitmap(ImageView view, String url, int placeholder) {
+        view.setImageResource(placeholder);
+    }
+
     public static class Builder {
         private final ImageView mView;
         private Drawable mPlaceholder;
