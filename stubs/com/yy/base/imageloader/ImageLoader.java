@@ -22,6 +22,10 @@ public class ImageLoader {
         view.setImageResource(placeholder);
     }
 
+    public static void loadImage(ImageView view, String url, int size, int placeholder) {
+        view.setImageResource(placeholder);
+    }
+
     public static void loadImage(ImageView view, String url) {
     }
 

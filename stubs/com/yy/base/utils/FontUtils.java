@@ -1,6 +1,7 @@
 // Stand-in for the base library's font helper: the app's fonts from assets/fonts/<name>.ttf.
 package com.yy.base.utils;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
@@ -11,13 +12,17 @@ import java.util.Map;
 
 public class FontUtils {
     public enum FontType {
-        HagoNumber, DINMittelschriftAlternate
+        HagoNumber, DINMittelschriftAlternate, WenYueXinQingNianTi
     }
 
     private static final Map<FontType, Typeface> sCache = new EnumMap<>(FontType.class);
 
     public static void setFontType(TextView view, Typeface typeface) {
         view.setTypeface(typeface);
+    }
+
+    public static Typeface getTypeFace(Context context, FontType type) {
+        return getTypeFace(type);
     }
 
     public static synchronized Typeface getTypeFace(FontType type) {

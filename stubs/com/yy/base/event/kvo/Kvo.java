@@ -74,7 +74,7 @@ public class Kvo {
     private static void call(Object source, Binding binding) {
         Runnable task = () -> {
             try {
-                binding.method.invoke(binding.target, new KvoEventIntent(source));
+                binding.method.invoke(binding.target, new KvoEventIntent(source, binding.annotation.name()));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

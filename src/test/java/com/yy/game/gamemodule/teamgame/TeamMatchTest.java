@@ -146,7 +146,12 @@ public class TeamMatchTest {
     private static View findByText(View view, String text) {
         ArrayList<View> found = new ArrayList<>();
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
+        View card = found.get(0);
+        // a tap lands on the card that holds the text
+        while (!card.hasOnClickListeners() && card.getParent() instanceof View) {
+            card = (View) card.getParent();
+        }
+        return card.hasOnClickListeners() ? card : found.get(0);
     }
 
     @Test
@@ -187,6 +192,11 @@ public class TeamMatchTest {
     public void modeCenterChoiceOpensTeamPageInThatMode() {
         GameInfo info = game("g4", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, false));
         start(info, "t4", -1, false);
+        // the mode center's cards: title, a card per mode (a full one tagged), the invite card with share icons
+        View page = top();
+        for (String text : new String[] {"Choose a mode", "Classic", "Quick", "Full", "Invite"}) {
+            assertTrue(text, findByText(page, text).isShown());
+        }
 
         findByText(top(), "Quick").performClick();
         assertFalse(top() instanceof TeamMatchWindow);

@@ -1,21 +1,28 @@
 package com.yy.game.gamemodule.teamgame.modecenter;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.appbase.core.DefaultWindowController;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.game.R;
+import com.yy.game.gamemodule.teamgame.modecenter.adapter.ModeCenterAdapter;
+import com.yy.game.gamemodule.teamgame.modecenter.model.InviteCardItem;
 import com.yy.game.gamemodule.teamgame.modecenter.model.ModeCenterAction;
+import com.yy.game.gamemodule.teamgame.modecenter.model.ModeInfoItem;
+import com.yy.game.gamemodule.teamgame.modecenter.model.ModeItem;
+import com.yy.game.gamemodule.teamgame.modecenter.model.TitleItem;
+import com.yy.game.gamemodule.teamgame.teammatch.services.TeamInviteService;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamMatchServices;
 import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The mode center: a page with the modes of a multi-mode game; a tap on an available mode picks
- * it, the invite entry invites in the saved mode, back closes it.
+ * The mode center: a page with the mode cards of a multi-mode game; a tap on an available mode picks
+ * it, the invite card invites in the saved mode, back closes it.
  */
 public class ModeCenterController extends DefaultWindowController {
     private final ModeCenterRequest mRequest;
@@ -33,21 +40,24 @@ public class ModeCenterController extends DefaultWindowController {
 
     public void show() {
         mWindow = new DefaultWindow(mContext, this, "ModeCenter");
-        LinearLayout list = new LinearLayout(mContext);
-        list.setOrientation(LinearLayout.VERTICAL);
-        for (final GameModeInfo mode : mRequest.getGameInfo().getMultiModeInfo().getModeList()) {
-            TextView item = new TextView(mContext);
-            item.setText(mode.getName());
-            item.setEnabled(mode.isAvail());
-            if (mode.isAvail()) {
-                item.setOnClickListener(v -> mCallback.onModeSelected(mode));
-            }
-            list.addView(item);
+        List<ModeItem> items = new ArrayList<>();
+        items.add(new TitleItem(mContext.getString(R.string.mode_center_title)));
+        for (GameModeInfo mode : mRequest.getGameInfo().getMultiModeInfo().getModeList()) {
+            items.add(new ModeInfoItem(mode));
         }
-        TextView invite = new TextView(mContext);
-        invite.setText(R.string.invite);
-        invite.setOnClickListener(v -> mCallback.onModeAction(new ModeCenterAction(ModeCenterAction.INVITE)));
-        list.addView(invite);
+        TeamInviteService invite = mServices.getInviteService();
+        items.add(new InviteCardItem(invite.getShareConfig(), invite.getInviteContainer()));
+        RecyclerView list = new RecyclerView(mContext);
+        ModeCenterAdapter adapter = new ModeCenterAdapter();
+        adapter.setupRecyclerView(list);
+        adapter.setListener(item -> {
+            if (item instanceof InviteCardItem) {
+                mCallback.onModeAction(new ModeCenterAction(ModeCenterAction.INVITE));
+            } else if (item instanceof ModeInfoItem && ((ModeInfoItem) item).getMode().isAvail()) {
+                mCallback.onModeSelected(((ModeInfoItem) item).getMode());
+            }
+        });
+        adapter.setItems(items);
         mWindow.getBaseLayer().addView(list);
         mWindowMgr.pushWindow(mWindow, true);
     }

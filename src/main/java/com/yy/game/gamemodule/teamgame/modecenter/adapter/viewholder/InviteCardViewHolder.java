@@ -36,6 +36,7 @@ public class InviteCardViewHolder extends ModeCardViewHolder {
     private ShareIconAdapter iconAdapter;
     private View background;
     private List<String> shareTypes;
+    private TeamInviteServicesController.InviteFriendContainer container;
 
     private InviteCardViewHolder(View itemView) {
         super(itemView);
@@ -66,7 +67,11 @@ public class InviteCardViewHolder extends ModeCardViewHolder {
         }
         background.setBackgroundResource(R.drawable.shape_invite_card_bg);
         // The string must match the name of the annotated callback method below.
-        Kvo.addKvoBinding(item.getContainer(), this, "onInviteFriendsChange");
+        if (container != null) {
+            Kvo.removeKvoBinding(container, this, "onInviteFriendsChange");
+        }
+        container = item.getContainer();
+        Kvo.addKvoBinding(container, this, "onInviteFriendsChange");
     }
 
     public static InviteCardViewHolder create(ViewGroup parent) {
