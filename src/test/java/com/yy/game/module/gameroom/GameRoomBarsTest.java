@@ -136,10 +136,9 @@ public class GameRoomBarsTest {
         assertEquals(Arrays.asList("A", "B", "", "", "", "C", "D"), texts(room));
     }
 
-    @Test
-    public void pkGameRoomShowsItsBarsAndATappedEmojiGoesToTheGame() {
+    private ViewGroup playPkGame(GameInfo info) {
         FrameLayout box = new FrameLayout(activity);
-        PkGamePlayContext ctx = new PkGamePlayContext(game(1, 1), GameContextDef.JoinFrom.FROM_HOME);
+        PkGamePlayContext ctx = new PkGamePlayContext(info, GameContextDef.JoinFrom.FROM_HOME);
         ctx.gameFuncRegister = f -> { };
         ctx.iOpenPlayerCallback = new IOpenPlayerCallback() {
             public boolean needSupportRoomHandler() { return false; }
@@ -149,10 +148,14 @@ public class GameRoomBarsTest {
             public ViewGroup getGameViewContainer() { return box; }
         };
         assertEquals(0, ServiceManagerProxy.getService(IGameCenterService.class).playGame(ctx, GameCenterService.MODE_PK_GAME));
+        return (ViewGroup) box.getChildAt(0);
+    }
 
-        ViewGroup room = (ViewGroup) box.getChildAt(0);
+    @Test
+    public void pkGameRoomShowsItsBarsAndATappedEmojiGoesToTheGame() {
+        ViewGroup room = playPkGame(game(1, 1));
         assertEquals(3, room.getChildCount());
-        assertEquals(Arrays.asList("", ""), texts(room.getChildAt(1)).subList(0, 2));
+        assertEquals(5, texts(room.getChildAt(1)).size());
         LinearLayout emojiBar = (LinearLayout) room.getChildAt(2);
         assertEquals(LinearLayout.HORIZONTAL, emojiBar.getOrientation());
         emojiBar.getChildAt(2).performClick();
@@ -160,6 +163,12 @@ public class GameRoomBarsTest {
         GameEngine.Sent last = engine.sent.get(engine.sent.size() - 1);
         assertEquals("hg.sendEmotion", last.name);
         assertEquals(Collections.singletonMap("id", 2), last.data);
+
+        // A team game's room gets the 2v2 bar, with four players.
+        ServiceManagerProxy.getService(IGameCenterService.class).leaveCurrentGame(null);
+        GameInfo team = game(1, 1);
+        team.setTeamTemplate(1);
+        assertEquals(7, texts(playPkGame(team).getChildAt(1)).size());
     }
 
     @Test
