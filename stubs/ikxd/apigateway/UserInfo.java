@@ -4,15 +4,21 @@ package ikxd.apigateway;
 public final class UserInfo {
     public final Long uid;
     public final String nick;
+    public final Long type;
+    public final String alias;
 
     private UserInfo(Builder builder) {
         uid = builder.uid;
         nick = builder.nick;
+        type = builder.type;
+        alias = builder.alias;
     }
 
     public static final class Builder {
         private Long uid;
         private String nick;
+        private Long type;
+        private String alias;
 
         public Builder uid(Long uid) {
             this.uid = uid;
@@ -21,6 +27,16 @@ public final class UserInfo {
 
         public Builder nick(String nick) {
             this.nick = nick;
+            return this;
+        }
+
+        public Builder type(Long type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder alias(String alias) {
+            this.alias = alias;
             return this;
         }
 

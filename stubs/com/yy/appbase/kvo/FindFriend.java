@@ -11,11 +11,15 @@ public class FindFriend {
     private boolean inGame;
     private boolean matching;
     private boolean online;
+    private long type;
+    private String alias;
 
     public static FindFriend transform(UserInfo info) {
         FindFriend friend = new FindFriend();
         friend.uid = info.uid == null ? 0 : info.uid;
         friend.nick = info.nick;
+        friend.type = info.type == null ? 0 : info.type;
+        friend.alias = info.alias;
         return friend;
     }
 
@@ -53,5 +57,20 @@ public class FindFriend {
 
     public void setOnline(boolean online) {
         this.online = online;
+    }
+
+    /** 1 when online, else 0. */
+    public int getOnlineStatus() {
+        return online ? 1 : 0;
+    }
+
+    /** Where the friend was found: 0 Facebook, 1 the phone's contacts. */
+    public long getType() {
+        return type;
+    }
+
+    /** The friend's name where they were found. */
+    public String getAlias() {
+        return alias;
     }
 }

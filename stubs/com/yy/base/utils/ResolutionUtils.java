@@ -10,6 +10,10 @@ public class ResolutionUtils {
         return (int) (dp * RuntimeContext.sApplicationContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static float convertPixelsToDp(float px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -32,6 +32,8 @@ public class Kvo {
         Binding binding = null;
         for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(methodName) && method.isAnnotationPresent(KvoMethodAnnotation.class)) {
+                // Bound methods may sit in private classes.
+                method.setAccessible(true);
                 binding = new Binding(target, method);
             }
         }

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.yy.appbase.kvo.FindFriend;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.game.GameLauncherActivity;
@@ -151,9 +153,36 @@ public class TeamMatchUiTest {
         assertEquals("Your friend is in a team and can't be invited", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void friendInviteListTellsWhereEachFriendWasFoundAndInvitesAFreeOne() {
+        TeamMatchWindow window = openTeamPage();
+        InviteFriendData ann = friend("Ann", false, 0L, "Annabelle Smith");
+        InviteFriendData bob = friend("Bob", true, 1L, "Bobby Brown");
+        window.setInviteList(java.util.Arrays.asList(new InviteFriendItem(ann), new InviteFriendItem(bob)));
+        frame();
+
+        RecyclerView list = window.findViewById(R.id.rv_friend_invite);
+        View annRow = list.getChildAt(0);
+        View bobRow = list.getChildAt(1);
+        assertEquals("Annabelle Sm... on Facebook", ((TextView) annRow.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("Bobby Brown in your contacts", ((TextView) bobRow.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(View.INVISIBLE, bobRow.findViewById(R.id.tv_invite).getVisibility());
+        TextView annButton = annRow.findViewById(R.id.tv_invite);
+        assertEquals("Invite", annButton.getText().toString());
+        annButton.performClick();
+        frame();
+        assertEquals(1, ann.inviteState);
+        assertEquals("Invited", annButton.getText().toString());
+        assertFalse(annButton.isEnabled());
+    }
+
     private static InviteFriendData friend(String nick, boolean matching) {
+        return friend(nick, matching, null, null);
+    }
+
+    private static InviteFriendData friend(String nick, boolean matching, Long type, String alias) {
         InviteFriendData data = new InviteFriendData();
-        data.mFriends = FindFriend.transform(new UserInfo.Builder().uid(1L).nick(nick).build());
+        data.mFriends = FindFriend.transform(new UserInfo.Builder().uid(1L).nick(nick).type(type).alias(alias).build());
         data.mFriends.setOnline(true);
         data.mFriends.setMatching(matching);
         return data;

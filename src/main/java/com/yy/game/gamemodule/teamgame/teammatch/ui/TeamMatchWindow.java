@@ -17,12 +17,15 @@ import com.yy.base.memoryrecycle.views.YYTextView;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.framework.core.ui.UICallBacks;
 import com.yy.game.R;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.adapter.invite.FriendInviteItem;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.adapter.invite.InviteAdapter;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.adapter.invite.InviteListAdapter;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.popview.ModeChangePopView;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.widget.BarragePanel;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.widget.BarragePanelView;
 import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 import com.yy.hiyo.game.base.teamgame.IInviteCallback;
+import com.yy.hiyo.game.base.teamgame.InviteFriendItem;
 import com.yy.hiyo.game.base.teamgame.InviteItem;
 
 import java.util.ArrayList;
@@ -57,6 +60,13 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
     private boolean mMuted;
     private int mMaxPlayers;
     private final InviteAdapter mInviteAdapter = new InviteAdapter();
+    private IInviteCallback mInviteCallback;
+    /** The friends again, each with where they were found; a tap invites as on the invite list. */
+    private final InviteListAdapter mFriendInviteAdapter = new InviteListAdapter(R.layout.item_friend_invite, data -> {
+        if (mInviteCallback != null) {
+            mInviteCallback.onInviteClick(data);
+        }
+    });
 
     public TeamMatchWindow(Context context, UICallBacks callBacks) {
         super(context, callBacks, AbstractWindow.WindowLayerType.USE_ALL_LAYER, "TeamMatch");
@@ -94,6 +104,9 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
         RecyclerView invites = root.findViewById(R.id.rv_invite);
         invites.setLayoutManager(new LinearLayoutManager(context));
         invites.setAdapter(mInviteAdapter.getAdapter());
+        RecyclerView friends = root.findViewById(R.id.rv_friend_invite);
+        friends.setLayoutManager(new LinearLayoutManager(context));
+        friends.setAdapter(mFriendInviteAdapter);
     }
 
     /** The modes the team may change to; the mode button offers them. */
@@ -216,11 +229,19 @@ public class TeamMatchWindow extends TeamMatchBaseWindow {
     @Override
     public void setInviteCallback(IInviteCallback inviteCallback) {
         mInviteAdapter.setCallback(inviteCallback);
+        mInviteCallback = inviteCallback;
     }
 
     @Override
     public void setInviteList(List<InviteItem> inviteItemList) {
         mInviteAdapter.setDatas(inviteItemList);
+        List<InviteItem> friends = new ArrayList<>();
+        for (InviteItem item : inviteItemList) {
+            if (item instanceof InviteFriendItem) {
+                friends.add(new FriendInviteItem(((InviteFriendItem) item).data));
+            }
+        }
+        mFriendInviteAdapter.setItems(friends);
     }
 
     @Override

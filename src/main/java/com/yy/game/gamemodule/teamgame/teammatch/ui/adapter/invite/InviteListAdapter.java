@@ -85,8 +85,8 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.In
             inviteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null && data.data != null && data.data.mFriends != null && !data.data.mFriends.isMatching() && !data.data.mFriends.isInGame() && data.data.inviteState == 0) {
-                        listener.onInviteClick(data.data);
+                    if (FriendListViewHolder.this.listener != null && data.data != null && data.data.mFriends != null && !data.data.mFriends.isMatching() && !data.data.mFriends.isInGame() && data.data.inviteState == 0) {
+                        FriendListViewHolder.this.listener.onInviteClick(data.data);
                     }
                 }
             });
@@ -213,8 +213,10 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.In
         }
     }
 
-    public InviteListAdapter() {
+    public InviteListAdapter(@LayoutRes int layoutRes, InviteFriendListener listener) {
         items = new ArrayList<>();
+        this.layoutRes = layoutRes;
+        this.listener = listener;
     }
 
     public void setItems(List<InviteItem> datas) {
