@@ -1,5 +1,6 @@
-// Stand-in for the camera recorder (a device): records what it is asked, in order, and reports
-// progress, results and errors from what a run or test gives it.
+// Stand-in for the camera recorder (a device): records what it is asked, in order, writes that list
+// as the video when a recording finishes, and reports progress, results and errors from what a run
+// or test gives it.
 package com.yy.hiyo.videorecord;
 
 import android.view.SurfaceView;
@@ -7,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.yy.hiyo.videorecord.bean.EffectConfig;
 
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -99,6 +102,11 @@ public class VideoRecordStandIn implements IVideoRecordService, IVideoRecord {
         IRecordCallbackV2 callback = mRecording;
         mRecording = null;
         if (callback != null) {
+            // The video written is the list of what the recorder did; a failed write leaves it empty.
+            try (FileWriter out = new FileWriter(mRecordPath)) {
+                out.write(String.join("\n", calls));
+            } catch (IOException ignored) {
+            }
             callback.onRecordEnd(mRecordPath);
         }
     }

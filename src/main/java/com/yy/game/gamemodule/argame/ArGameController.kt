@@ -1,6 +1,7 @@
 package com.yy.game.gamemodule.argame
 
 import android.os.Message
+import com.yy.base.taskexecutor.YYTaskExecutor
 import com.yy.appbase.core.DefaultWindowController
 import com.yy.framework.core.Environment
 import com.yy.framework.core.ui.AbstractWindow
@@ -9,11 +10,14 @@ import com.yy.game.module.video.arloader.VideoRecorderLoader
 import com.yy.game.msg.GameMessageDef
 import com.yy.hiyo.game.service.ICocosProxyService
 import com.yy.hiyo.game.service.bean.GamePlayContext
+import com.yy.hiyo.mvp.base.SimpleLifeCycleOwner
+import java.io.File
 
 /**
  * Plays an AR game (message obj: its GamePlayContext) in a window that hosts the camera recorder:
  * the recorder starts with the game, its preview pauses while the window is hidden and resumes
- * when it shows again, and it is released when the window closes.
+ * when it shows again, and it is released when the window closes. A recorded video is exported and
+ * offered for sharing.
  */
 class ArGameController(env: Environment) : DefaultWindowController(env), VideoRecorderLoader.VideoRecorderHost {
     private var window: DefaultWindow? = null
@@ -35,8 +39,35 @@ class ArGameController(env: Environment) : DefaultWindowController(env), VideoRe
         }
     }
 
+    /** The page of the last recorded video: its export and its sharing. */
+    var arPage: ArGameFragment? = null
+        private set
+
     override fun onVideoSaved(relativePath: String, type: Boolean) {
         savedFiles.add(relativePath)
+        val recorder = loader
+        if (type && recorder != null) {
+            val path = VideoRecorderLoader.getGameFilePath(recorder, relativePath)
+            YYTaskExecutor.postToMainThread { exportVideo(relativePath, path) }
+        }
+    }
+
+    /**
+     * The video is exported as the file the recorder wrote. Its page watches the export: an empty
+     * file means nothing was written and the user is asked to retry; a written one is offered for
+     * sharing.
+     */
+    private fun exportVideo(key: String, path: String) {
+        val page = window ?: return
+        val info = playContext?.gameInfo
+        val export = VideoExportPresent(path)
+        val game = ArGameFragment(environment, GameShareParam(info?.gid, info?.gameMode),
+            GameUiHost(SimpleLifeCycleOwner.of(page)), export, true)
+        arPage = game
+        game.watchExport(key)
+        val written = File(path).length() > 0
+        export.exportStatus.value = if (written) 1 else -1
+        if (written) game.showShareDialog()
     }
 
     override fun getWindow(): DefaultWindow? = window

@@ -3,17 +3,23 @@ package com.yy.game.gamemodule.argame
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.yy.appbase.service.ServiceManagerProxy
 import com.yy.framework.core.MsgDispatcher
 import com.yy.framework.core.ui.DefaultWindow
 import com.yy.game.GameLauncherActivity
+import com.yy.game.R
 import com.yy.game.module.gameroom.ui.GamePathUtils
 import com.yy.game.msg.GameMessageDef
 import com.yy.game.wight.GameRecordView
 import com.yy.hago.gamesdk.GameEngine
+import com.yy.yylite.commonbase.hiido.HiidoStatis
 import com.yy.hiyo.game.base.bean.GameInfo
 import com.yy.hiyo.game.service.ICocosProxyService
 import com.yy.hiyo.game.service.bean.GamePlayContext
+import com.yy.hiyo.share.base.IIntlShareService
+import com.yy.hiyo.share.base.IntlShareServiceStandIn
 import com.yy.hiyo.videorecord.IVideoRecordService
 import com.yy.hiyo.videorecord.VideoRecordStandIn
 import java.io.File
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ArVideoRecordTest {
@@ -91,6 +98,27 @@ class ArVideoRecordTest {
         call("hg.finishRecord")
         await { replies("hg.onRecordStart.callback").size == 7 }
         assertEquals(2, recorder.calls.count { it == "finishRecord" })
+    }
+
+    @Test
+    fun recordedVideoIsExportedAndSharedToThePlatformPicked() {
+        val share = ServiceManagerProxy.getService(IIntlShareService::class.java) as IntlShareServiceStandIn
+        share.setChannels(1, 2)
+        call("hg.startRecord")
+        call("hg.finishRecord")
+        await { replies("hg.onRecordStart.callback").size == 2 }
+        idle()
+        val video = replies("hg.onRecordStart.callback").last().getString("path")
+
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.rvSharePlatform)
+        assertEquals(2, list.childCount)
+        assertEquals("Facebook", list.getChildAt(1).findViewById<TextView>(R.id.tvName).text.toString())
+        list.getChildAt(1).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(GamePathUtils.buildFilePath("ar1", video), share.shared.last().filePath)
+        val event = HiidoStatis.getEvents().last()
+        assertEquals(listOf("20045485", "ar1", "0"), listOf(event.eventId, event.fields["gid"], event.fields["source"]))
     }
 
     @Test

@@ -37,6 +37,8 @@ internal class RecordStartTask(private val loader: VideoRecorderLoader, private 
                     if (callback != null) {
                         callback.onRecordEnd(path)
                     }
+                    // The host keeps the video as well (type true; snapshots are false).
+                    loader.host.onVideoSaved(path, true)
                 }
 
                 override fun onRecordError(code: Int) {
