@@ -30,7 +30,7 @@ import com.yy.hiyo.game.service.ICocosProxyService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.bean.GameContextDef;
 import com.yy.hiyo.game.service.bean.PkGamePlayContext;
-import com.yy.hiyo.game.service.callback.IOpenPlayerCallback;
+import com.yy.game.module.jscallappmodule.GameCallHandlersTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,16 +138,7 @@ public class GameRoomBarsTest {
 
     private ViewGroup playPkGame(GameInfo info) {
         FrameLayout box = new FrameLayout(activity);
-        PkGamePlayContext ctx = new PkGamePlayContext(info, GameContextDef.JoinFrom.FROM_HOME);
-        ctx.gameFuncRegister = f -> { };
-        ctx.iOpenPlayerCallback = new IOpenPlayerCallback() {
-            public boolean needSupportRoomHandler() { return false; }
-            public com.yy.hiyo.game.base.module.ISupportHandler getSupportHandler() { return null; }
-            public com.yy.hiyo.game.base.module.jscallappmodule.IGameCallAppHandler getGameMessageHandler() { return null; }
-            public com.yy.hiyo.game.service.callback.IRoomGameBridge getRoomGameBridge() { return null; }
-            public ViewGroup getGameViewContainer() { return box; }
-        };
-        assertEquals(0, ServiceManagerProxy.getService(IGameCenterService.class).playGame(ctx, GameCenterService.MODE_PK_GAME));
+        GameCallHandlersTest.play(new PkGamePlayContext(info, GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_PK_GAME, box);
         return (ViewGroup) box.getChildAt(0);
     }
 

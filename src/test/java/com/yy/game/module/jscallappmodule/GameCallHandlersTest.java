@@ -64,7 +64,8 @@ public class GameCallHandlersTest {
         ProtoManager.getInstance().setServerHandler(null);
     }
 
-    private <T extends OpenGameContext> T play(T ctx, int mode) {
+    /** Plays ctx in mode, its view in box, without room handlers. */
+    public static <T extends OpenGameContext> T play(T ctx, int mode, ViewGroup box) {
         ctx.gameFuncRegister = f -> { };
         ctx.iOpenPlayerCallback = new IOpenPlayerCallback() {
             public boolean needSupportRoomHandler() { return false; }
@@ -73,7 +74,7 @@ public class GameCallHandlersTest {
             public com.yy.hiyo.game.service.callback.IRoomGameBridge getRoomGameBridge() { return null; }
             public ViewGroup getGameViewContainer() { return box; }
         };
-        assertEquals(0, center.playGame(ctx, mode));
+        assertEquals(0, ServiceManagerProxy.getService(IGameCenterService.class).playGame(ctx, mode));
         return ctx;
     }
 
@@ -92,7 +93,7 @@ public class GameCallHandlersTest {
 
     @Test
     public void subscriptionStatusComesFromTheServer() throws Exception {
-        play(new OpenGameContext(new GameInfo("g1", "One"), GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME);
+        play(new OpenGameContext(new GameInfo("g1", "One"), GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME, box);
         String reply = "hg.getGameSubscribeStatus.callback";
         Object[] answers = {
                 new GetMySubAccountInfoResp.Builder().member(new SubAccountMember.Builder().uid(5L).build()).build(),
@@ -117,7 +118,7 @@ public class GameCallHandlersTest {
 
     @Test
     public void nativeShareGoesToTheShareModule() throws Exception {
-        play(new OpenGameContext(new GameInfo("g1", "One"), GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME);
+        play(new OpenGameContext(new GameInfo("g1", "One"), GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME, box);
         IntlShareServiceStandIn share = (IntlShareServiceStandIn) ServiceManagerProxy.getService(IIntlShareService.class);
         share.setShareResult(1);
         engine.gameCall("hg.hagoShare", "{\"id\":\"g7\"}", 1);
@@ -131,7 +132,7 @@ public class GameCallHandlersTest {
 
     @Test
     public void gameVideoPlaysOverTheGameAndReportsItsEvents() throws Exception {
-        play(new OpenGameContext(new GameInfo("g1", "One"), GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME);
+        play(new OpenGameContext(new GameInfo("g1", "One"), GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME, box);
         engine.gameCall("hg.createVideo", "{\"width\":120,\"height\":90,\"src\":\"a.mp4\",\"muted\":true,\"loop\":true}", 42);
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup game = (ViewGroup) box.getChildAt(0);
@@ -161,7 +162,7 @@ public class GameCallHandlersTest {
         VoiceRoomStandIn room = new VoiceRoomStandIn();
         room.setMicStatus(5, true);
         ctx.room = room;
-        play(ctx, GameCenterService.MODE_PK_GAME);
+        play(ctx, GameCenterService.MODE_PK_GAME, box);
         engine.gameCall(CocosProxyType.micStatusQuery, "{\"uid\":5}", 1);
         MicStatusBean open = (MicStatusBean) lastReplyTo("micStatusQueryCallBack", 1);
         assertEquals(5, open.getUid());
@@ -170,7 +171,7 @@ public class GameCallHandlersTest {
         assertEquals(0, ((MicStatusBean) lastReplyTo("micStatusQueryCallBack", 2)).getStatus());
         // An open game that is not a PK game has no mic handler.
         center.leaveCurrentGame(null);
-        play(new OpenGameContext(new GameInfo("g1", "One"), GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME);
+        play(new OpenGameContext(new GameInfo("g1", "One"), GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME, box);
         assertFalse(engine.gameCall(CocosProxyType.micStatusQuery, "{\"uid\":5}", 3));
     }
 }
