@@ -1,8 +1,8 @@
 package com.yy.game.gamemodule.argame
 
 import android.os.Message
-import com.yy.base.taskexecutor.YYTaskExecutor
 import com.yy.appbase.core.DefaultWindowController
+import com.yy.base.taskexecutor.YYTaskExecutor
 import com.yy.framework.core.Environment
 import com.yy.framework.core.ui.AbstractWindow
 import com.yy.framework.core.ui.DefaultWindow
@@ -39,10 +39,6 @@ class ArGameController(env: Environment) : DefaultWindowController(env), VideoRe
         }
     }
 
-    /** The page of the last recorded video: its export and its sharing. */
-    var arPage: ArGameFragment? = null
-        private set
-
     override fun onVideoSaved(relativePath: String, type: Boolean) {
         savedFiles.add(relativePath)
         val recorder = loader
@@ -63,7 +59,6 @@ class ArGameController(env: Environment) : DefaultWindowController(env), VideoRe
         val export = VideoExportPresent(path)
         val game = ArGameFragment(environment, GameShareParam(info?.gid, info?.gameMode),
             GameUiHost(SimpleLifeCycleOwner.of(page)), export, true)
-        arPage = game
         game.watchExport(key)
         val written = File(path).length() > 0
         export.exportStatus.value = if (written) 1 else -1
