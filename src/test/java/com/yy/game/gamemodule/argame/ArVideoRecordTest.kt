@@ -106,8 +106,7 @@ class ArVideoRecordTest {
         share.setChannels(1, 2)
         call("hg.startRecord")
         call("hg.finishRecord")
-        await { replies("hg.onRecordStart.callback").size == 2 }
-        idle()
+        await { ShadowDialog.getLatestDialog() != null }
         val video = replies("hg.onRecordStart.callback").last().getString("path")
 
         val dialog = ShadowDialog.getLatestDialog()
