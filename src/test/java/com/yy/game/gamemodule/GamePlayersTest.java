@@ -304,7 +304,7 @@ public class GamePlayersTest {
         java.io.File src = java.io.File.createTempFile("game", ".js");
         java.nio.file.Files.write(src.toPath(), "x".getBytes());
         String dest = src.getPath() + ".copy";
-        List<String> results = new ArrayList<>();
+        List<String> results = new java.util.concurrent.CopyOnWriteArrayList<>();
         com.yy.hago.gamesdk.download.DownloadCallback callback = new com.yy.hago.gamesdk.download.DownloadCallback() {
             public void error(String url, int code, String msg, int tag) { results.add("error " + code); }
             public void onProgress(String url, long current, long total, int tag) { }
@@ -313,9 +313,10 @@ public class GamePlayersTest {
         center.playGame(openContext(false, new FrameLayout(activity)), GameCenterService.MODE_OPEN_GAME);
         engine.downloadFile(src.toURI().toString(), dest, callback);
         engine.downloadFile(src.toURI() + ".missing", dest, callback);
-        while (results.size() < 2) {
+        for (int i = 0; i < 500 && results.size() < 2; i++) {
             Thread.sleep(20);
         }
+        assertEquals(2, results.size());
         assertTrue(results.contains("success " + dest) && results.contains("error -1"));
         java.util.function.Supplier<String> reported = () -> com.yy.yylite.commonbase.hiido.HiidoStatis.getEvents().stream()
                 .filter(e -> e.getEventId().contains(src.getName())).map(e -> e.getFields().get("code")).sorted()
@@ -324,9 +325,10 @@ public class GamePlayersTest {
         // Once the game has ended, downloads are no longer reported.
         openFunc.exitGame();
         engine.downloadFile(src.toURI().toString(), dest, callback);
-        while (results.size() < 3) {
+        for (int i = 0; i < 500 && results.size() < 3; i++) {
             Thread.sleep(20);
         }
+        assertEquals(3, results.size());
         assertEquals("[-1, 0]", reported.get());
     }
 

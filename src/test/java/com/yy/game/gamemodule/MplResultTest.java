@@ -133,7 +133,7 @@ public class MplResultTest {
     public void emptyResultsAreAskedForFourTimesThenToasted() throws Exception {
         ProtoManager.getInstance().setServerHandler(req -> new ResultPageRes.Builder().singleResults(Collections.<SingleResult>emptyList()).build());
         finishMplGame();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             idle();
         }

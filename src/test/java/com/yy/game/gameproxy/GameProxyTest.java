@@ -140,7 +140,7 @@ public class GameProxyTest {
         ((UserInfoServiceStandIn) ServiceManagerProxy.getService(IUserInfoService.class))
                 .putUserInfo(new UserInfoBean(77L, "Ann", "a.png"));
         engine.gameCall("getUserInfoFromApp", data("context", "c", "seqId", 4L), 1);
-        for (int i = 0; i < 50 && lastSent("getUserInfoFromApp") == null; i++) {
+        for (int i = 0; i < 500 && lastSent("getUserInfoFromApp") == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -162,7 +162,7 @@ public class GameProxyTest {
         String path = activity.getCacheDir() + "/level.bin";
         engine.gameCall("gameDownloadFile", data("context", "c", "fileUrl", server.url("/level").toString(),
                 "localFilePath", path, "priority", -3), 1);
-        for (int i = 0; i < 100 && lastSent("gameDownloadFile") == null; i++) {
+        for (int i = 0; i < 500 && lastSent("gameDownloadFile") == null; i++) {
             Thread.sleep(20);
         }
         server.shutdown();

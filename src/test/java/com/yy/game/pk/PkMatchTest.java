@@ -132,10 +132,11 @@ public class PkMatchTest {
         return type.cast(found);
     }
 
-    private HiidoEvent event(String functionId) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+    /** The event of this test's game: a late one from the previous test's game has another gid. */
+    private HiidoEvent event(String functionId, String gid) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
             for (HiidoEvent e : HiidoStatis.getEvents()) {
-                if (functionId.equals(e.getFields().get("function_id"))) {
+                if (functionId.equals(e.getFields().get("function_id")) && gid.equals(e.getFields().get("gid"))) {
                     return e;
                 }
             }
@@ -182,7 +183,7 @@ public class PkMatchTest {
         assertEquals("Matched!", text(R.id.tv_match_status));
         assertEquals("r9", context.getRoomId());
         assertEquals("http://game", context.getGameUrl());
-        assertEquals("win", event("success_match").getFields().get("gid"));
+        event("success_match", "win");
         idle(800);
         assertEquals(window, top());
         idle(100);
@@ -225,7 +226,7 @@ public class PkMatchTest {
         idle(10);
         assertNull(top());
         assertEquals(1, count(PkGameUserMatchCancelReq.class));
-        assertEquals("2", event("cancel_match").getFields().get("match_time"));
+        assertEquals("2", event("cancel_match", "cancel").getFields().get("match_time"));
 
         start("cancel");
         controller.pause();

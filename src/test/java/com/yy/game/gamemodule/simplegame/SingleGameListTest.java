@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -170,9 +171,9 @@ public class SingleGameListTest {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         openList();
-        waitUntil(() -> server.getRequestCount() == 2);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The first error was the missing login; the second ends the fetch after its one retry.
+        waitUntil(() -> ShadowLog.getLogsForTag("SingleGameListController").stream()
+                .filter(log -> log.msg.startsWith("load error")).count() == 2);
         assertEquals(2, server.getRequestCount());
         ViewGroup indicators = listView.findViewById(R.id.indicator_container);
         assertEquals(0, indicators.getChildCount());

@@ -134,8 +134,8 @@ class MplRankResultController(env: Environment?) : DefaultController(env), MplRa
   }
 
   /**
-   * An empty list is retried every 2000 ms while retryCount is below 3. The count rises after each
-   * re-request, so at most 4 requests go out before the toast. onFail only logs and never retries.
+   * An empty list is retried every 2000 ms while retryCount is below 3. The count rises before each
+   * re-request is sent, so at most 4 requests go out before the toast. onFail only logs and never retries.
    */
   private fun queryGameResults(gameMode: Int) {
     var retryCount = 0
@@ -147,8 +147,8 @@ class MplRankResultController(env: Environment?) : DefaultController(env), MplRa
                 "get game results fail,retryCount:$retryCount")
             YYTaskExecutor.execute(Runnable {
               // Here this is the same ResultCallback, so retries share retryCount.
-              MplDataModel.queryResultPage(this, AccountUtil.getUid(), roomId, gameMode)
               retryCount++
+              MplDataModel.queryResultPage(this, AccountUtil.getUid(), roomId, gameMode)
             }, 2000)
           } else {
             ToastUtils.showToast(mContext, R.string.check_network_and_retry)
