@@ -6,12 +6,14 @@ public final class UserInfo {
     public final String nick;
     public final Long type;
     public final String alias;
+    public final Boolean online;
 
     private UserInfo(Builder builder) {
         uid = builder.uid;
         nick = builder.nick;
         type = builder.type;
         alias = builder.alias;
+        online = builder.online;
     }
 
     public static final class Builder {
@@ -19,6 +21,7 @@ public final class UserInfo {
         private String nick;
         private Long type;
         private String alias;
+        private Boolean online;
 
         public Builder uid(Long uid) {
             this.uid = uid;
@@ -37,6 +40,11 @@ public final class UserInfo {
 
         public Builder alias(String alias) {
             this.alias = alias;
+            return this;
+        }
+
+        public Builder online(Boolean online) {
+            this.online = online;
             return this;
         }
 

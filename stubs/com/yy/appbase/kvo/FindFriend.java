@@ -20,6 +20,7 @@ public class FindFriend {
         friend.nick = info.nick;
         friend.type = info.type == null ? 0 : info.type;
         friend.alias = info.alias;
+        friend.online = Boolean.TRUE.equals(info.online);
         return friend;
     }
 

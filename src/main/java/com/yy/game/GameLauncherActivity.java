@@ -67,6 +67,8 @@ import com.yy.hiyo.game.service.IGameAudioService;
 import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.service.IGameOfficialMsgService;
+import com.yy.hiyo.game.service.GameTeamInviteServiceStandIn;
+import com.yy.hiyo.game.service.IGameTeamInviteService;
 import com.yy.hiyo.game.source.IGameSourceDialoger;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.hiyo.share.base.IIntlShareService;
@@ -102,6 +104,7 @@ public class GameLauncherActivity extends Activity {
         // Stand-ins for the other app modules (stubs/).
         services.setService(IUserInfoService.class, new UserInfoServiceStandIn(mEnvironment.getDialogLinkManager()));
         services.setService(IIntlShareService.class, new IntlShareServiceStandIn(this));
+        services.setService(IGameTeamInviteService.class, new GameTeamInviteServiceStandIn());
         services.setService(IRoomManagerService.class, new RoomManagerStandIn());
         GameEngine engine = new GameEngine();
         services.setService(ICocosProxyService.class, engine);

@@ -2,6 +2,7 @@ package com.yy.game.gamemodule.teamgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.game.GameLauncherActivity;
+import com.yy.game.R;
 import com.yy.game.gamemodule.teamgame.teammatch.provider.TeamRoomDataModel;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
 import com.yy.game.service.GameInfoService;
@@ -27,6 +30,8 @@ import com.yy.hiyo.game.service.bean.GameContextDef;
 import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
 import com.yy.hiyo.game.service.protocol.ITeamMatchLifecycle;
 import com.yy.hiyo.proto.ProtoManager;
+import com.yy.hiyo.share.base.IIntlShareService;
+import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
@@ -42,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import common.Header;
+import ikxd.apigateway.ApiGateway;
 import ikxd.pkgame.IKXDPKGameUri;
 import ikxd.pkgame.IKXDPkGameProto;
 import ikxd.pkgame.TeamChangeNotify;
@@ -58,6 +64,7 @@ public class TeamMatchTest {
     private final List<IKXDPkGameProto> requests = new ArrayList<>();
     private final List<String> lifecycleEvents = new ArrayList<>();
     private Long answerCode = 0L;
+    private ikxd.apigateway.UserInfo[] friends = {};
     private ProtoManager.ServerHandler server = request -> answerCode == null ? null : new IKXDPkGameProto.Builder()
             .header(new Header.Builder().code(answerCode).build())
             .team_match_res(new TeamMatchRes.Builder().is_gold(true).build()).build();
@@ -81,6 +88,9 @@ public class TeamMatchTest {
         activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
         HiidoStatis.getEvents().clear();
         ProtoManager.getInstance().setServerHandler(request -> {
+            if (request instanceof ApiGateway) {
+                return TeamMatchUiTest.server(friends).onRequest(request);
+            }
             requests.add((IKXDPkGameProto) request);
             return server.onRequest(request);
         });
@@ -190,11 +200,12 @@ public class TeamMatchTest {
 
     @Test
     public void modeCenterChoiceOpensTeamPageInThatMode() {
+        ((IntlShareServiceStandIn) ServiceManagerProxy.getService(IIntlShareService.class)).setChannels(2, 1, 7);
         GameInfo info = game("g4", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, false));
         start(info, "t4", -1, false);
         // the mode center's cards: title, a card per mode (a full one tagged), the invite card with share icons
         View page = top();
-        for (String text : new String[] {"Choose a mode", "Classic", "Quick", "Full", "Invite"}) {
+        for (String text : new String[] {"Choose a mode", "Classic", "Quick", "Full", "Invite", "FB", "WA"}) {
             assertTrue(text, findByText(page, text).isShown());
         }
 
@@ -207,6 +218,40 @@ public class TeamMatchTest {
         assertEquals("Classic", ((TeamMatchWindow) top()).getStatusText());
         assertEquals(1, GameModeSP.getGameSelectedMode("g4"));
         assertEquals(1, (int) requests.get(requests.size() - 1).team_match_req.team_template);
+    }
+
+    @Test
+    public void serverFriendsShowOnTheTeamPageItsPanelAndTheModeCentersInviteCard() {
+        friends = new ikxd.apigateway.UserInfo[] {TeamMatchUiTest.onlineFriend(5, "Cid")};
+        start(game("g11", 0, new GameModeInfo(1, "Classic", 4, true)), "t11", -1, false);
+        View center = top();
+        findByText(center, "Classic").performClick();
+        top().findViewById(R.id.tv_invite).performClick();
+        TeamMatchUiTest.frame();
+        // the page's invite list and friend list, and the panel's friend tab
+        ArrayList<View> shown = new ArrayList<>();
+        top().findViewsWithText(shown, "Cid", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(3, shown.size());
+
+        // the card under the page shows the online friend in place of the share icons
+        center.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        center.layout(0, 0, 1080, 1920);
+        ViewGroup icons = center.findViewById(R.id.invite_icon_list);
+        assertEquals(1, icons.getChildCount());
+        assertNotNull(icons.getChildAt(0).findViewById(R.id.view_status));
+    }
+
+    @Test
+    public void aServerFriendInvitedOnThePageGetsTheTeamsInvite() {
+        friends = new ikxd.apigateway.UserInfo[] {TeamMatchUiTest.onlineFriend(5, "Cid")};
+        start(game("g12", 2), "t12", -1, false);
+        changeTeam("t12", "g12", false, user(1, true));
+        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamMatchStartNotify).team_match_start_notify(
+                new TeamMatchStartNotify.Builder().game_id("g12").team_id("t12").team_template(2).build()));
+        TeamMatchUiTest.frame();
+        ((View) TeamMatchUiTest.withText(top(), "Cid").getParent()).performClick();
+        assertEquals(Arrays.asList("friend 5 room t12 game g12 mode 2"), TeamMatchUiTest.invites());
     }
 
     @Test

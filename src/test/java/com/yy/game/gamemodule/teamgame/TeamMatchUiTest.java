@@ -23,7 +23,9 @@ import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 import com.yy.hiyo.game.base.gamemode.MultiModeInfo;
 import com.yy.hiyo.game.base.teamgame.InviteFriendData;
 import com.yy.hiyo.game.base.teamgame.InviteFriendItem;
+import com.yy.hiyo.game.service.GameTeamInviteServiceStandIn;
 import com.yy.hiyo.game.service.IGameInfoService;
+import com.yy.hiyo.game.service.IGameTeamInviteService;
 import com.yy.hiyo.game.service.ITeamMatchService;
 import com.yy.hiyo.game.service.bean.GameContextDef;
 import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
@@ -41,6 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.Header;
+import ikxd.apigateway.ApiGateway;
+import ikxd.apigateway.GetHFAFriendsRes;
 import ikxd.apigateway.UserInfo;
 import ikxd.pkgame.IKXDPkGameProto;
 import ikxd.pkgame.TeamMatchRes;
@@ -50,8 +54,7 @@ public class TeamMatchUiTest {
     private TeamMatchWindow openTeamPage(GameModeInfo... modes) {
         ProtoManager.getInstance().reset();
         GameLauncherActivity activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
-        ProtoManager.getInstance().setServerHandler(request -> new IKXDPkGameProto.Builder()
-                .header(new Header.Builder().build()).team_match_res(new TeamMatchRes.Builder().build()).build());
+        ProtoManager.getInstance().setServerHandler(server());
         GameInfo info = new GameInfo("ui", "UI");
         info.setMultiModeInfo(new MultiModeInfo());
         info.getMultiModeInfo().getModeList().addAll(java.util.Arrays.asList(modes));
@@ -71,11 +74,28 @@ public class TeamMatchUiTest {
         return (TeamMatchWindow) activity.getEnvironment().getWindowManager().getCurrentWindow();
     }
 
-    private static void frame() {
+    /** The server: the friend list answers with these friends, a team match request with a match. */
+    public static ProtoManager.ServerHandler server(UserInfo... friends) {
+        return request -> request instanceof ApiGateway ? new ApiGateway.Builder().get_hfa_friends_res(
+                new GetHFAFriendsRes.Builder().users(java.util.Arrays.asList(friends)).build()).build()
+                : new IKXDPkGameProto.Builder().header(new Header.Builder().code(0L).build())
+                .team_match_res(new TeamMatchRes.Builder().is_gold(true).build()).build();
+    }
+
+    public static UserInfo onlineFriend(long uid, String nick) {
+        return new UserInfo.Builder().uid(uid).nick(nick).online(true).build();
+    }
+
+    /** The team invites that left the module. */
+    public static List<String> invites() {
+        return ((GameTeamInviteServiceStandIn) ServiceManagerProxy.getService(IGameTeamInviteService.class)).getSent();
+    }
+
+    static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static View withText(View root, String text) {
+    static View withText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {

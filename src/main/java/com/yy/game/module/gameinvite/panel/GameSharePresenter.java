@@ -344,13 +344,7 @@ public class GameSharePresenter {
             return;
         }
 
-        // The server is asked for at most 40 friends.
-        GetHFAFriendsReq req = new GetHFAFriendsReq.Builder().limit(Long.valueOf(40)).build();
-        Header header = ProtoManager.getInstance().getHeader("ikxd_apigateway_d");
-        ApiGateway request = new ApiGateway.Builder().
-                header(header).
-                get_hfa_friends_req(req).uri(Uri.kUriGetHFAFriendsReq).build();
-        ProtoManager.getInstance().send(request, new IProtoCallback<ApiGateway>() {
+        sendFriendListRequest(new IProtoCallback<ApiGateway>() {
             @Override
             public void onResponse(@Nullable ApiGateway response) {
                 if (response == null) {
@@ -402,6 +396,17 @@ public class GameSharePresenter {
                 return false;
             }
         });
+    }
+
+    /** Asks the server for the user's friend list; the team match's invite container is filled the same way. */
+    public static void sendFriendListRequest(IProtoCallback<ApiGateway> callback) {
+        // The server is asked for at most 40 friends.
+        GetHFAFriendsReq req = new GetHFAFriendsReq.Builder().limit(Long.valueOf(40)).build();
+        Header header = ProtoManager.getInstance().getHeader("ikxd_apigateway_d");
+        ApiGateway request = new ApiGateway.Builder().
+                header(header).
+                get_hfa_friends_req(req).uri(Uri.kUriGetHFAFriendsReq).build();
+        ProtoManager.getInstance().send(request, callback);
     }
 
     public void requestMyChannels() {

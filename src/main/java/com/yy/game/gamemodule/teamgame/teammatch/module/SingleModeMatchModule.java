@@ -1,5 +1,8 @@
 package com.yy.game.gamemodule.teamgame.teammatch.module;
 
+import com.yy.base.event.kvo.Kvo;
+import com.yy.base.event.kvo.KvoEventIntent;
+import com.yy.base.event.kvo.KvoMethodAnnotation;
 import com.yy.framework.core.Environment;
 import com.yy.game.R;
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchCallback;
@@ -45,21 +48,27 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         window.setMatchingState(true);
         // The invite entrance: the invite panel over the page, shown by the invite button.
         TeamInviteService invites = services.getInviteService();
-        window.getBaseLayer().addView(invites.createInvitePanel(false, mContext, null, false));
+        window.getBaseLayer().addView(invites.createInvitePanel(true, mContext, null, false));
         invites.hideInvitePanel();
         window.findViewById(R.id.tv_invite).setOnClickListener(v -> invites.showInvitePanel());
         matchContext = ctx;
         window.setInviteCallback(this);
+        Kvo.addKvoBinding(invites.getInviteContainer(), this, "onInviteFriendsChange");
+        return true;
+    }
+
+    /** The page's invite list: the app's entrance, then the friends of the invite container. */
+    @KvoMethodAnnotation(name = "friends", sourceClass = TeamInviteServicesController.InviteFriendContainer.class, thread = 1)
+    public void onInviteFriendsChange(KvoEventIntent intent) {
         List<InviteItem> items = new ArrayList<>();
         InviteEntrance app = new InviteEntrance();
         app.drawableRes = R.drawable.icon_avatar_default_male;
         app.name = mContext.getString(R.string.invite);
         items.add(new InviteEntranceItem(app));
-        for (InviteFriendData friend : services.getInviteService().getInviteContainer().friends) {
+        for (InviteFriendData friend : intent.<TeamInviteServicesController.InviteFriendContainer>source().friends) {
             items.add(new InviteFriendItem(friend));
         }
         window.setInviteList(items);
-        return true;
     }
 
     /** A friend tapped on the invite list is invited to the team's room in the match's mode. */

@@ -3,6 +3,7 @@ package com.yy.game.gamemodule.teamgame.teammatch.module;
 import android.content.Context;
 import android.view.View;
 
+import com.yy.appbase.kvo.FindFriend;
 import com.yy.appbase.service.IServiceManager;
 import com.yy.base.event.kvo.KvoSource;
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchDeps;
@@ -10,10 +11,20 @@ import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchStartListen
 import com.yy.game.gamemodule.teamgame.teammatch.model.invite.InviteInfo;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamInviteService;
 import com.yy.game.module.gameinvite.panel.GameInvitePanel;
+import com.yy.game.module.gameinvite.panel.GameSharePresenter;
+import com.yy.game.module.gameinvite.panel.bean.ChannelItem;
+import com.yy.game.module.gameinvite.panel.bean.FriendInviteItem;
+import com.yy.game.module.gameinvite.panel.view.ChannelClickListener;
 import com.yy.hiyo.game.base.bean.GameInfo;
 import com.yy.hiyo.game.base.config.GameShareConfig;
 import com.yy.hiyo.game.base.teamgame.InviteFriendData;
 import com.yy.hiyo.game.service.IGameTeamInviteService;
+import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
+import com.yy.hiyo.proto.callback.IProtoCallback;
+import com.yy.hiyo.share.base.BaseShareChannel;
+
+import ikxd.apigateway.ApiGateway;
+import ikxd.apigateway.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +39,21 @@ public class TeamInviteServicesController implements TeamInviteService {
         public List<InviteFriendData> friends = new ArrayList<>();
     }
 
+    /** The invite card's names of the share module's platforms, by platform id. */
+    private static final String[] SHARE_TYPES = {null, "Whatsapp", "Facebook"};
+
     private final TeamMatchDeps mDeps;
     private final IServiceManager mServiceManager;
+    private final GameTeamMatchContext mMatchContext;
     private final InviteFriendContainer mContainer = new InviteFriendContainer();
     private TeamMatchStartListener mStartListener;
     private InviteInfo mInviteData;
     private GameInvitePanel mPanel;
 
-    public TeamInviteServicesController(TeamMatchDeps deps, IServiceManager serviceManager) {
+    public TeamInviteServicesController(TeamMatchDeps deps, IServiceManager serviceManager, GameTeamMatchContext matchContext) {
         mDeps = deps;
         mServiceManager = serviceManager;
+        mMatchContext = matchContext;
     }
 
     @Override
@@ -77,15 +93,65 @@ public class TeamInviteServicesController implements TeamInviteService {
         return mContainer;
     }
 
+    /**
+     * The team page's panel: its taps invite to the team's room in the match's mode, and the
+     * server's friend list fills the container that it, the page and the mode center show.
+     */
     @Override
     public GameInvitePanel createInvitePanel(boolean needBg, Context context, String cid, boolean joinState) {
         mPanel = new GameInvitePanel(context, needBg, getInviteData().getGameId(), mContainer);
+        mPanel.setListener(new ChannelClickListener() {
+            @Override
+            public void onChannelClick(ChannelItem channelItem) {
+                IGameTeamInviteService service = mServiceManager.getService(IGameTeamInviteService.class);
+                if (service != null) {
+                    service.sendChannelInvite(channelItem.info.cid, mMatchContext.getRoomId(), mMatchContext.getGameInfo(),
+                            mMatchContext.getMultiModeCode());
+                }
+            }
+
+            @Override
+            public void onMemberClick(FriendInviteItem friendInviteItem) {
+                sendInviteWithMode(mServiceManager.getService(IGameTeamInviteService.class), mMatchContext.getRoomId(),
+                        mMatchContext.getGameInfo(), friendInviteItem.inviteData, mMatchContext.getMultiModeCode());
+            }
+        });
+        GameSharePresenter.sendFriendListRequest(new IProtoCallback<ApiGateway>() {
+            @Override
+            public void onResponse(ApiGateway response) {
+                List<InviteFriendData> friends = new ArrayList<>();
+                for (UserInfo info : response.get_hfa_friends_res.users) {
+                    InviteFriendData friend = new InviteFriendData();
+                    friend.mFriends = FindFriend.transform(info);
+                    friends.add(friend);
+                }
+                mContainer.setValue("friends", friends);
+            }
+
+            @Override
+            public boolean retryWhenTimeout(boolean canRetry) {
+                return false;
+            }
+
+            @Override
+            public boolean retryWhenError(boolean canRetry, String reason, int code) {
+                return false;
+            }
+        });
         return mPanel;
     }
 
+    /** The platforms that the share service offers, by the names that the invite card shows. */
     @Override
     public GameShareConfig getShareConfig() {
-        return new GameShareConfig();
+        GameShareConfig config = new GameShareConfig();
+        config.shareType = new ArrayList<>();
+        for (BaseShareChannel channel : mDeps.getShareService().getChannelsByPage(() -> "TeamMatch")) {
+            if (channel.getId() > 0 && channel.getId() < SHARE_TYPES.length) {
+                config.shareType.add(SHARE_TYPES[channel.getId()]);
+            }
+        }
+        return config;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class TeamMatchBaseProvider extends TeamMatchModule {
             public IIntlShareService getShareService() {
                 return (IIntlShareService) getServiceManager().getService(IIntlShareService.class);
             }
-        }, getServiceManager());
+        }, getServiceManager(), ctx);
         // Lets the invite controller report a started match through matchEventListener to
         // matchController.
         inviteServices.setTeamMatchStartListener(matchEventListener);

@@ -55,7 +55,7 @@ public class TeamMatchProvider extends TeamMatchBaseProvider {
             public IIntlShareService getShareService() {
                 return (IIntlShareService) getServiceManager().getService(IIntlShareService.class);
             }
-        }, getServiceManager());
+        }, getServiceManager(), ctx);
         // Must come after matchController is assigned, because the listener forwards match starts
         // to it.
         inviteServices.setTeamMatchStartListener(matchEventListener);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yy.appbase.kvo.FindFriend;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.game.GameLauncherActivity;
 import com.yy.game.R;
+import com.yy.game.gamemodule.teamgame.TeamMatchUiTest;
 import com.yy.game.module.gameinvite.panel.GameInvitePanel;
 import com.yy.game.module.gameinvite.panel.bean.ChannelItem;
 import com.yy.game.module.gameinvite.panel.bean.FriendInviteItem;
@@ -46,9 +47,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import biz.PluginInfo;
-import common.Header;
-import ikxd.pkgame.IKXDPkGameProto;
-import ikxd.pkgame.TeamMatchRes;
 import ikxd.apigateway.ApiGateway;
 import ikxd.apigateway.GetHFAFriendsRes;
 import ikxd.apigateway.UserInfo;
@@ -63,9 +61,6 @@ public class GameInvitePanelTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
-        ProtoManager.getInstance().setServerHandler(request -> new IKXDPkGameProto.Builder()
-                .header(new Header.Builder().code(0L).build())
-                .team_match_res(new TeamMatchRes.Builder().is_gold(true).build()).build());
         HiidoStatis.getEvents().clear();
         channels = (ChannelModuleStandIn) ServiceManagerProxy.getService(IChannelCenterService.class);
         GameInfoService games = (GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class);
@@ -73,11 +68,13 @@ public class GameInvitePanelTest {
         games.putGameInfo(new GameInfo("g2", "Chess"));
     }
 
-    /** Starts a team match of g1 and opens its invite panel with the invite button. */
-    private GameInvitePanel openPanel() {
+    /** Starts a team match of g1 in room r1, the server's friend list giving these friends, and opens its invite panel with the invite button. */
+    private GameInvitePanel openPanel(UserInfo... friends) {
+        ProtoManager.getInstance().setServerHandler(TeamMatchUiTest.server(friends));
         GameTeamMatchContext ctx = new GameTeamMatchContext(GameContextDef.JoinFrom.FROM_HOME,
                 ServiceManagerProxy.getService(IGameInfoService.class).getGameInfoByGid("g1"));
         ctx.setTeamId("t1");
+        ctx.setRoomId("r1");
         ServiceManagerProxy.getService(ITeamMatchService.class).startTeamMatch(ctx, new ITeamMatchLifecycle() {
             @Override
             public void onStartGame(GameTeamMatchContext c, String t, String g, int m, String r, String u, List users) {
@@ -92,17 +89,6 @@ public class GameInvitePanelTest {
         window.findViewById(R.id.tv_invite).performClick();
         GameInvitePanel panel = (GameInvitePanel) window.getBaseLayer().getChildAt(window.getBaseLayer().getChildCount() - 1);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        panel.setListener(new ChannelClickListener() {
-            @Override
-            public void onChannelClick(ChannelItem item) {
-                told.add("channel " + item.info.cid);
-            }
-
-            @Override
-            public void onMemberClick(FriendInviteItem item) {
-                told.add("friend " + item.friend.getUid());
-            }
-        });
         return panel;
     }
 
@@ -128,15 +114,12 @@ public class GameInvitePanelTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static InviteFriendData friend(long uid, String nick) {
-        InviteFriendData data = new InviteFriendData();
-        data.mFriends = FindFriend.transform(new UserInfo.Builder().uid(uid).nick(nick).build());
-        return data;
-    }
-
     @Test
     public void teamEntranceShowsTabsAndMirrorsTheTeamInviteList() {
-        GameInvitePanel panel = openPanel();
+        GameInvitePanel panel = openPanel(new UserInfo.Builder().uid(1L).nick("Ann").build(),
+                new UserInfo.Builder().uid(2L).nick("Bob").build());
+        // the panel has its background over the dark team page
+        assertEquals(0xffffffff, ((ColorDrawable) panel.getBackground()).getColor());
         ViewGroup titles = (ViewGroup) panel.getChildAt(0);
         assertEquals("Friends", ((TextView) titles.getChildAt(0)).getText().toString());
         assertEquals("Channels", ((TextView) titles.getChildAt(1)).getText().toString());
@@ -144,10 +127,7 @@ public class GameInvitePanelTest {
         AbstractWindow window = activity.getEnvironment().getWindowManager().getCurrentWindow();
         TeamInviteServicesController.InviteFriendContainer container =
                 ((SingleModeMatchModule) window.getCallBacks()).services.getInviteService().getInviteContainer();
-        InviteFriendData ann = friend(1, "Ann");
-        InviteFriendData bob = friend(2, "Bob");
-        container.setValue("friends", Arrays.asList(ann, bob));
-        idle();
+        InviteFriendData bob = container.friends.get(1);
         List<View> rows = rows(panel, 0);
         assertEquals("Bob", text(rows.get(1), R.id.tv_friend_name));
         assertEquals("Invite", text(rows.get(1), R.id.tv_invite));
@@ -157,10 +137,10 @@ public class GameInvitePanelTest {
         idle();
         assertEquals("Invited", text(rows(panel, 0).get(1), R.id.tv_invite));
 
-        // A tap invites Ann: the row turns invited and the outer listener is told.
+        // A tap invites Ann: the row turns invited and the team's invite goes out.
         rows(panel, 0).get(0).findViewById(R.id.tv_invite).performClick();
         assertEquals("Invited", text(rows(panel, 0).get(0), R.id.tv_invite));
-        assertEquals(Arrays.asList("friend 1"), told);
+        assertEquals(Arrays.asList("friend 1 room r1 game g1 mode 0"), TeamMatchUiTest.invites());
 
         // Ann takes a seat: she drops out, and Bob's row is reset.
         panel.onSeatChanged(new java.util.HashSet<>(Arrays.asList(1L)));
@@ -233,12 +213,12 @@ public class GameInvitePanelTest {
         rows.get(0).findViewById(R.id.tv_invite).performClick();
         idle();
         assertEquals("Invited", text(rows(panel, 1).get(0), R.id.tv_invite));
-        assertEquals(Arrays.asList("channel c2"), told);
+        assertEquals(Arrays.asList("channel c2 room r1 game g1 mode 0"), TeamMatchUiTest.invites());
         assertEquals("c2", HiidoStatis.getEvents().get(HiidoStatis.getEvents().size() - 1).getFields().get("room_id"));
 
         // Invited already: a second tap asks nothing.
         rows(panel, 1).get(0).findViewById(R.id.tv_invite).performClick();
-        assertEquals(1, told.size());
+        assertEquals(1, TeamMatchUiTest.invites().size());
     }
 
     @Test
@@ -250,6 +230,6 @@ public class GameInvitePanelTest {
         channels.setPlugins(null);
         rows(panel, 1).get(0).findViewById(R.id.tv_invite).performClick();
         assertEquals("Invite failed, please try again", ShadowToast.getTextOfLatestToast());
-        assertTrue(told.isEmpty());
+        assertTrue(TeamMatchUiTest.invites().isEmpty());
     }
 }
