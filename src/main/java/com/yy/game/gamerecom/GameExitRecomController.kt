@@ -6,19 +6,27 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.yy.appbase.callback.ICommonCallback
 import com.yy.appbase.core.DefaultWindowController
+import com.yy.appbase.service.ServiceManagerProxy
 import com.yy.base.logger.MLog
 import com.yy.framework.core.Environment
 import com.yy.framework.core.ui.AbstractWindow
 import com.yy.framework.core.ui.DefaultWindow
 import com.yy.game.gamerecom.bean.ChannelRecomInfo
 import com.yy.game.gamerecom.bean.GameConfResult
+import com.yy.game.gamerecom.bean.RecomGameInfo
 import com.yy.game.gamerecom.bean.RecomGameItem
 import com.yy.game.gamerecom.ui.v2.viewholder.RecommendChannelViewHolder
+import com.yy.game.gamerecom.ui.v2.viewholder.RecommendGameViewHolder
 import com.yy.game.msg.GameMessageDef
+import com.yy.hiyo.game.base.bean.GameInfo
+import com.yy.hiyo.game.service.IGameCenterService
+import com.yy.hiyo.game.service.bean.GameContextDef
+import com.yy.hiyo.game.service.bean.GameMatchContext
+import com.yy.hiyo.game.service.bean.GameSelectContext
 
 /**
  * The game-exit page: when a game exits (message obj: its gid), loads the exit config and lists the
- * recommended channels as cards; a tapped card closes the page.
+ * recommended channels and games as cards; a tapped card closes the page, and a game's starts that game.
  */
 class GameExitRecomController(env: Environment) : DefaultWindowController(env), RecomCallback {
     private val api = GameRecomApi()
@@ -40,7 +48,7 @@ class GameExitRecomController(env: Environment) : DefaultWindowController(env), 
         })
         api.getRecommendGames(gid, object : ICommonCallback<List<RecomGameItem>> {
             override fun onSuccess(data: List<RecomGameItem>, vararg ext: Any?) {
-                show(data.filterIsInstance<ChannelRecomInfo>())
+                show(data)
             }
 
             override fun onFail(errCode: Int, msg: String?, vararg ext: Any?) {
@@ -49,14 +57,15 @@ class GameExitRecomController(env: Environment) : DefaultWindowController(env), 
         })
     }
 
-    private fun show(channels: List<ChannelRecomInfo>) {
-        if (channels.isEmpty()) return
-        for (channel in channels) {
+    private fun show(items: List<RecomGameItem>) {
+        if (items.isEmpty()) return
+        for (channel in items.filterIsInstance<ChannelRecomInfo>()) {
             RecomCountHelper.setCount(channel.channelId, RecomCountHelper.getCount(channel.channelId) + 1)
             ChannelFilterConfig.setFilter(channel.channelId, true)
         }
-        val adapter = MultiTypeAdapter(channels)
+        val adapter = MultiTypeAdapter(items)
         adapter.register(ChannelRecomInfo::class.java, RecommendChannelViewHolder.createBinder(this))
+        adapter.register(RecomGameInfo::class.java, RecommendGameViewHolder.createBinder(this))
         val list = RecyclerView(mContext)
         list.layoutManager = LinearLayoutManager(mContext)
         list.adapter = adapter
@@ -69,6 +78,17 @@ class GameExitRecomController(env: Environment) : DefaultWindowController(env), 
 
     override fun onItemClick(item: RecomGameItem, from: String) {
         window?.let { mWindowMgr.popWindow(true, it) }
+        if (item is RecomGameInfo) playGame(item.gameInfo)
+    }
+
+    /** Starts a recommended game by its mode, as a play-again does: 3 opens the select page, 1 matches. */
+    private fun playGame(info: GameInfo) {
+        val center = ServiceManagerProxy.getService(IGameCenterService::class.java)
+        if (info.gameMode == 3) {
+            center.toSelectPage(GameSelectContext(GameContextDef.JoinFrom.FROM_HOME), info.gameMode)
+        } else if (info.gameMode == 1) {
+            center.matchGame(info, GameMatchContext(GameContextDef.JoinFrom.FROM_HOME), null)
+        }
     }
 
     override fun onWindowDetach(window: AbstractWindow?) {

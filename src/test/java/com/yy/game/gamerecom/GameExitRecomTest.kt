@@ -2,6 +2,8 @@ package com.yy.game.gamerecom
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import biz.SourceEntry
@@ -17,12 +19,17 @@ import com.yy.game.gamerecom.bean.ChannelRecomInfo
 import com.yy.game.gamerecom.bean.GameConfResult
 import com.yy.game.gamerecom.bean.RecomGameInfo
 import com.yy.game.gamerecom.bean.RecomGameItem
+import com.yy.game.module.jscallappmodule.GameCallHandlersTest
+import com.yy.game.module.matchgame.ui.MatchGameWindow
 import com.yy.game.msg.GameMessageDef
+import com.yy.game.service.GameCenterService
 import com.yy.game.service.GameInfoService
 import com.yy.hiyo.channel.base.ChannelModuleStandIn
 import com.yy.hiyo.channel.base.IRoomService
 import com.yy.hiyo.game.base.bean.GameInfo
 import com.yy.hiyo.game.service.IGameInfoService
+import com.yy.hiyo.game.service.bean.GameContextDef
+import com.yy.hiyo.game.service.bean.OpenGameContext
 import com.yy.hiyo.proto.ProtoManager
 import net.ihago.game.api.recommend.GameConfOption
 import net.ihago.game.api.recommend.GetGameConfReq
@@ -41,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GameExitRecomTest {
@@ -76,6 +84,43 @@ class GameExitRecomTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun shownList(): RecyclerView {
+        val page = activity.environment.windowManager.currentWindow as DefaultWindow
+        val list = page.baseLayer.getChildAt(0) as RecyclerView
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    @Test
+    fun leavingAGameListsItsChannelsAndGamesAndAGameCardStartsThatGame() {
+        NewABDefine.GAME_TO_CHANNEL.test = NAB.B
+        val g2 = ServiceManagerProxy.getService(IGameInfoService::class.java).getGameInfoByGid("g2")
+        g2.setGameMode(1)
+        server.setServerHandler { req ->
+            if (req is GetGameConfReq) null
+            else GetRecommendGamesRsp.Builder().infos(listOf(RecommendGame("g2", "hot"))).cinfos(listOf(channel("c1", 1))).build()
+        }
+        val box = FrameLayout(activity)
+        GameCallHandlersTest.play(OpenGameContext(GameInfo("g1", "One"), GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME, box)
+        activity.onBackPressed()
+        idle()
+        val confirm = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        confirm.getChildAt(1).performClick()
+        idle()
+
+        assertEquals(0, box.childCount)
+        assertEquals("g1", server.sentRequests.filterIsInstance<GetRecommendGamesReq>().single().game_id)
+        val list = shownList()
+        assertEquals("Room c1", list.getChildAt(0).findViewById<TextView>(R.id.mTvRoomName).text.toString())
+        val card = list.getChildAt(1)
+        assertEquals("Game Two", card.findViewById<TextView>(R.id.mTvGameName).text.toString())
+        assertEquals("hot", card.findViewById<TextView>(R.id.mTvRecomText).text.toString())
+        card.performClick()
+        idle()
+        assertTrue(activity.environment.windowManager.currentWindow is MatchGameWindow)
+    }
+
     @Test
     fun gameExitShowsChannelCardsAndATapLeavesTheGameForTheRoom() {
         NewABDefine.GAME_TO_CHANNEL.test = NAB.B
@@ -97,10 +142,7 @@ class GameExitRecomTest {
         assertEquals(1L, req.limit)
         assertEquals(listOf("h1"), req.history_cids)
         assertEquals(1, server.sentRequests.filterIsInstance<GetGameConfReq>().size)
-        val page = activity.environment.windowManager.currentWindow as DefaultWindow
-        val list = page.baseLayer.getChildAt(0) as RecyclerView
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
+        val list = shownList()
         assertEquals(2, list.childCount)
         val card = list.getChildAt(0)
         assertEquals("Room c15", card.findViewById<TextView>(R.id.mTvRoomName).text.toString())

@@ -7,6 +7,7 @@ import android.os.Message
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.yy.appbase.abtest.newab.NAB
 import com.yy.appbase.abtest.newab.NewABDefine
@@ -24,16 +25,23 @@ import com.yy.game.GameLauncherActivity
 import com.yy.game.R
 import com.yy.game.gamemodule.shortcut.ShortcutCallback
 import com.yy.game.gamemodule.webgame.GameTopBar
+import com.yy.game.module.jscallappmodule.GameCallHandlersTest
+import com.yy.game.service.GameCenterService
 import com.yy.game.service.GameInfoService
 import com.yy.hiyo.game.base.bean.GameInfo
 import com.yy.hiyo.game.base.singlegame.SingleGamePref
 import com.yy.hiyo.game.kvomodule.GameInfoModule
 import com.yy.hiyo.game.service.IGameInfoService
+import com.yy.hiyo.game.service.bean.GameContextDef
+import com.yy.hiyo.game.service.bean.OpenGameContext
 import com.yy.yylite.commonbase.hiido.HiidoStatis
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -167,12 +175,73 @@ class GameShortcutTest {
     }
 
     private fun waitFor(event: String) {
+        waitUntil { event in events }
+        assertEquals(event, events.last())
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
-        while (event !in events && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
         }
-        assertEquals(event, events.last())
+    }
+
+    private fun pinned() = activity.getSystemService(ShortcutManager::class.java).pinnedShortcuts
+
+    private fun playG1(): FrameLayout {
+        val box = FrameLayout(activity)
+        activity.addContentView(box, ViewGroup.LayoutParams(-1, -1))
+        val game = ServiceManagerProxy.getService(IGameInfoService::class.java).getGameInfoByGid("g1")
+        GameCallHandlersTest.play(OpenGameContext(game, GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME, box)
+        idle()
+        return box
+    }
+
+    @Test
+    fun leavingAGameOffersTheShortcutWhoseAddKeepsTheGameAndExitLeavesIt() {
+        NewABDefine.GAME_SHORTCUT_TEST.test = NAB.B
+        config(count = 0, time = 0)
+        val box = playG1()
+        activity.onBackPressed()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvShortcutAdd).performClick()
+        waitUntil { pinned().isNotEmpty() }
+        idle()
+        assertEquals(1, box.childCount)
+
+        SingleGamePref.setBoolean("has_clicked_add_shortcut" + "g1", false)
+        activity.onBackPressed()
+        idle()
+        assertEquals("Exit game", shownText(R.id.tvShortcutThird))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvShortcutThird).performClick()
+        assertEquals(0, box.childCount)
+    }
+
+    @Test
+    fun anOpenGameShowsTheBadgeWithItsTipAndATapOpensTheDialog() {
+        NewABDefine.GAME_SHORTCUT_TEST.test = NAB.C
+        val page = playG1().getChildAt(0) as ViewGroup
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        val bar = page.getChildAt(page.childCount - 1) as GameTopBar
+        assertEquals(View.VISIBLE, bar.shortcutEntrance.visibility)
+        assertEquals("Add me", bar.shortcutTip.text.toString())
+        bar.shortcutEntrance.performClick()
+        idle()
+        assertEquals("Learn more", shownText(R.id.tvShortcutThird))
+    }
+
+    @Test
+    fun createFetchesAnHttpIcon() {
+        val game = ServiceManagerProxy.getService(IGameInfoService::class.java).getGameInfoByGid("g1")
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody(Buffer().write(File(game.iconUrl).readBytes())))
+        game.iconUrl = server.url("/g1.png").toString()
+        send(GrowthMsgDef.GAME_SHORTCUT_CREATE, callback)
+        waitFor("success")
+        assertEquals("g1", pinned().single().id)
+        assertEquals("/g1.png", server.takeRequest().path)
+        server.shutdown()
     }
 
     @Test
@@ -189,7 +258,7 @@ class GameShortcutTest {
 
         send(GrowthMsgDef.GAME_SHORTCUT_CREATE, callback, "trigger_type" to "1")
         waitFor("success")
-        val pinned = activity.getSystemService(ShortcutManager::class.java).pinnedShortcuts.single()
+        val pinned = pinned().single()
         assertEquals("g1", pinned.id)
         assertEquals("game/jumpGame?gameId=g1&scrollTo=true&show_guide=false&isDeepLink=false&shortcut=true&ignoreGaming=true",
             pinned.intent!!.dataString)

@@ -2,7 +2,9 @@ package com.yy.game.gamemodule.gameplayer;
 
 import com.yy.base.logger.MLog;
 import com.yy.base.utils.ResourceUtils;
+import com.yy.framework.core.MsgDispatcher;
 import com.yy.game.R;
+import com.yy.game.msg.GameMessageDef;
 import com.yy.hiyo.game.base.bean.IGameDialogCallback;
 
 import kotlin.Unit;
@@ -10,13 +12,15 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the exit check result: true asks the user first, false exits straight away with code
- * 1002.
+ * 1002. Leaving asks for the exit recommendations of the game left.
  */
 class ExitConfirmCallback implements Function1<Boolean, Unit> {
     final GamePlayer owner;
+    private final String gid;
 
-    ExitConfirmCallback(GamePlayer owner) {
+    ExitConfirmCallback(GamePlayer owner, String gid) {
         this.owner = owner;
+        this.gid = gid;
     }
 
     @Override
@@ -32,7 +36,7 @@ class ExitConfirmCallback implements Function1<Boolean, Unit> {
                     new IGameDialogCallback() {
                         @Override
                         public void onOk() {
-                            owner.exitGame(1002, 2);
+                            exit();
                         }
 
                         @Override
@@ -42,8 +46,13 @@ class ExitConfirmCallback implements Function1<Boolean, Unit> {
                         }
                     });
         } else {
-            owner.exitGame(1002, 2);
+            exit();
         }
         return null;
+    }
+
+    private void exit() {
+        owner.exitGame(1002, 2);
+        MsgDispatcher.getInstance().sendMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND, gid);
     }
 }

@@ -2,7 +2,9 @@ package com.yy.game.gamemodule.gameplayer;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.yy.appbase.growth.GrowthMsgDef;
 import com.yy.appbase.service.cocosproxy.CocosProxyType;
 import com.yy.base.imageloader.view.RecycleImageView;
 import com.yy.base.utils.FP;
@@ -14,6 +16,7 @@ import com.yy.game.gamemodule.base.BaseGameController;
 import com.yy.game.gamemodule.base.gameview.ComponentGameView;
 import com.yy.game.gamemodule.base.gameview.GameViewInterface;
 import com.yy.game.gamemodule.componentgame.ComponentGameModule;
+import com.yy.game.gamemodule.webgame.GameTopBar;
 import com.yy.game.gamemodule.webgame.WebGameHandlerFactory;
 import com.yy.game.growth.exit.GrowthExitChecker;
 import com.yy.game.module.gameload.GameLoadManager;
@@ -175,6 +178,23 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
     }
 
     @Override
+    public void onGameOpened(GamePlayContext context, int reasonCode) {
+        super.onGameOpened(context, reasonCode);
+        ViewGroup page = getGameViewController().getGameView().getGameContainer();
+        if (page != null) {
+            showTopBar(page, context.getGameInfo().getGid());
+        }
+    }
+
+    /** The open game's page shows its top bar: the shortcut experiment decides on its badge, and a tap opens its dialog. */
+    protected void showTopBar(ViewGroup page, String gid) {
+        GameTopBar bar = new GameTopBar(page.getContext());
+        bar.getShortcutEntrance().setOnClickListener(v -> GrowthExitChecker.send(GrowthMsgDef.GAME_SHORTCUT_DIALOG_SHOW, gid, null));
+        page.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        GrowthExitChecker.send(GrowthMsgDef.GAME_SHORTCUT_ENTRANCE_SHOW, gid, bar);
+    }
+
+    @Override
     public synchronized void onGameStopped(GamePlayContext gameContext, int reasonCode) {
         super.onGameStopped(gameContext, reasonCode);
         getGameViewController().detachContainer();
@@ -254,7 +274,7 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
         if (gameContext != null && gameContext.getGameInfo() != null) {
             gid = gameContext.getGameInfo().getGid();
         }
-        GrowthExitChecker.check(gid, new ExitConfirmCallback(this));
+        GrowthExitChecker.check(gid, new ExitConfirmCallback(this, gid));
     }
 
     @Override

@@ -58,6 +58,11 @@ public class PkGame extends GamePlayer implements TopBarListener, ExpressionBarL
         }
     }
 
+    /** A PK room has its own bars instead of the open game's top bar. */
+    @Override
+    protected void showTopBar(ViewGroup page, String gid) {
+    }
+
     @Override
     public void onTopBarShow() {
         MLog.info("PkGame", "top bar shown");
