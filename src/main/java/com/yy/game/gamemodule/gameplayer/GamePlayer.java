@@ -7,6 +7,7 @@ import com.yy.appbase.service.cocosproxy.CocosProxyType;
 import com.yy.base.imageloader.view.RecycleImageView;
 import com.yy.base.utils.FP;
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.game.gamemodule.BaseGameModule;
 import com.yy.game.gamemodule.GameLogger;
 import com.yy.game.gamemodule.SupportHandlerGameController;
@@ -41,6 +42,7 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
     private IOpenGameFunc gameFunc;
     private SupportHandlerGameController gameDelegate;
     private boolean pausedForBackground = false;
+    private DefaultWindow gameWindow;
 
     public GamePlayer(Environment mEnv, IGameLifecycle gameLifecycle) {
         super(mEnv, gameLifecycle);
@@ -157,10 +159,10 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
     @Override
     public void onGameAttached(@Nonnull @NotNull GamePlayContext gameContext) {
         super.onGameAttached(gameContext);
+        // Stored before anything below uses it. getRoomGameBridge, the support handlers and the
+        // view container all read this field; a game without an opener's callback has none.
+        this.playerCallback = gameContext instanceof OpenGameContext ? ((OpenGameContext) gameContext).iOpenPlayerCallback : null;
         if (gameContext instanceof OpenGameContext) {
-            // Stored before anything below uses it. getRoomGameBridge, the support handlers and
-            // the view container all read this field.
-            this.playerCallback = ((OpenGameContext) gameContext).iOpenPlayerCallback;
             if (this.playerCallback != null && this.playerCallback.getGameMessageHandler() != null) {
                 getGameServices().getGameCallHandler().addGameTypeMessageHandler(this.playerCallback.getGameMessageHandler());
             }
@@ -169,15 +171,32 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
             // afterwards, so keep this order.
             this.gameContext.setGameUrl(getGameUrlResolver().resolveGameUrl(this.gameContext.getGameInfo().getModulerUrl()));
             this.gameContext.setRoomId(getGameUrlResolver().getRoomId());
-            // Unlike ComponentGamePlayer, the container is attached only for an OpenGameContext.
-            getGameViewController().attachContainer();
         }
+        if (playerCallback == null) {
+            // No opener's container (a single game, or a PK game after a match): the game shows
+            // in the game center's game window, popped when the game stops.
+            gameWindow = new DefaultWindow(mContext, this, "GameWindow");
+            gameWindow.setWindowType(103);
+            mWindowMgr.pushWindow(gameWindow, false);
+        }
+        getGameViewController().attachContainer();
+    }
+
+    /** The back key in the game window goes to the player: its exit check and dialog. */
+    @Override
+    protected boolean onWindowBackKeyEvent() {
+        onBackPressed(true);
+        return true;
     }
 
     @Override
     public synchronized void onGameStopped(GamePlayContext gameContext, int reasonCode) {
         super.onGameStopped(gameContext, reasonCode);
         getGameViewController().detachContainer();
+        if (gameWindow != null) {
+            mWindowMgr.popWindow(false, gameWindow);
+            gameWindow = null;
+        }
     }
 
     @Override
@@ -299,8 +318,7 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
             @NotNull
             @Override
             public ViewGroup getContainer() {
-                // Needs playerCallback, which is set only when attaching an OpenGameContext.
-                return playerCallback.getGameViewContainer();
+                return playerCallback != null ? playerCallback.getGameViewContainer() : gameWindow.getBaseLayer();
             }
         });
     }

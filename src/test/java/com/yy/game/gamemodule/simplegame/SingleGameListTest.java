@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.yy.appbase.core.DefaultController;
 import com.yy.appbase.data.UserInfoBean;
 import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.appbase.service.IUserInfoService;
@@ -20,7 +20,6 @@ import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
-import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.game.GameLauncherActivity;
 import com.yy.game.R;
@@ -44,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -221,16 +221,22 @@ public class SingleGameListTest {
         GameCenterService center = (GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class);
         ((UserInfoServiceStandIn) ServiceManagerProxy.getService(IUserInfoService.class)).putUserInfo(new UserInfoBean(7, "Ann", "a7"));
         SingleGamePlayContext playing = new SingleGamePlayContext(game("b1"));
-        center.onPlayGameStart(playing);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"code\":0,\"data\":{\"overFriends\":[7,8],\"ranks\":3,\"overPeoples\":5}}");
+                return !request.getPath().endsWith("excitation") ? list("b1")
+                        : new MockResponse().setBody("{\"code\":0,\"data\":{\"overFriends\":[7,8],\"ranks\":3,\"overPeoples\":5}}");
             }
         });
-        DefaultWindow gameWindow = new DefaultWindow(activity, new DefaultController(activity.getEnvironment()), "game");
-        gameWindow.setWindowType(103);
-        activity.getEnvironment().getWindowManager().pushWindow(gameWindow, false);
+        // A played game from the list plays in the game window.
+        KvoModuleManager.getModule(GameInfoModule.class).recordPlay(game("b1"));
+        SingleGameListView listView = openList();
+        waitUntil(() -> listView.getViewPager().getChildCount() > 0);
+        pageOf(listView, "Game b1").findViewById(R.id.single_game_daily_entrance).performClick();
+        AbstractWindow gameWindow = activity.getEnvironment().getWindowManager().getCurrentWindow();
+        assertEquals(103, gameWindow.getWindowType());
+        assertEquals(1, gameWindow.getBaseLayer().getChildCount());
+        server.takeRequest();
         NotificationCenter center2 = NotificationCenter.getGlobalInstance();
         for (String expected : new String[]{"You passed 2 friends!", "You moved up 3 places!", "You passed 5 players!"}) {
             center2.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
@@ -255,6 +261,13 @@ public class SingleGameListTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.single_game_floating_text));
+
+        // The back key there asks the player before leaving; leaving pops the window.
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(listView, activity.getEnvironment().getWindowManager().getCurrentWindow().getBaseLayer().getChildAt(0));
     }
 
     @Test
