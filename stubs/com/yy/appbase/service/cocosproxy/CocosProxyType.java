@@ -4,6 +4,8 @@ package com.yy.appbase.service.cocosproxy;
 public enum CocosProxyType {
     changeGameContainerViewSize,
     openUserCard,
+    gameResult,
+    gameExit,
     getGameSubscribeStatus,
     getGameSubscribeStatusCallback,
     nativeShare,

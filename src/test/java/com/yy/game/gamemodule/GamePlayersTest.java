@@ -181,7 +181,7 @@ public class GamePlayersTest {
     }
 
     @Test
-    public void backKeyAsksBeforeLeavingAndTheResultEndsTheGame() {
+    public void backKeyAsksBeforeLeavingAndTheGameEndsItself() {
         FrameLayout box = new FrameLayout(activity);
         center.playGame(openContext(false, box), GameCenterService.MODE_OPEN_GAME);
 
@@ -200,8 +200,12 @@ public class GamePlayersTest {
         assertEquals(0, box.getChildCount());
 
         center.playGame(openContext(false, box), GameCenterService.MODE_OPEN_GAME);
-        ((GameCenterService) center).getCurrentGame().onGameResult(7, 0);
+        // The game ends itself with its result, or with its exit.
+        engine.gameCall(CocosProxyType.gameResult, "{\"code\":7}", 1);
         assertEquals("[1002, 7]", exits.toString());
+        center.playGame(openContext(false, box), GameCenterService.MODE_OPEN_GAME);
+        engine.gameCall(CocosProxyType.gameExit, "{}", 2);
+        assertEquals("[1002, 7, 1004]", exits.toString());
     }
 
     @Test
@@ -261,7 +265,7 @@ public class GamePlayersTest {
         center.playGame(componentContext("u", new YYFrameLayout(activity)), GameCenterService.MODE_COMPONENT_GAME);
         BaseGameController game = (BaseGameController) ((GameCenterService) center).getCurrentGame();
         com.yy.hiyo.proto.ProtoManager.getInstance().getSentRequests().clear();
-        game.onExit();
+        engine.gameCall(CocosProxyType.gameExit, "{}", 1);
         assertEquals("[room7]", rooms.getExitedRooms().toString());
         ikxd.game.GameForceExitReq forceExit = (ikxd.game.GameForceExitReq) com.yy.hiyo.proto.ProtoManager.getInstance().getSentRequests().get(0);
         assertEquals("room7 c1 2", forceExit.roomId + " " + forceExit.gameId + " " + forceExit.from);
@@ -270,8 +274,8 @@ public class GamePlayersTest {
         assertEquals("[1004]", exits.toString());
 
         center.playGame(componentContext("u", new YYFrameLayout(activity)), GameCenterService.MODE_COMPONENT_GAME);
-        game.onExit();
-        game.onGameResult(3, 0);
+        engine.gameCall(CocosProxyType.gameExit, "{}", 1);
+        engine.gameCall(CocosProxyType.gameResult, "{\"code\":3}", 2);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertEquals("[1004, 3]", exits.toString());
 

@@ -41,8 +41,33 @@ public abstract class BaseGameController extends DefaultController implements Ga
     private boolean started;
     private int gameState;
 
-    /** A tapped player's card: the game sends {"uid": n}. */
-    private final IGameCallAppHandler userCardHandler = new IGameCallAppHandler() {
+    /**
+     * The game's calls that the player serves: a tapped player's card ({"uid": n}), the game's
+     * result ({"code": n, "retain": n}) and its exit.
+     */
+    private final IGameCallAppHandler[] gameCalls = {
+            new EventHandler(CocosProxyType.openUserCard,
+                    req -> createUserCardController().showUserCard(new JSONObject(req).getLong("uid"), getCurrentGameInfo())),
+            new EventHandler(CocosProxyType.gameResult, req -> {
+                JSONObject result = new JSONObject(req);
+                onGameResult(result.getInt("code"), result.optInt("retain"));
+            }),
+            new EventHandler(CocosProxyType.gameExit, req -> onExit())};
+
+    /** Serves a game's call by its event with an action on the request. */
+    private static final class EventHandler implements IGameCallAppHandler {
+        interface Action {
+            void run(String req) throws Exception;
+        }
+
+        private final CocosProxyType event;
+        private final Action action;
+
+        EventHandler(CocosProxyType event, Action action) {
+            this.event = event;
+            this.action = action;
+        }
+
         @Override
         public String getTypeCallback() {
             return "";
@@ -60,18 +85,18 @@ public abstract class BaseGameController extends DefaultController implements Ga
 
         @Override
         public CocosProxyType getEvent() {
-            return CocosProxyType.openUserCard;
+            return event;
         }
 
         @Override
         public <E> void callApp(E reqJson, IComGameCallAppCallBack callback) {
             try {
-                createUserCardController().showUserCard(new JSONObject(String.valueOf(reqJson)).getLong("uid"), getCurrentGameInfo());
+                action.run(String.valueOf(reqJson));
             } catch (Exception e) {
                 MLog.error(TAG, e);
             }
         }
-    };
+    }
 
     public BaseGameController(Environment environment, IGameLifecycle gameLifecycle) {
         super(environment);
@@ -98,7 +123,9 @@ public abstract class BaseGameController extends DefaultController implements Ga
         videoController.setGameInfo(context.getGameInfo());
         commonModule = new SupportHandlerGameController(getEnvironment(), gameServices.getGameCallHandler(), this::createCommonHandlers);
         commonModule.setGameInfo(context.getGameInfo());
-        gameServices.getGameCallHandler().addGameCallAppHandler(userCardHandler);
+        for (IGameCallAppHandler handler : gameCalls) {
+            gameServices.getGameCallHandler().addGameCallAppHandler(handler);
+        }
         gameViewController.getGameView().showLoading(context.getGameInfo());
         onGameOpened(context, 1);
         return 0;
@@ -164,7 +191,9 @@ public abstract class BaseGameController extends DefaultController implements Ga
         }
         MLog.info(TAG, "finish game %s, code %d, retain %d, type %d", context.getGameInfo(), code, retain, type);
         onGameStopped(context, code);
-        gameServices.getGameCallHandler().removeGameCallAppHandler(userCardHandler);
+        for (IGameCallAppHandler handler : gameCalls) {
+            gameServices.getGameCallHandler().removeGameCallAppHandler(handler);
+        }
         if (gameModule != null) {
             gameModule.release();
         }
