@@ -337,19 +337,25 @@ public class GamePlayersTest {
     }
 
     @Test
-    public void componentGameViewFollowsItsWindow() {
+    public void gameViewsFollowTheirWindow() {
         Environment env = activity.getEnvironment();
         UICallBacks callBacks = new com.yy.appbase.core.DefaultController(env);
         DefaultWindow room = new DefaultWindow(activity, callBacks, "RoomWindow");
         env.getWindowManager().pushWindow(room, false);
         YYFrameLayout box = new YYFrameLayout(activity);
+        FrameLayout openBox = new FrameLayout(activity);
         room.getBaseLayer().addView(box);
+        room.getBaseLayer().addView(openBox);
         center.playGame(componentContext("u", box), GameCenterService.MODE_COMPONENT_GAME);
+        center.playGame(openContext(false, openBox), GameCenterService.MODE_OPEN_GAME);
         View gameView = box.getChildAt(0);
+        View openGameView = openBox.getChildAt(0);
 
         env.getWindowManager().pushWindow(new DefaultWindow(activity, callBacks, "Other"), false);
         assertEquals(View.GONE, gameView.getVisibility());
+        assertEquals(View.GONE, openGameView.getVisibility());
         env.getWindowManager().popWindow(false);
         assertEquals(View.VISIBLE, gameView.getVisibility());
+        assertEquals(View.VISIBLE, openGameView.getVisibility());
     }
 }

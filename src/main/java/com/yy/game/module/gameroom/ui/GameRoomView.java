@@ -3,16 +3,18 @@ package com.yy.game.module.gameroom.ui;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.yy.base.imageloader.view.RecycleImageView;
+import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.hiyo.game.base.bean.GameInfo;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds a game in a container: the game's area with a loading layer (the loading image) over it,
- * shown or hidden with the window named by the window tag.
+ * shown or hidden with the window named by the window tag, or with the window that holds it.
  */
 public class GameRoomView {
     private final String windowName;
@@ -24,8 +26,17 @@ public class GameRoomView {
         this.windowName = windowTag;
     }
 
+    /** The window that the view shows with: the tagged one, or else the window that holds it. */
     public String getWindowName() {
-        return windowName;
+        if (windowName != null || root == null) {
+            return windowName;
+        }
+        for (ViewParent parent = root.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof AbstractWindow) {
+                return ((AbstractWindow) parent).getName();
+            }
+        }
+        return null;
     }
 
     /** A container of the view's own, used instead of the one given to attach. */
