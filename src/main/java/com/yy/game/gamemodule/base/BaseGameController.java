@@ -10,7 +10,9 @@ import com.yy.game.module.appcallgamemodle.NotifyGameRouter;
 import com.yy.game.module.jscallappmodule.handlers.comhandlers.officialMsg.GetSubscribeStatusHandler;
 import com.yy.game.module.jscallappmodule.handlers.comhandlers.share.HagoShareHandler;
 import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoCreateHandler;
+import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoFinishHandler;
 import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoPauseHandler;
+import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoResumeHandler;
 import com.yy.game.module.video.GameVideoController;
 import com.yy.game.gamemodule.common.GameProfileController;
 import com.yy.game.gamemodule.base.gameview.GameViewInterface;
@@ -204,10 +206,14 @@ public abstract class BaseGameController extends DefaultController implements Ga
         gameLifecycle.onGameExited(context, code);
     }
 
-    /** The JS call handlers that every game gets: official account, share, and videos over the game. */
+    /**
+     * The JS call handlers that every game gets: official account, share, and videos over the game
+     * (play, pause, resume, finish).
+     */
     protected IGameCallAppHandler[] createCommonHandlers() {
         return new IGameCallAppHandler[]{new GetSubscribeStatusHandler(), new HagoShareHandler(),
-                new VideoCreateHandler(videoController), new VideoPauseHandler(videoController)};
+                new VideoCreateHandler(videoController), new VideoPauseHandler(videoController),
+                new VideoResumeHandler(videoController), new VideoFinishHandler(videoController)};
     }
 
     public abstract CocosProxyType[] getProxyTypes();

@@ -148,12 +148,21 @@ public class GameCallHandlersTest {
         engine.gameCall("hg.createVideo.pause", "{}", 42);
         assertFalse(video.playing);
         lastReplyTo("PauseVideo", 1);
+        engine.gameCall("hg.createVideo.resume", "{}", 42);
+        assertTrue(video.playing);
+        lastReplyTo("ResumeVideo", 1);
         video.complete();
         lastReplyTo("StopVideo", 1);
         // After completion the id is forgotten: a pause reaches no view.
         engine.gameCall("hg.createVideo.pause", "{}", 42);
         Thread.sleep(100);
         assertEquals(1, engine.sent.stream().filter(s -> s.name.equals("PauseVideo")).count());
+        // A finished video leaves the game.
+        engine.gameCall("hg.createVideo", "{}", 42);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup videos = (ViewGroup) game.getChildAt(game.getChildCount() - 1);
+        engine.gameCall("hg.createVideo.finish", "{}", 42);
+        assertEquals(0, videos.getChildCount());
     }
 
     @Test
