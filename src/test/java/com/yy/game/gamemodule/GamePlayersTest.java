@@ -181,7 +181,7 @@ public class GamePlayersTest {
     }
 
     @Test
-    public void backKeyAsksBeforeLeavingAndTheResultEndsTheGame() {
+    public void backKeyAsksBeforeLeavingAndTheGameEndsItself() {
         FrameLayout box = new FrameLayout(activity);
         center.playGame(openContext(false, box), GameCenterService.MODE_OPEN_GAME);
 
@@ -200,8 +200,12 @@ public class GamePlayersTest {
         assertEquals(0, box.getChildCount());
 
         center.playGame(openContext(false, box), GameCenterService.MODE_OPEN_GAME);
-        ((GameCenterService) center).getCurrentGame().onGameResult(7, 0);
+        // The game ends itself with its result, or with its exit.
+        engine.gameCall(CocosProxyType.gameResult, "{\"code\":7}", 1);
         assertEquals("[1002, 7]", exits.toString());
+        center.playGame(openContext(false, box), GameCenterService.MODE_OPEN_GAME);
+        engine.gameCall(CocosProxyType.gameExit, "{}", 2);
+        assertEquals("[1002, 7, 1004]", exits.toString());
     }
 
     @Test
@@ -261,7 +265,7 @@ public class GamePlayersTest {
         center.playGame(componentContext("u", new YYFrameLayout(activity)), GameCenterService.MODE_COMPONENT_GAME);
         BaseGameController game = (BaseGameController) ((GameCenterService) center).getCurrentGame();
         com.yy.hiyo.proto.ProtoManager.getInstance().getSentRequests().clear();
-        game.onExit();
+        engine.gameCall(CocosProxyType.gameExit, "{}", 1);
         assertEquals("[room7]", rooms.getExitedRooms().toString());
         ikxd.game.GameForceExitReq forceExit = (ikxd.game.GameForceExitReq) com.yy.hiyo.proto.ProtoManager.getInstance().getSentRequests().get(0);
         assertEquals("room7 c1 2", forceExit.roomId + " " + forceExit.gameId + " " + forceExit.from);
@@ -270,8 +274,8 @@ public class GamePlayersTest {
         assertEquals("[1004]", exits.toString());
 
         center.playGame(componentContext("u", new YYFrameLayout(activity)), GameCenterService.MODE_COMPONENT_GAME);
-        game.onExit();
-        game.onGameResult(3, 0);
+        engine.gameCall(CocosProxyType.gameExit, "{}", 1);
+        engine.gameCall(CocosProxyType.gameResult, "{\"code\":3}", 2);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertEquals("[1004, 3]", exits.toString());
 
@@ -333,19 +337,25 @@ public class GamePlayersTest {
     }
 
     @Test
-    public void componentGameViewFollowsItsWindow() {
+    public void gameViewsFollowTheirWindow() {
         Environment env = activity.getEnvironment();
         UICallBacks callBacks = new com.yy.appbase.core.DefaultController(env);
         DefaultWindow room = new DefaultWindow(activity, callBacks, "RoomWindow");
         env.getWindowManager().pushWindow(room, false);
         YYFrameLayout box = new YYFrameLayout(activity);
+        FrameLayout openBox = new FrameLayout(activity);
         room.getBaseLayer().addView(box);
+        room.getBaseLayer().addView(openBox);
         center.playGame(componentContext("u", box), GameCenterService.MODE_COMPONENT_GAME);
+        center.playGame(openContext(false, openBox), GameCenterService.MODE_OPEN_GAME);
         View gameView = box.getChildAt(0);
+        View openGameView = openBox.getChildAt(0);
 
         env.getWindowManager().pushWindow(new DefaultWindow(activity, callBacks, "Other"), false);
         assertEquals(View.GONE, gameView.getVisibility());
+        assertEquals(View.GONE, openGameView.getVisibility());
         env.getWindowManager().popWindow(false);
         assertEquals(View.VISIBLE, gameView.getVisibility());
+        assertEquals(View.VISIBLE, openGameView.getVisibility());
     }
 }

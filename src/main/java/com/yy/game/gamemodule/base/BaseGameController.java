@@ -10,7 +10,9 @@ import com.yy.game.module.appcallgamemodle.NotifyGameRouter;
 import com.yy.game.module.jscallappmodule.handlers.comhandlers.officialMsg.GetSubscribeStatusHandler;
 import com.yy.game.module.jscallappmodule.handlers.comhandlers.share.HagoShareHandler;
 import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoCreateHandler;
+import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoFinishHandler;
 import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoPauseHandler;
+import com.yy.game.module.jscallappmodule.handlers.comhandlers.videohandlers.VideoResumeHandler;
 import com.yy.game.module.video.GameVideoController;
 import com.yy.game.gamemodule.common.GameProfileController;
 import com.yy.game.gamemodule.base.gameview.GameViewInterface;
@@ -41,8 +43,33 @@ public abstract class BaseGameController extends DefaultController implements Ga
     private boolean started;
     private int gameState;
 
-    /** A tapped player's card: the game sends {"uid": n}. */
-    private final IGameCallAppHandler userCardHandler = new IGameCallAppHandler() {
+    /**
+     * The game's calls that the player serves: a tapped player's card ({"uid": n}), the game's
+     * result ({"code": n, "retain": n}) and its exit.
+     */
+    private final IGameCallAppHandler[] gameCalls = {
+            new EventHandler(CocosProxyType.openUserCard,
+                    req -> createUserCardController().showUserCard(new JSONObject(req).getLong("uid"), getCurrentGameInfo())),
+            new EventHandler(CocosProxyType.gameResult, req -> {
+                JSONObject result = new JSONObject(req);
+                onGameResult(result.getInt("code"), result.optInt("retain"));
+            }),
+            new EventHandler(CocosProxyType.gameExit, req -> onExit())};
+
+    /** Serves a game's call by its event with an action on the request. */
+    private static final class EventHandler implements IGameCallAppHandler {
+        interface Action {
+            void run(String req) throws Exception;
+        }
+
+        private final CocosProxyType event;
+        private final Action action;
+
+        EventHandler(CocosProxyType event, Action action) {
+            this.event = event;
+            this.action = action;
+        }
+
         @Override
         public String getTypeCallback() {
             return "";
@@ -60,18 +87,18 @@ public abstract class BaseGameController extends DefaultController implements Ga
 
         @Override
         public CocosProxyType getEvent() {
-            return CocosProxyType.openUserCard;
+            return event;
         }
 
         @Override
         public <E> void callApp(E reqJson, IComGameCallAppCallBack callback) {
             try {
-                createUserCardController().showUserCard(new JSONObject(String.valueOf(reqJson)).getLong("uid"), getCurrentGameInfo());
+                action.run(String.valueOf(reqJson));
             } catch (Exception e) {
                 MLog.error(TAG, e);
             }
         }
-    };
+    }
 
     public BaseGameController(Environment environment, IGameLifecycle gameLifecycle) {
         super(environment);
@@ -98,7 +125,9 @@ public abstract class BaseGameController extends DefaultController implements Ga
         videoController.setGameInfo(context.getGameInfo());
         commonModule = new SupportHandlerGameController(getEnvironment(), gameServices.getGameCallHandler(), this::createCommonHandlers);
         commonModule.setGameInfo(context.getGameInfo());
-        gameServices.getGameCallHandler().addGameCallAppHandler(userCardHandler);
+        for (IGameCallAppHandler handler : gameCalls) {
+            gameServices.getGameCallHandler().addGameCallAppHandler(handler);
+        }
         gameViewController.getGameView().showLoading(context.getGameInfo());
         onGameOpened(context, 1);
         return 0;
@@ -164,7 +193,9 @@ public abstract class BaseGameController extends DefaultController implements Ga
         }
         MLog.info(TAG, "finish game %s, code %d, retain %d, type %d", context.getGameInfo(), code, retain, type);
         onGameStopped(context, code);
-        gameServices.getGameCallHandler().removeGameCallAppHandler(userCardHandler);
+        for (IGameCallAppHandler handler : gameCalls) {
+            gameServices.getGameCallHandler().removeGameCallAppHandler(handler);
+        }
         if (gameModule != null) {
             gameModule.release();
         }
@@ -175,10 +206,14 @@ public abstract class BaseGameController extends DefaultController implements Ga
         gameLifecycle.onGameExited(context, code);
     }
 
-    /** The JS call handlers that every game gets: official account, share, and videos over the game. */
+    /**
+     * The JS call handlers that every game gets: official account, share, and videos over the game
+     * (play, pause, resume, finish).
+     */
     protected IGameCallAppHandler[] createCommonHandlers() {
         return new IGameCallAppHandler[]{new GetSubscribeStatusHandler(), new HagoShareHandler(),
-                new VideoCreateHandler(videoController), new VideoPauseHandler(videoController)};
+                new VideoCreateHandler(videoController), new VideoPauseHandler(videoController),
+                new VideoResumeHandler(videoController), new VideoFinishHandler(videoController)};
     }
 
     public abstract CocosProxyType[] getProxyTypes();
