@@ -1,7 +1,10 @@
 package com.yy.game.gamemodule.pkgame;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.yy.base.logger.MLog;
 import com.yy.framework.core.Environment;
@@ -9,7 +12,6 @@ import com.yy.game.bean.EmojiBean;
 import com.yy.game.gamemodule.gameplayer.GamePlayer;
 import com.yy.game.module.gameroom.expressionbar.ExpressionBarController;
 import com.yy.game.module.gameroom.expressionbar.ExpressionBarListener;
-import com.yy.game.module.gameroom.topbar.AbstractTopBarController;
 import com.yy.game.module.gameroom.topbar.TopBar2v2Controller;
 import com.yy.game.module.gameroom.topbar.TopBarController;
 import com.yy.game.module.gameroom.topbar.TopBarListener;
@@ -40,7 +42,10 @@ public class PkGame extends GamePlayer implements TopBarListener, ExpressionBarL
         return handlers;
     }
 
-    /** The PK room's bars over the game: a team game's 2v2 top bar or the 1v1 one, and the emoji bar. */
+    /**
+     * The PK room's bars over the game: a team game's 2v2 top bar or the 1v1 one with both players
+     * and the game's name, at the room's top, and the emoji bar.
+     */
     @Override
     public void onGameAttached(GamePlayContext context) {
         super.onGameAttached(context);
@@ -49,12 +54,23 @@ public class PkGame extends GamePlayer implements TopBarListener, ExpressionBarL
         if (room == null || info == null) {
             return;
         }
-        AbstractTopBarController<?> topBar = info.getTeamTemplate() != 0
-                ? new TopBar2v2Controller(this, getEnvironment()) : new TopBarController(this, getEnvironment());
-        room.addView(topBar.createTopBar(info));
+        View bar;
+        if (info.getTeamTemplate() != 0) {
+            bar = new TopBar2v2Controller(this, getEnvironment()).createTopBar(info);
+        } else {
+            TopBarController topBar = new TopBarController(this, getEnvironment());
+            bar = topBar.createTopBar(info);
+            topBar.bindFirstUser(getGameContext().myUserInfoKS);
+            topBar.bindSecondUser(getGameContext().otherUserInfoKS);
+            topBar.setTopBarTitle(info.getGname());
+        }
+        room.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        // A row of emojis (portrait) lies along the room's bottom, a column (landscape) at its side.
         View emojiBar = new ExpressionBarController(this, getEnvironment()).createTopBar(info);
         if (emojiBar != null) {
-            room.addView(emojiBar);
+            boolean row = ((LinearLayout) emojiBar).getOrientation() == LinearLayout.HORIZONTAL;
+            room.addView(emojiBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    row ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.END | Gravity.CENTER_VERTICAL));
         }
     }
 

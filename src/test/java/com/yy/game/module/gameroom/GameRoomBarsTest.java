@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -138,7 +139,10 @@ public class GameRoomBarsTest {
 
     private ViewGroup playPkGame(GameInfo info) {
         FrameLayout box = new FrameLayout(activity);
-        GameCallHandlersTest.play(new PkGamePlayContext(info, GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_PK_GAME, box);
+        PkGamePlayContext context = new PkGamePlayContext(info, GameContextDef.JoinFrom.FROM_HOME);
+        context.myUserInfoKS = user("Ann");
+        context.otherUserInfoKS = user("Bob");
+        GameCallHandlersTest.play(context, GameCenterService.MODE_PK_GAME, box);
         return (ViewGroup) box.getChildAt(0);
     }
 
@@ -146,20 +150,26 @@ public class GameRoomBarsTest {
     public void pkGameRoomShowsItsBarsAndATappedEmojiGoesToTheGame() {
         ViewGroup room = playPkGame(game(1, 1));
         assertEquals(3, room.getChildCount());
-        assertEquals(5, texts(room.getChildAt(1)).size());
+        assertEquals(Arrays.asList("Ann", "Ludo", "", "", "Bob"), texts(room.getChildAt(1)));
+        FrameLayout.LayoutParams top = (FrameLayout.LayoutParams) room.getChildAt(1).getLayoutParams();
+        assertEquals(Gravity.TOP, top.gravity);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, top.height);
         LinearLayout emojiBar = (LinearLayout) room.getChildAt(2);
         assertEquals(LinearLayout.HORIZONTAL, emojiBar.getOrientation());
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) emojiBar.getLayoutParams()).gravity);
         emojiBar.getChildAt(2).performClick();
         GameEngine engine = (GameEngine) ServiceManagerProxy.getService(ICocosProxyService.class);
         GameEngine.Sent last = engine.sent.get(engine.sent.size() - 1);
         assertEquals("hg.sendEmotion", last.name);
         assertEquals(Collections.singletonMap("id", 2), last.data);
 
-        // A team game's room gets the 2v2 bar, with four players.
+        // A team game's room gets the 2v2 bar, with four players; a landscape room its emoji column at the side.
         ServiceManagerProxy.getService(IGameCenterService.class).leaveCurrentGame(null);
-        GameInfo team = game(1, 1);
+        GameInfo team = game(1, 2);
         team.setTeamTemplate(1);
-        assertEquals(7, texts(playPkGame(team).getChildAt(1)).size());
+        room = playPkGame(team);
+        assertEquals(7, texts(room.getChildAt(1)).size());
+        assertEquals(Gravity.END | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) room.getChildAt(2).getLayoutParams()).gravity);
     }
 
     @Test
