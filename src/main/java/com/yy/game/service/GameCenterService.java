@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.base.logger.MLog;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
@@ -22,10 +23,12 @@ import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.bean.GameMatchContext;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
 import com.yy.hiyo.game.service.bean.GameSelectContext;
+import com.yy.hiyo.game.service.bean.PkGamePlayContext;
 import com.yy.hiyo.game.service.callback.ILeaveGameCallback;
 import com.yy.hiyo.game.service.callback.IMatchGameCallback;
 import com.yy.hiyo.game.service.protocol.IGameLifecycle;
 import com.yy.hiyo.game.service.protocol.IMatchGameLifecycle;
+import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
 
 import java.util.List;
 import java.util.Map;
@@ -126,9 +129,21 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
         MLog.info("GameCenterService", "match start %s", info);
     }
 
+    /** A won match (state 0) plays the matched game with the PK player, both players in the room's voice room. */
     @Override
     public void onMatchFinish(GameInfo info, GameMatchContext context, int state) {
         MLog.info("GameCenterService", "match finish %s state %d room %s", info, state, context.getRoomId());
+        if (state != 0) {
+            return;
+        }
+        PkGamePlayContext pk = new PkGamePlayContext(info, context.getFrom());
+        pk.setRoomId(context.getRoomId());
+        pk.setGameUrl(context.getGameUrl());
+        pk.addAllExtendValue(context.getExtendData());
+        pk.myUserInfoKS = context.getMyUserInfoKS();
+        pk.otherUserInfoKS = context.getOtherUserInfoKs();
+        pk.room = ServiceManagerProxy.getService(IRoomManagerService.class).getRoom(context.getRoomId());
+        playGame(pk, MODE_PK_GAME);
     }
 
     /** Leaves the game being played; the callback is told even when there is none. */

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yy.appbase.kvo.UserInfoKS;
@@ -38,6 +39,14 @@ import com.yy.hiyo.game.service.bean.GameMatchContext;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
+import com.yy.appbase.service.cocosproxy.CocosProxyType;
+import com.yy.game.module.gameroom.GameRoomBarsTest;
+import com.yy.game.module.jscallappmodule.GameCallHandlersTest;
+import com.yy.hago.gamesdk.GameEngine;
+import com.yy.hiyo.game.service.ICocosProxyService;
+import com.yy.hiyo.voice.base.bean.MicStatusBean;
+import com.yy.hiyo.voice.base.roomvoice.IRoomManagerService;
+import com.yy.hiyo.voice.base.roomvoice.VoiceRoomStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ikxd.pkgame.PkGameUserMatchCancelReq;
@@ -186,8 +196,18 @@ public class PkMatchTest {
         event("success_match", "win");
         idle(800);
         assertEquals(window, top());
+        ((VoiceRoomStandIn) ServiceManagerProxy.getService(IRoomManagerService.class).getRoom("r9")).setMicStatus(20005L, true);
         idle(100);
-        assertNull(top());
+        // The won match plays the PK game in the game window, both players and the game's name in its top bar.
+        assertEquals(103, top().getWindowType());
+        ViewGroup room = (ViewGroup) top().getBaseLayer().getChildAt(0);
+        assertEquals(Arrays.asList("Me", "Gamewin", "", "", "Ann"), GameRoomBarsTest.texts(room.getChildAt(1)));
+        ((ViewGroup) room.getChildAt(2)).getChildAt(1).performClick();
+        GameEngine engine = (GameEngine) ServiceManagerProxy.getService(ICocosProxyService.class);
+        assertEquals("hg.sendEmotion", engine.sent.get(engine.sent.size() - 1).name);
+        // The game asks about the opponent's mic in the match room's voice room.
+        engine.gameCall(CocosProxyType.micStatusQuery, "{\"uid\":20005}", 1);
+        assertEquals(1, ((MicStatusBean) GameCallHandlersTest.lastReplyTo("micStatusQueryCallBack", 1)).getStatus());
     }
 
     @Test

@@ -5,4 +5,7 @@ public interface IRoomManagerService {
     RoomSlot<AbsVoiceRoom> joinRoom(String roomId, int joinType, Object callback);
 
     void leaveRoom(RoomSlot<AbsVoiceRoom> slot, int reason);
+
+    /** The voice room of this room id. */
+    AbsVoiceRoom getRoom(String roomId);
 }

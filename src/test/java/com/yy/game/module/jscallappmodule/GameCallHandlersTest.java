@@ -78,7 +78,7 @@ public class GameCallHandlersTest {
         return ctx;
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -86,7 +86,8 @@ public class GameCallHandlersTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private Object lastReplyTo(String name, int count) throws InterruptedException {
+    public static Object lastReplyTo(String name, int count) throws InterruptedException {
+        GameEngine engine = (GameEngine) ServiceManagerProxy.getService(ICocosProxyService.class);
         waitFor(() -> engine.sent.stream().filter(s -> s.name.equals(name)).count() >= count);
         return engine.sent.stream().filter(s -> s.name.equals(name)).skip(count - 1).findFirst().get().data;
     }
