@@ -142,6 +142,8 @@ public class GameCenterService implements IGameCenterService, IGameLifecycle, IM
         pk.addAllExtendValue(context.getExtendData());
         pk.myUserInfoKS = context.getMyUserInfoKS();
         pk.otherUserInfoKS = context.getOtherUserInfoKs();
+        // The game center is the opener here and calls nothing on the game.
+        pk.gameFuncRegister = func -> { };
         pk.room = ServiceManagerProxy.getService(IRoomManagerService.class).getRoom(context.getRoomId());
         playGame(pk, MODE_PK_GAME);
     }

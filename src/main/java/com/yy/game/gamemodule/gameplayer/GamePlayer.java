@@ -169,10 +169,7 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
             if (this.playerCallback != null && this.playerCallback.getGameMessageHandler() != null) {
                 getGameServices().getGameCallHandler().addGameTypeMessageHandler(this.playerCallback.getGameMessageHandler());
             }
-            // A PK game that the game center plays after a match has no opener to take its funcs.
-            if (((OpenGameContext) gameContext).gameFuncRegister != null) {
-                ((OpenGameContext) gameContext).gameFuncRegister.registerGameFunc(gameFunc);
-            }
+            ((OpenGameContext) gameContext).gameFuncRegister.registerGameFunc(gameFunc);
             // The URL comes from the module URL. The room id is read from the same resolver
             // afterwards, so keep this order.
             this.gameContext.setGameUrl(getGameUrlResolver().resolveGameUrl(this.gameContext.getGameInfo().getModulerUrl()));
