@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.appbase.unifyconfig.BssCode;
@@ -18,8 +22,10 @@ import com.yy.game.bean.GameDataModel;
 import com.yy.game.gamemodule.teamgame.teammatch.model.invite.InviteInfo;
 import com.yy.game.gamemodule.teamgame.teammatch.provider.TeamGameConfigProvider;
 import com.yy.game.gamemodule.teamgame.teammatch.provider.TeamMatchGameProvider;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
 import com.yy.game.service.GameInfoService;
 import com.yy.hiyo.game.base.bean.GameInfo;
+import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 import com.yy.hiyo.game.service.IGameInfoService;
 
 import org.junit.After;
@@ -29,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -36,12 +44,14 @@ import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamGameSettingsTest {
+    private GameLauncherActivity activity;
     private Environment env;
     private final MockWebServer server = new MockWebServer();
 
     @Before
     public void setUp() throws Exception {
-        env = Robolectric.buildActivity(GameLauncherActivity.class).setup().get().getEnvironment();
+        activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
+        env = activity.getEnvironment();
         server.start();
         System.setProperty("yy.http.base", server.url("/").toString().replaceAll("/$", ""));
     }
@@ -112,5 +122,48 @@ public class TeamGameSettingsTest {
         await(() -> GameDataModel.mModePlayedMap.get("w2") != null);
         assertEquals(4, multi.getMultiModePlay("w2", 3).getWinCount());
         assertEquals("3", server.takeRequest().getRequestUrl().queryParameter("submode"));
+    }
+
+    private void answerCounts(int total, int win) {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"totalCount\":" + total + ",\"winCount\":" + win + "}}"));
+    }
+
+    private static String shown(TextView view, String text) throws InterruptedException {
+        await(() -> text.equals(view.getText().toString()));
+        return view.getText().toString();
+    }
+
+    @Test
+    public void teamPageShowsTheConfigsBackgroundGuideBackButtonAndCounts() throws Exception {
+        File bg = File.createTempFile("page", ".png");
+        try (FileOutputStream out = new FileOutputStream(bg)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UnifyConfig.updateConfig(BssCode.TEAM_GAME_CONFIG, "[{\"gid\":\"ui\",\"guideSwitch\":true,\"guideUrl\":\"g.png\","
+                + "\"bgUrl\":\"" + bg + "\"}]");
+        answerCounts(5, 3);
+        TeamMatchWindow window = TeamMatchUiTest.openTeamPage(activity);
+
+        assertEquals("Won 3 of 5", shown(window.findViewById(R.id.tv_counts), "Won 3 of 5"));
+        assertTrue(window.getBackground() instanceof BitmapDrawable);
+        assertTrue(window.findViewById(R.id.tv_rules).isShown());
+        assertEquals(View.GONE, window.findViewById(R.id.tv_back).getVisibility());
+    }
+
+    @Test
+    public void multiModePageShowsTheChosenModesCounts() throws Exception {
+        answerCounts(8, 2);
+        TeamMatchWindow window = TeamMatchUiTest.openTeamPage(activity, new GameModeInfo(1, "Classic", 4, true),
+                new GameModeInfo(2, "Quick", 2, true));
+        TextView counts = window.findViewById(R.id.tv_counts);
+        assertEquals("Won 2 of 8", shown(counts, "Won 2 of 8"));
+        assertEquals("1", server.takeRequest().getRequestUrl().queryParameter("submode"));
+
+        answerCounts(9, 4);
+        window.findViewById(R.id.tv_mode).performClick();
+        TeamMatchUiTest.frame();
+        TeamMatchUiTest.withText(window, "Quick").performClick();
+        assertEquals("Won 4 of 9", shown(counts, "Won 4 of 9"));
+        assertEquals("2", server.takeRequest().getRequestUrl().queryParameter("submode"));
     }
 }

@@ -10,7 +10,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.yy.appbase.kvo.UserInfoKS;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.UserInfoModule;
 import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.appbase.unifyconfig.BssCode;
+import com.yy.appbase.unifyconfig.UnifyConfig;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.game.GameLauncherActivity;
 import com.yy.game.gamemodule.teamgame.teammatch.provider.TeamRoomDataModel;
@@ -130,6 +135,12 @@ public class TeamMatchTest {
                 .team_id(teamId).build()));
     }
 
+    private static void matched(String gid, String teamId) {
+        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamMatchNotify).team_match_notify(new TeamMatchNotify.Builder()
+                .game_id(gid).team_template(2).players(Arrays.asList(user(1, true), user(2, false))).room_id("r9")
+                .team_id(teamId).url("http://game").is_gold(true).build()));
+    }
+
     private static boolean reported(String uri, String code) {
         for (HiidoEvent e : HiidoStatis.getEvents()) {
             if (uri.equals(e.getEventId()) && code.equals(e.getFields().get("code"))) {
@@ -168,11 +179,38 @@ public class TeamMatchTest {
                 new TeamMatchStartNotify.Builder().game_id("g1").team_id("t1").team_template(2).build()));
         assertEquals("t1", ((TeamMatchWindow) top()).getRoomText());
 
-        push(new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamMatchNotify).team_match_notify(new TeamMatchNotify.Builder()
-                .game_id("g1").team_template(2).players(Arrays.asList(user(1, true), user(2, false))).room_id("r9")
-                .team_id("t1").url("http://game").is_gold(true).build()));
+        matched("g1", "t1");
         assertEquals(Arrays.asList("start g1 2 r9 http://game 2"), lifecycleEvents);
         assertEquals(7, status("t1"));
+    }
+
+    @Test
+    public void backKeyOnTeamPageEndsTheMatch() {
+        start(game("b1", 2), "tb", -1, false);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(top());
+
+        matched("b1", "tb");
+        assertEquals(Arrays.asList("exit"), lifecycleEvents);
+    }
+
+    @Test
+    public void teamNotifiesShowThePlayersOnThePage() {
+        for (long uid = 1; uid <= 3; uid++) {
+            UserInfoKS player = new UserInfoKS();
+            player.setUid(uid);
+            player.setNick("P" + uid);
+            KvoModuleManager.getModule(UserInfoModule.class).updateUserInfoIfNotExist(player);
+        }
+        start(game("g9", 2), "s2", -1, false);
+        TeamMatchWindow page = (TeamMatchWindow) top();
+        changeTeam("s2", "g9", false, user(1, true), user(2, false), user(3, false));
+        assertEquals(3, page.getPlayerCount());
+        assertTrue(findByText(page, "P3").isShown());
+
+        cancel("s2", 3);
+        assertEquals(2, page.getPlayerCount());
+        assertEquals(3, ((android.view.ViewGroup) page.findViewById(com.yy.game.R.id.ll_players)).getChildCount());
     }
 
     @Test
@@ -190,11 +228,12 @@ public class TeamMatchTest {
 
     @Test
     public void modeCenterChoiceOpensTeamPageInThatMode() {
+        UnifyConfig.updateConfig(BssCode.TEAM_GAME_MULTI_CONFIG, "[{\"gid\":\"g4\",\"modeCenterGuide\":\"Team up\"}]");
         GameInfo info = game("g4", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, false));
         start(info, "t4", -1, false);
-        // the mode center's cards: title, a card per mode (a full one tagged), the invite card with share icons
+        // the mode center's cards: title, subtitle, a card per mode (a full one tagged), the invite card with share icons
         View page = top();
-        for (String text : new String[] {"Choose a mode", "Classic", "Quick", "Full", "Invite"}) {
+        for (String text : new String[] {"Choose a mode", "Team up", "Classic", "Quick", "Full", "Invite"}) {
             assertTrue(text, findByText(page, text).isShown());
         }
 

@@ -47,9 +47,12 @@ import ikxd.pkgame.TeamMatchRes;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamMatchUiTest {
-    private TeamMatchWindow openTeamPage(GameModeInfo... modes) {
+    static TeamMatchWindow openTeamPage(GameModeInfo... modes) {
         ProtoManager.getInstance().reset();
-        GameLauncherActivity activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
+        return openTeamPage(Robolectric.buildActivity(GameLauncherActivity.class).setup().get(), modes);
+    }
+
+    static TeamMatchWindow openTeamPage(GameLauncherActivity activity, GameModeInfo... modes) {
         ProtoManager.getInstance().setServerHandler(request -> new IKXDPkGameProto.Builder()
                 .header(new Header.Builder().build()).team_match_res(new TeamMatchRes.Builder().build()).build());
         GameInfo info = new GameInfo("ui", "UI");
@@ -71,11 +74,11 @@ public class TeamMatchUiTest {
         return (TeamMatchWindow) activity.getEnvironment().getWindowManager().getCurrentWindow();
     }
 
-    private static void frame() {
+    static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static View withText(View root, String text) {
+    static View withText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
@@ -108,6 +111,8 @@ public class TeamMatchUiTest {
     public void modePopupListsTheModesAndAppliesTheOneTapped() {
         TeamMatchWindow window = openTeamPage(new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, true));
         assertEquals("Classic", window.getStatusText());
+        // the first request already asks for the mode the page shows
+        assertEquals(1, (int) ((IKXDPkGameProto) ProtoManager.getInstance().getSentRequests().get(0)).team_match_req.team_template);
 
         window.findViewById(R.id.tv_mode).performClick();
         frame();

@@ -3,6 +3,7 @@ package com.yy.game.gamemodule.teamgame.modecenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.appbase.core.DefaultWindowController;
+import com.yy.base.utils.FP;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.framework.core.ui.DefaultWindow;
@@ -42,6 +43,10 @@ public class ModeCenterController extends DefaultWindowController {
         mWindow = new DefaultWindow(mContext, this, "ModeCenter");
         List<ModeItem> items = new ArrayList<>();
         items.add(new TitleItem(mContext.getString(R.string.mode_center_title)));
+        String subtitle = mServices.getTeamGameService().getGameSubtitle(mRequest.getGameInfo().getGid());
+        if (!FP.empty(subtitle)) {
+            items.add(new TitleItem(subtitle));
+        }
         for (GameModeInfo mode : mRequest.getGameInfo().getMultiModeInfo().getModeList()) {
             items.add(new ModeInfoItem(mode));
         }

@@ -268,6 +268,11 @@ public class TeamGameMatchController extends GameModuleController {
                 }
             }
         }
+
+        @Override
+        public void onExit() {
+            exitTeamMatch();
+        }
     };
 
 

@@ -1,6 +1,9 @@
 package com.yy.game.gamemodule.teamgame.teammatch.module;
 
 import com.yy.appbase.core.DefaultController;
+import com.yy.appbase.kvo.UserInfoKS;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.UserInfoModule;
 import com.yy.framework.core.Environment;
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchCallback;
 import com.yy.game.gamemodule.teamgame.teammatch.model.TeamInfo;
@@ -8,14 +11,21 @@ import com.yy.game.gamemodule.teamgame.teammatch.protocol.TeamGameNotifyHandler;
 import com.yy.game.gamemodule.teamgame.teammatch.protocol.TeamGameProtocolHelper;
 import com.yy.game.gamemodule.teamgame.teammatch.protocol.callback.TeamGameNotifyCallback;
 import com.yy.game.gamemodule.teamgame.teammatch.protocol.callback.TeamMatchListener;
+import com.yy.game.gamemodule.teamgame.teammatch.provider.TeamRoomDataModel;
 import com.yy.game.gamemodule.teamgame.teammatch.services.MatchContextProvider;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchBaseWindow;
 import com.yy.hiyo.game.base.TeamUserInfo;
 import com.yy.hiyo.game.base.gamemode.GameModeInfo;
+import com.yy.hiyo.game.base.gamemode.MultiModeInfo;
 import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The match of one team: sends the match request, listens to the team notifies while it runs,
- * and reports the room, the matched game or the failure to the match callback.
+ * shows the team's players on the team page, and reports the room, the matched game or the failure
+ * to the match callback.
  */
 public class MatchContextController extends DefaultController implements MatchContextProvider, TeamGameNotifyCallback,
         com.yy.game.gamemodule.teamgame.teammatch.protocol.callback.TeamMatchCallback, TeamMatchListener {
@@ -23,6 +33,7 @@ public class MatchContextController extends DefaultController implements MatchCo
     private TeamMatchCallback mCallback;
     private TeamGameNotifyHandler mNotifyHandler;
     private int mTemplate;
+    private TeamMatchBaseWindow mWindow;
 
     public MatchContextController(Environment environment) {
         super(environment);
@@ -32,7 +43,9 @@ public class MatchContextController extends DefaultController implements MatchCo
     public void bind(GameTeamMatchContext context, TeamMatchCallback callback) {
         mContext = context;
         mCallback = callback;
-        mTemplate = context.getGameInfo().getTeamTemplate();
+        // A multi-mode game started with a mode code asks for that mode from the first request on.
+        MultiModeInfo modes = context.getGameInfo().getMultiModeInfo();
+        updateMode(modes != null ? modes.findModeById(context.getMultiModeCode()) : null);
     }
 
     @Override
@@ -52,6 +65,11 @@ public class MatchContextController extends DefaultController implements MatchCo
         if (mNotifyHandler != null) {
             start();
         }
+    }
+
+    @Override
+    public void setWindow(TeamMatchBaseWindow window) {
+        mWindow = window;
     }
 
     public void onMatchStart(String roomCode) {
@@ -83,6 +101,23 @@ public class MatchContextController extends DefaultController implements MatchCo
 
     @Override
     public void onTeamChanged(TeamInfo teamInfo) {
+        if (teamInfo != null && isMine(teamInfo.getTeamId(), teamInfo.getGameId())) {
+            showTeam(teamInfo);
+        }
+    }
+
+    /** The page's seats for the team's size, filled with its players in order. */
+    private void showTeam(TeamInfo teamInfo) {
+        if (mWindow == null) {
+            return;
+        }
+        UserInfoModule users = KvoModuleManager.getModule(UserInfoModule.class);
+        List<UserInfoKS> players = new ArrayList<>();
+        for (TeamUserInfo user : teamInfo.getTeamUserInfoList()) {
+            players.add(users.getUserInfo(user.getUid(), null));
+        }
+        mWindow.setMaxPlayers(teamInfo.playerNumber);
+        mWindow.setPlayerList(players);
     }
 
     @Override
@@ -95,6 +130,10 @@ public class MatchContextController extends DefaultController implements MatchCo
 
     @Override
     public void onTeamMatchCancel(String teamId, String gameId, TeamUserInfo cancelUser, int teamTemplate) {
+        // The team already lost the user who left.
+        if (isMine(teamId, gameId)) {
+            showTeam(TeamRoomDataModel.instance.getTeamInfo(teamId));
+        }
     }
 
     /** An IM invite of this game was accepted: the user is now in that team. */

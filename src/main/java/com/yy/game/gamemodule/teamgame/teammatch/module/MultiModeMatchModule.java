@@ -1,6 +1,7 @@
 package com.yy.game.gamemodule.teamgame.teammatch.module;
 
 import com.yy.framework.core.Environment;
+import com.yy.game.bean.MultiModePlayBean;
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchCallback;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamMatchServices;
 import com.yy.hiyo.game.base.gamemode.GameModeInfo;
@@ -10,6 +11,9 @@ import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
  * The team page of a multi-mode game: also shows the chosen mode, and needs one.
  */
 public class MultiModeMatchModule extends SingleModeMatchModule {
+    /** The mode whose counts the page shows once the user changed it; -1 shows the game's. */
+    private int mCountMode = -1;
+
     public MultiModeMatchModule(Environment environment, TeamMatchServices services, TeamMatchCallback callback) {
         super(environment, services, callback);
     }
@@ -37,5 +41,18 @@ public class MultiModeMatchModule extends SingleModeMatchModule {
         services.getTeamGameService().onGameModeChanged(mode.getId());
         services.getReportService().updateMode(mode);
         window.setStatusText(mode.getName(), mode.getId());
+        mCountMode = mode.getId();
+        services.getTeamGameService().updateMultiMode(matchContext.getGameInfo().getGid(), mCountMode);
+        showCounts();
+    }
+
+    @Override
+    protected void showCounts() {
+        if (mCountMode < 0) {
+            super.showCounts();
+            return;
+        }
+        MultiModePlayBean count = services.getTeamGameService().getMultiModePlay(matchContext.getGameInfo().getGid(), mCountMode);
+        showCounts(count.getWinCount(), count.getTotalCount());
     }
 }

@@ -1,7 +1,21 @@
 package com.yy.game.gamemodule.teamgame.teammatch.module;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yy.appbase.notify.NotificationIdDef;
+import com.yy.base.imageloader.ImageLoader;
+import com.yy.base.utils.FP;
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.game.R;
+import com.yy.game.bean.GamePlayCountBean;
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchCallback;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamGameService;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamInviteService;
@@ -26,7 +40,7 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
     protected final TeamMatchServices services;
     protected final TeamMatchCallback callback;
     protected TeamMatchWindow window;
-    private GameTeamMatchContext matchContext;
+    protected GameTeamMatchContext matchContext;
 
     public SingleModeMatchModule(Environment environment, TeamMatchServices services, TeamMatchCallback callback) {
         super(environment);
@@ -82,5 +96,71 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
 
     public TeamMatchWindow getWindow() {
         return window;
+    }
+
+    /** The page opens with the game's settings and counts, and shows the team as the server tells it. */
+    @Override
+    public void onWindowAttach(AbstractWindow w) {
+        TeamGameService game = services.getTeamGameService();
+        String gid = matchContext.getGameInfo().getGid();
+        String bgUrl = game.getBgUrl(gid);
+        if (!FP.empty(bgUrl)) {
+            boolean ninePatch = game.isBgNinePatch(gid);
+            DisplayMetrics screen = mContext.getResources().getDisplayMetrics();
+            ImageLoader.loadBitmap(mContext, bgUrl, new ImageLoader.BitmapLoadListener() {
+                @Override
+                public void onLoadFailed(Exception e) {
+                }
+
+                @Override
+                public void onResourceReady(Bitmap bitmap) {
+                    // A nine-patch stretches with the page; a picture keeps its size, centred.
+                    BitmapDrawable bg = new BitmapDrawable(mContext.getResources(), bitmap);
+                    if (!ninePatch) {
+                        bg.setGravity(Gravity.CENTER);
+                    }
+                    window.setBackground(bg);
+                }
+            }, screen.widthPixels, screen.heightPixels);
+        }
+        if (game.isGuideEnabled(gid) && !FP.empty(game.getGuideUrl(gid))) {
+            window.showGuide(mContext, matchContext.getGameInfo().getScreenDire());
+        }
+        View back = window.findViewById(R.id.tv_back);
+        back.setVisibility(game.isGameBackShow(gid) ? View.VISIBLE : View.GONE);
+        back.setOnClickListener(v -> callback.onExit());
+        registerNotification(NotificationIdDef.GAME_WIN_DATA_UPDATE);
+        game.requestGameWinData(gid);
+        showCounts();
+        services.getReportService().setWindow(window);
+    }
+
+    @Override
+    public void onWindowDetach(AbstractWindow w) {
+        NotificationCenter.getGlobalInstance().unregisterObserver(NotificationIdDef.GAME_WIN_DATA_UPDATE, this);
+    }
+
+    @Override
+    public void notify(Notification notification) {
+        if (notification.id == NotificationIdDef.GAME_WIN_DATA_UPDATE
+                && matchContext.getGameInfo().getGid().equals(notification.extObj)) {
+            showCounts();
+        }
+    }
+
+    /** The back key leaves the team match, as the page's back button does. */
+    @Override
+    public void onWindowExitEvent(boolean back) {
+        callback.onExit();
+    }
+
+    /** The game's win and play counts, as the server last told them. */
+    protected void showCounts() {
+        GamePlayCountBean count = services.getTeamGameService().getPlayCount(matchContext.getGameInfo().getGid());
+        showCounts(count.getWinCount(), count.getTotalCount());
+    }
+
+    protected void showCounts(long win, long total) {
+        ((TextView) window.findViewById(R.id.tv_counts)).setText(mContext.getString(R.string.team_play_count, win, total));
     }
 }

@@ -8,6 +8,7 @@ import com.yy.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.appbase.http.BaseResponseBean;
 import com.yy.appbase.http.HttpUtil;
 import com.yy.appbase.http.INetRespCallback;
+import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.appbase.unifyconfig.BssCode;
 import com.yy.appbase.unifyconfig.UnifyConfig;
 import com.yy.appbase.unifyconfig.config.AConfigData;
@@ -17,6 +18,8 @@ import com.yy.base.utils.ResourceUtils;
 import com.yy.base.utils.StringUtils;
 import com.yy.base.utils.URLUtils;
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
 import com.yy.game.bean.GameDataModel;
 import com.yy.game.bean.GamePlayCountBean;
 import com.yy.game.bean.GameWinData;
@@ -201,6 +204,7 @@ public class TeamGameConfigProvider extends DefaultController implements TeamGam
                         bean.setTotalCount(responseBean.data.getTotalCount());
                         bean.setWinCount(responseBean.data.getWinCount());
                     }
+                    NotificationCenter.getGlobalInstance().notify(new Notification(NotificationIdDef.GAME_WIN_DATA_UPDATE, gid));
                 }
             }
         });

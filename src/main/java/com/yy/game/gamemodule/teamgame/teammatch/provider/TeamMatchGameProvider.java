@@ -8,6 +8,7 @@ import com.yy.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.appbase.http.BaseResponseBean;
 import com.yy.appbase.http.HttpUtil;
 import com.yy.appbase.http.INetRespCallback;
+import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.appbase.unifyconfig.BssCode;
 import com.yy.appbase.unifyconfig.UnifyConfig;
 import com.yy.appbase.unifyconfig.config.AConfigData;
@@ -18,6 +19,8 @@ import com.yy.base.utils.ResourceUtils;
 import com.yy.base.utils.StringUtils;
 import com.yy.base.utils.URLUtils;
 import com.yy.framework.core.Environment;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
 import com.yy.game.bean.GameDataModel;
 import com.yy.game.bean.GameModePlayData;
 import com.yy.game.bean.GamePlayCountBean;
@@ -265,6 +268,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
                         gamePlayCountBean.setTotalCount(winDataBaseResponseBean.data.getTotalCount());
                         gamePlayCountBean.setWinCount(winDataBaseResponseBean.data.getWinCount());
                     }
+                    NotificationCenter.getGlobalInstance().notify(new Notification(NotificationIdDef.GAME_WIN_DATA_UPDATE, gid));
                 }
             }
         });
@@ -414,6 +418,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
                                 if (bean.getMultiModeId() == multiModeId) {
                                     bean.setTotalCount(winDataBaseResponseBean.data.getTotalCount());
                                     bean.setWinCount(winDataBaseResponseBean.data.getWinCount());
+                                    NotificationCenter.getGlobalInstance().notify(new Notification(NotificationIdDef.GAME_WIN_DATA_UPDATE, gid));
                                     return;
                                 }
                             }
@@ -425,6 +430,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
                             gameModePlay.getModeList().add(multiModePlayBean);
                         }
                     }
+                    NotificationCenter.getGlobalInstance().notify(new Notification(NotificationIdDef.GAME_WIN_DATA_UPDATE, gid));
                 }
             }
         });

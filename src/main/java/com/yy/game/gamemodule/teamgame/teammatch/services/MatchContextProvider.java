@@ -1,6 +1,7 @@
 package com.yy.game.gamemodule.teamgame.teammatch.services;
 
 import com.yy.game.gamemodule.teamgame.teammatch.interfaces.TeamMatchCallback;
+import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchBaseWindow;
 import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
 
@@ -15,4 +16,7 @@ public interface MatchContextProvider {
 
     /** The mode chosen for the match; null keeps the game's team template. */
     void updateMode(GameModeInfo mode);
+
+    /** The team page that shows the team's players as the server tells them. */
+    void setWindow(TeamMatchBaseWindow window);
 }
