@@ -51,9 +51,12 @@ import ikxd.pkgame.TeamMatchRes;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamMatchUiTest {
-    private TeamMatchWindow openTeamPage(GameModeInfo... modes) {
+    static TeamMatchWindow openTeamPage(GameModeInfo... modes) {
         ProtoManager.getInstance().reset();
-        GameLauncherActivity activity = Robolectric.buildActivity(GameLauncherActivity.class).setup().get();
+        return openTeamPage(Robolectric.buildActivity(GameLauncherActivity.class).setup().get(), modes);
+    }
+
+    static TeamMatchWindow openTeamPage(GameLauncherActivity activity, GameModeInfo... modes) {
         ProtoManager.getInstance().setServerHandler(server());
         GameInfo info = new GameInfo("ui", "UI");
         info.setMultiModeInfo(new MultiModeInfo());
@@ -128,6 +131,8 @@ public class TeamMatchUiTest {
     public void modePopupListsTheModesAndAppliesTheOneTapped() {
         TeamMatchWindow window = openTeamPage(new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, true));
         assertEquals("Classic", window.getStatusText());
+        // the first request already asks for the mode the page shows
+        assertEquals(1, (int) ((IKXDPkGameProto) ProtoManager.getInstance().getSentRequests().get(0)).team_match_req.team_template);
 
         window.findViewById(R.id.tv_mode).performClick();
         frame();
