@@ -66,11 +66,12 @@ public class MplResultTest {
         ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).putGameInfo(pk);
     }
 
-    private GamePlayContext finishMplGame() {
+    private GamePlayContext finishMplGame(int awardType) {
         GamePlayContext context = new GamePlayContext(GameContextDef.JoinFrom.FROM_HOME);
         context.setGameInfo(ServiceManagerProxy.getService(IGameInfoService.class).getGameInfoByGid("pk1"));
         context.setRoomId("room9");
         context.addExtendValue("mpl_id", "mpl5");
+        context.addExtendValue("mpl_award_type", awardType);
         gameCenter.onPlayGameStart(context);
         gameCenter.onPlayGameFinish(context, 1);
         idle();
@@ -100,7 +101,7 @@ public class MplResultTest {
     public void finishedMplGameShowsRanksAndPlaysAgainByMatching() {
         ProtoManager.getInstance().setServerHandler(req -> new ResultPageRes.Builder().pkResult(Arrays.asList(
                 new PkResult(2L, "Bob", false, 10L, 0L), new PkResult(77L, "Ann", true, 30L, 50L))).build());
-        finishMplGame();
+        finishMplGame(0);
 
         ResultPageReq req = (ResultPageReq) requests.get(0);
         assertEquals("room9", req.roomId);
@@ -116,12 +117,17 @@ public class MplResultTest {
         assertNull(topWindow());
         assertEquals("MatchGame", activity.getEnvironment().getWindowManager().getCurrentWindow().getName());
         assertEquals("2", lastEvent("20044441").getFields().get("function_id"));
+
+        // The next contest, paid in cash, shows its own award unit.
+        finishMplGame(1);
+        list = topWindow().findViewById(R.id.mpl_result_list);
+        assertEquals("1. Ann 30 +50 cash", ((TextView) list.getChildAt(0)).getText().toString());
     }
 
     @Test
     public void timedOutRequestIsNotRetriedAndLeavesTheEmptyState() {
         ProtoManager.getInstance().setServerHandler(req -> null);
-        finishMplGame();
+        finishMplGame(0);
 
         assertEquals(1, requests.size());
         assertEquals(View.VISIBLE, topWindow().findViewById(R.id.mpl_result_empty).getVisibility());
@@ -132,7 +138,7 @@ public class MplResultTest {
     @Test
     public void emptyResultsAreAskedForFourTimesThenToasted() throws Exception {
         ProtoManager.getInstance().setServerHandler(req -> new ResultPageRes.Builder().singleResults(Collections.<SingleResult>emptyList()).build());
-        finishMplGame();
+        finishMplGame(0);
         for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             idle();

@@ -99,8 +99,8 @@ class MplRankResultController(env: Environment?) : DefaultController(env), MplRa
   }
 
   /**
-   * The window is built only on the first call, so the award type ("mpl_award_type", default 0) is
-   * read from the first context. Later calls push the existing window again.
+   * The window is built when none is kept (exit and play again drop it), so the award type
+   * ("mpl_award_type", default 0) is read from that contest's context. Later calls push it again.
    */
   fun showResult(event: ResultEnterParams) {
     playContext = event.playContext
@@ -174,6 +174,7 @@ class MplRankResultController(env: Environment?) : DefaultController(env), MplRa
       playContext?.let { gameContext ->
         resultWindow?.apply {
           mWindowMgr.popWindow(false, this)
+          resultWindow = null
         }
         if (info.gameMode == 3) {
           val context = GameSelectContext(GameContextDef.JoinFrom.FROM_PLAY_AGAIN)
