@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.yy.appbase.core.DefaultController;
 import com.yy.appbase.data.UserInfoBean;
@@ -150,10 +152,22 @@ public class SingleGameListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         server.enqueue(list("g1", "g2", "g3"));
         pageOf(listView, "Game g1").findViewById(R.id.single_game_item_back).performClick();
-        waitUntil(() -> server.getRequestCount() == 2);
+        // The reply is shown again before the shares below drop games from it.
+        waitUntil(() -> ShadowLog.getLogsForTag("SingleGameRequestManager").stream()
+                .filter(log -> log.msg.startsWith("notifyDataSortCompleted")).count() == 2);
+        assertEquals(2, server.getRequestCount());
 
         // Share drops the game; with one game left its indicator is selected.
         pageOf(listView, "Game g1").findViewById(R.id.single_game_item_share).performClick();
+        // Each page now shows the game at its position, and the pager's page the selected game.
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = listView.getViewPager();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            assertEquals(adapter.getItemInfo(page.getLeft() / pager.getWidth()).gameName,
+                    ((TextView) page.findViewById(R.id.single_game_item_game_name)).getText().toString());
+        }
+        assertEquals("g2", adapter.getItemInfo(pager.getCurrentItem()).gameId);
         pageOf(listView, "Game g3").findViewById(R.id.single_game_item_share).performClick();
         assertEquals(1, indicators.getChildCount());
         assertEquals(activity.getColor(R.color.single_game_list_indicator_selected_color),

@@ -73,7 +73,7 @@ public class SingleGameListAdapter extends PagerAdapter {
             mItems.addAll(infos);
         }
         // PagerAdapter's default getItemPosition keeps existing pages where they are, so attached
-        // views are not recreated here. refreshBoundItems rebinds them by game id instead.
+        // views are not recreated here. refreshBoundItems rebinds them by position instead.
         notifyDataSetChanged();
 
         refreshBoundItems();
@@ -88,8 +88,7 @@ public class SingleGameListAdapter extends PagerAdapter {
 
 
     /**
-     * Rebinds every attached page to the entry with the same gameId, using the first match. Pages
-     * whose game is no longer in the list keep their old data.
+     * Rebinds every attached page to the entry at its position, as instantiateItem binds it.
      */
     public void refreshBoundItems() {
         // 刷新对应缓存的的界面数据信息
@@ -98,14 +97,7 @@ public class SingleGameListAdapter extends PagerAdapter {
                 if (view != null) {
                     if (view.getTag() instanceof GameItemHolder) {
                         GameItemHolder holder = (GameItemHolder) view.getTag();
-                        for (SingleGameMiddleInfo info : mItems) {
-                            if (info != null && !TextUtils.isEmpty(info.gameId)) {
-                                if (TextUtils.equals(info.gameId, holder.gameId)) {
-                                    holder.bind(info);
-                                    break;
-                                }
-                            }
-                        }
+                        holder.bind(getItemInfo(holder.position));
                     }
                 }
             }

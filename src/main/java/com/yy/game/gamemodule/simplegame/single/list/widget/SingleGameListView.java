@@ -157,8 +157,8 @@ public class SingleGameListView extends YYFrameLayout implements View.OnClickLis
   }
 
   /**
-   * Empty lists are ignored. The page under the pager is read before the adapter changes, so the
-   * pager jumps only when the requested game differs from it.
+   * Empty lists are ignored. The pager jumps on the first fill, and later only when the requested
+   * game differs from the one its page shows in the new list.
    */
   public void setGameList(List<SingleGameMiddleInfo> gameList, String currentGameId) {
     if (FP.empty(gameList)) {
@@ -174,7 +174,7 @@ public class SingleGameListView extends YYFrameLayout implements View.OnClickLis
       selectIndicator(adapter.getRealPosition(position));
     }
 
-    if (itemInfo == null || currentGameId == null || !currentGameId.equals(itemInfo.gameId)) {
+    if (itemInfo == null || currentGameId == null || !currentGameId.equals(adapter.getItemInfo(currentItem).gameId)) {
       // A jump also tells the game change listener, since the page set here may not match the one
       // shown before.
       if (position >= 0) {
