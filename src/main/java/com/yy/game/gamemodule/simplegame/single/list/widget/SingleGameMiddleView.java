@@ -24,6 +24,7 @@ public class SingleGameMiddleView extends LinearLayout {
         dailyEntrance.setId(R.id.single_game_daily_entrance);
         dailyEntrance.setText(R.string.single_game_daily_entrance);
         dailyEntrance.setBackgroundResource(R.drawable.single_game_button_bg);
+        dailyEntrance.setTextColor(getResources().getColor(R.color.single_game_floating_text));
         dailyEntrance.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onDailyEntranceClick();
