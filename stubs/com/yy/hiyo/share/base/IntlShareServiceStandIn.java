@@ -1,5 +1,5 @@
 // Stand-in for the share module: shows the share dialog it is given, from any thread, on the main
-// thread; keeps the shares asked for and answers them with the result a run or test sets; offers the
+// thread; keeps the shares asked for, with their platforms, and answers them with the result a run or test sets; offers the
 // platforms a test or run gives it.
 package com.yy.hiyo.share.base;
 
@@ -21,6 +21,7 @@ public class IntlShareServiceStandIn implements IIntlShareService {
     private final Context mContext;
     private Dialog mDialog;
     private final List<ShareData> mShared = new CopyOnWriteArrayList<>();
+    private final List<Integer> mPlatforms = new CopyOnWriteArrayList<>();
     private volatile Integer mShareResult;
     private final List<BaseShareChannel> mChannels = new ArrayList<>();
 
@@ -87,6 +88,7 @@ public class IntlShareServiceStandIn implements IIntlShareService {
     @Override
     public void share(int platform, ShareData shareData, IShareResultCallback callback) {
         mShared.add(shareData);
+        mPlatforms.add(platform);
         Integer result = mShareResult;
         if (result != null) {
             callback.onResult(result, "");
@@ -95,6 +97,10 @@ public class IntlShareServiceStandIn implements IIntlShareService {
 
     public List<ShareData> getShared() {
         return mShared;
+    }
+
+    public List<Integer> getPlatforms() {
+        return mPlatforms;
     }
 
     public void setShareResult(Integer code) {

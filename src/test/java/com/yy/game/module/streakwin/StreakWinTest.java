@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yy.appbase.core.DefaultController;
@@ -25,6 +26,8 @@ import com.yy.game.module.streakwin.ui.StreakWinDialog;
 import com.yy.game.msg.GameMessageDef;
 import com.yy.hiyo.game.base.GameResultBean;
 import com.yy.hiyo.proto.ProtoManager;
+import com.yy.hiyo.share.base.IIntlShareService;
+import com.yy.hiyo.share.base.IntlShareServiceStandIn;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
@@ -104,7 +107,10 @@ public class StreakWinTest {
     }
 
     @Test
-    public void streakMessageShowsTheShareDialog() {
+    public void streakMessageShowsTheShareDialogAndSharesOnAPlatform() {
+        IntlShareServiceStandIn share = (IntlShareServiceStandIn) activity.getEnvironment().getServiceManager()
+                .getService(IIntlShareService.class);
+        share.setChannels(1, 2);
         Message msg = Message.obtain();
         msg.what = BaseMsgDef.SHOW_WINNING_STREAK_DIALOG;
         Bundle data = new Bundle();
@@ -127,8 +133,13 @@ public class StreakWinTest {
         assertEquals("Mia", ((TextView) dialog.findViewById(R.id.tv_streak_share_nick)).getText().toString());
         assertEquals("5 wins in a row in Ludo", ((TextView) dialog.findViewById(R.id.tv_streak_share_count)).getText().toString());
 
-        dialog.findViewById(R.id.btn_streak_share_close).performClick();
+        ViewGroup platforms = dialog.findViewById(R.id.ll_streak_share_platforms);
+        assertEquals(2, platforms.getChildCount());
+        assertEquals("Facebook", ((TextView) platforms.getChildAt(1)).getText().toString());
+        platforms.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(2), share.getPlatforms());
+        assertEquals("Mia: 5 wins in a row in Ludo", share.getShared().get(0).getText());
         assertFalse(dialog.isShowing());
     }
 

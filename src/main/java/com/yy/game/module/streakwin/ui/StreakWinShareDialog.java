@@ -2,6 +2,8 @@ package com.yy.game.module.streakwin.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.appbase.data.UserInfoBean;
@@ -10,6 +12,8 @@ import com.yy.framework.core.ui.dialog.frame.BaseDialog;
 import com.yy.game.R;
 import com.yy.game.module.streakwin.ShareDialogHelper;
 import com.yy.hiyo.game.base.streakwin.StreakWinData;
+import com.yy.hiyo.share.base.BaseShareChannel;
+import com.yy.hiyo.share.base.utils.SharePlatformUtils;
 
 /**
  * The win-streak share dialog. It may be made and fed off the main thread: its views are built when
@@ -34,6 +38,15 @@ public class StreakWinShareDialog implements BaseDialog {
         nickView = dialog.findViewById(R.id.tv_streak_share_nick);
         streakView = dialog.findViewById(R.id.tv_streak_share_count);
         dialog.findViewById(R.id.btn_streak_share_close).setOnClickListener(v -> helper.closeDialog());
+        // A button for each platform offered; a tap shares the streak as the dialog shows it.
+        LinearLayout platforms = dialog.findViewById(R.id.ll_streak_share_platforms);
+        for (BaseShareChannel channel : helper.getChannels()) {
+            Button button = new Button(context);
+            button.setText(SharePlatformUtils.getNameResId(channel.getId()));
+            button.setOnClickListener(v -> helper.share(channel.getId(), context.getString(
+                    R.string.streak_win_share_text, nickView.getText(), streakView.getText())));
+            platforms.addView(button);
+        }
         bind();
     }
 
