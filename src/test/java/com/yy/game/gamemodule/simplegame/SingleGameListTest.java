@@ -144,6 +144,9 @@ public class SingleGameListTest {
         // The played game's daily entrance plays it.
         pageOf(listView, "Game g2").findViewById(R.id.single_game_daily_entrance).performClick();
         assertEquals("g2", center.getCurPlayingGame().getGid());
+        // Leaving it pops its game window, and the list shows again.
+        center.leaveCurrentGame(null);
+        shadowOf(Looper.getMainLooper()).idle();
 
         // Back refreshes, but within 30 s of the last reply no request goes out.
         pageOf(listView, "Game g1").findViewById(R.id.single_game_item_back).performClick();
