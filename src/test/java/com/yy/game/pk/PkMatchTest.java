@@ -36,6 +36,7 @@ import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.service.bean.GameContextDef;
 import com.yy.hiyo.game.service.bean.GameMatchContext;
+import com.yy.hiyo.game.service.bean.GamePlayContext;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
@@ -62,6 +63,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.yy.game.gamemodule.base.BaseGameController;
+import com.yy.game.service.GameCenterService;
+import net.ihago.activity.srv.mpl.PkResult;
+import net.ihago.activity.srv.mpl.ResultPageReq;
+import net.ihago.activity.srv.mpl.ResultPageRes;
 
 import ikxd.pkgame.PkGameUserMatchCancelReq;
 import ikxd.pkgame.PkGameUserMatchReq;
@@ -100,11 +107,14 @@ public class PkMatchTest {
     }
 
     private void start(String gid) {
-        GameInfo game = new GameInfo(gid, "Game" + gid);
+        start(new GameInfo(gid, "Game" + gid), new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME));
+    }
+
+    private void start(GameInfo game, GameMatchContext matchContext) {
         ((GameInfoService) ServiceManagerProxy.getService(IGameInfoService.class)).putGameInfo(game);
         game.setModulerVer("1");
         game.setGameMode(1);
-        context = new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME);
+        context = matchContext;
         ServiceManagerProxy.getService(IGameCenterService.class).matchGame(game, context, null);
         window = (MatchGameWindow) top();
         idle(300);
@@ -208,6 +218,42 @@ public class PkMatchTest {
         // The game asks about the opponent's mic in the match room's voice room.
         engine.gameCall(CocosProxyType.micStatusQuery, "{\"uid\":20005}", 1);
         assertEquals(1, ((MicStatusBean) GameCallHandlersTest.lastReplyTo("micStatusQueryCallBack", 1)).getStatus());
+    }
+
+    /** The won match's PK room: the match's room and URL stay with the game. */
+    private ViewGroup win(String gid) throws InterruptedException {
+        push(new GameMatchNotifyRes(gid, new GameMatchNotifyRes.Resource("r9", "http://game"), 20005L, "Ann", 0, "", false, 1, ""));
+        event("success_match", gid);
+        idle(900);
+        GamePlayContext played = ((BaseGameController) ((GameCenterService) ServiceManagerProxy.getService(IGameCenterService.class))
+                .getCurrentGame()).getPlayContext();
+        assertEquals("r9 http://game", played.getRoomId() + " " + played.getGameUrl());
+        return (ViewGroup) top().getBaseLayer().getChildAt(0);
+    }
+
+    @Test
+    public void wonMplMatchShowsTheContestsRanksForTheMatchRoom() throws Exception {
+        ProtoManager.getInstance().setServerHandler(req -> {
+            requests.add(req);
+            return req instanceof PkGameUserMatchReq ? matchAnswer : new ResultPageRes.Builder()
+                    .pkResult(Arrays.asList(new PkResult(ME, "Me", true, 30L, 50L))).build();
+        });
+        GameMatchContext mpl = new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME);
+        mpl.addExtendValue("mpl_id", "mpl5");
+        start(new GameInfo("mpl", "Contest"), mpl);
+        win("mpl");
+        ((GameEngine) ServiceManagerProxy.getService(ICocosProxyService.class)).gameCall(CocosProxyType.gameResult, "{\"code\":1}", 1);
+        idle(10);
+        assertEquals("r9", last(ResultPageReq.class).roomId);
+        assertEquals(Arrays.asList("1. Me 30 +50 coins"), GameRoomBarsTest.texts(top().findViewById(R.id.mpl_result_list)));
+    }
+
+    @Test
+    public void wonTeamMatchNamesBothPlayersInThe2v2Bar() throws Exception {
+        GameInfo game = new GameInfo("team", "Team");
+        game.setTeamTemplate(1);
+        start(game, new GameMatchContext(GameContextDef.JoinFrom.FROM_HOME));
+        assertEquals(Arrays.asList("Me", "", "", "", "", "Ann", ""), GameRoomBarsTest.texts(win("team").getChildAt(1)));
     }
 
     @Test

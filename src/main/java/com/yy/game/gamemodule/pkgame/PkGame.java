@@ -43,12 +43,17 @@ public class PkGame extends GamePlayer implements TopBarListener, ExpressionBarL
     }
 
     /**
-     * The PK room's bars over the game: a team game's 2v2 top bar or the 1v1 one with both players
-     * and the game's name, at the room's top, and the emoji bar.
+     * A PK game keeps the room and URL that its match gave it, which the player would take from the
+     * module URL. The PK room's bars over the game: a team game's 2v2 top bar or the 1v1 one with
+     * both players and the game's name, at the room's top, and the emoji bar.
      */
     @Override
     public void onGameAttached(GamePlayContext context) {
+        String roomId = context.getRoomId();
+        String gameUrl = context.getGameUrl();
         super.onGameAttached(context);
+        context.setRoomId(roomId);
+        context.setGameUrl(gameUrl);
         ViewGroup room = getGameViewController().getGameView().getGameContainer();
         GameInfo info = getCurrentGameInfo();
         if (room == null || info == null) {
@@ -56,7 +61,11 @@ public class PkGame extends GamePlayer implements TopBarListener, ExpressionBarL
         }
         View bar;
         if (info.getTeamTemplate() != 0) {
-            bar = new TopBar2v2Controller(this, getEnvironment()).createTopBar(info);
+            // Me first, the opponent on the other team's first place; this bar has no title.
+            TopBar2v2Controller topBar = new TopBar2v2Controller(this, getEnvironment());
+            bar = topBar.createTopBar(info);
+            topBar.bindFirstUser(getGameContext().myUserInfoKS);
+            topBar.bindThirdUser(getGameContext().otherUserInfoKS);
         } else {
             TopBarController topBar = new TopBarController(this, getEnvironment());
             bar = topBar.createTopBar(info);
