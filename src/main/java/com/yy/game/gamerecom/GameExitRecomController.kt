@@ -85,7 +85,9 @@ class GameExitRecomController(env: Environment) : DefaultWindowController(env), 
     private fun playGame(info: GameInfo) {
         val center = ServiceManagerProxy.getService(IGameCenterService::class.java)
         if (info.gameMode == 3) {
-            center.toSelectPage(GameSelectContext(GameContextDef.JoinFrom.FROM_HOME), info.gameMode)
+            val context = GameSelectContext(GameContextDef.JoinFrom.FROM_HOME)
+            context.gameInfo = info
+            center.toSelectPage(context, info.gameMode)
         } else if (info.gameMode == 1) {
             center.matchGame(info, GameMatchContext(GameContextDef.JoinFrom.FROM_HOME), null)
         }

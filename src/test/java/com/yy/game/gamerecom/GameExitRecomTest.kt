@@ -1,6 +1,7 @@
 package com.yy.game.gamerecom
 
 import android.os.Looper
+import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -10,6 +11,7 @@ import biz.SourceEntry
 import com.yy.appbase.abtest.newab.NAB
 import com.yy.appbase.abtest.newab.NewABDefine
 import com.yy.appbase.callback.ICommonCallback
+import com.yy.appbase.core.DefaultController
 import com.yy.appbase.service.ServiceManagerProxy
 import com.yy.framework.core.MsgDispatcher
 import com.yy.framework.core.ui.DefaultWindow
@@ -29,6 +31,7 @@ import com.yy.hiyo.channel.base.IRoomService
 import com.yy.hiyo.game.base.bean.GameInfo
 import com.yy.hiyo.game.service.IGameInfoService
 import com.yy.hiyo.game.service.bean.GameContextDef
+import com.yy.hiyo.game.service.bean.GameSelectContext
 import com.yy.hiyo.game.service.bean.OpenGameContext
 import com.yy.hiyo.proto.ProtoManager
 import net.ihago.game.api.recommend.GameConfOption
@@ -119,6 +122,25 @@ class GameExitRecomTest {
         card.performClick()
         idle()
         assertTrue(activity.environment.windowManager.currentWindow is MatchGameWindow)
+    }
+
+    @Test
+    fun aModeThreeGameCardTellsTheSelectPageThatGame() {
+        val g2 = ServiceManagerProxy.getService(IGameInfoService::class.java).getGameInfoByGid("g2")
+        g2.setGameMode(3)
+        server.setServerHandler { req ->
+            if (req is GetGameConfReq) null else GetRecommendGamesRsp.Builder().infos(listOf(RecommendGame("g2", "hot"))).build()
+        }
+        var selected: Message? = null
+        object : DefaultController(activity.environment) {
+            override fun handleMessage(msg: Message) { selected = Message.obtain(msg) }
+        }.registerMessage(GameCenterService.MSG_TO_SELECT_PAGE)
+        MsgDispatcher.getInstance().sendMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND, "g1")
+        idle()
+        shownList().getChildAt(0).performClick()
+        idle()
+        assertEquals(3, selected!!.arg1)
+        assertEquals(g2, (selected!!.obj as GameSelectContext).gameInfo)
     }
 
     @Test
