@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import com.yy.hiyo.game.service.IGameCenterService;
 import com.yy.hiyo.game.service.IGameInfoService;
 import com.yy.hiyo.game.service.bean.GameContextDef;
 import com.yy.hiyo.game.service.bean.GamePlayContext;
+import com.yy.hiyo.game.service.bean.OpenGameContext;
+import com.yy.game.module.jscallappmodule.GameCallHandlersTest;
 import com.yy.hiyo.proto.ProtoManager;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
@@ -37,12 +41,14 @@ import net.ihago.activity.srv.mpl.PkResult;
 import net.ihago.activity.srv.mpl.ResultPageReq;
 import net.ihago.activity.srv.mpl.ResultPageRes;
 import net.ihago.activity.srv.mpl.SingleResult;
+import net.ihago.game.api.recommend.GetRecommendGamesReq;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -122,6 +128,23 @@ public class MplResultTest {
         finishMplGame(1);
         list = topWindow().findViewById(R.id.mpl_result_list);
         assertEquals("1. Ann 30 +50 cash", ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void leavingAnMplContestShowsItsRanksWithNoRecommendationsOverThem() {
+        ProtoManager.getInstance().setServerHandler(req -> req instanceof ResultPageReq ? new ResultPageRes.Builder()
+                .pkResult(Arrays.asList(new PkResult(77L, "Ann", true, 30L, 50L))).build() : null);
+        OpenGameContext contest = new OpenGameContext(ServiceManagerProxy.getService(IGameInfoService.class).getGameInfoByGid("pk1"),
+                GameContextDef.JoinFrom.FROM_HOME);
+        contest.addExtendValue("mpl_id", "mpl5");
+        GameCallHandlersTest.play(contest, GameCenterService.MODE_OPEN_GAME, new FrameLayout(activity));
+        activity.onBackPressed();
+        idle();
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        idle();
+
+        assertEquals(1, ((LinearLayout) topWindow().findViewById(R.id.mpl_result_list)).getChildCount());
+        assertFalse(requests.stream().anyMatch(req -> req instanceof GetRecommendGamesReq));
     }
 
     @Test

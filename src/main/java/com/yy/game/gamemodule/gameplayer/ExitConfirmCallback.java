@@ -6,13 +6,15 @@ import com.yy.framework.core.MsgDispatcher;
 import com.yy.game.R;
 import com.yy.game.msg.GameMessageDef;
 import com.yy.hiyo.game.base.bean.IGameDialogCallback;
+import com.yy.hiyo.game.service.bean.GamePlayContext;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the exit check result: true asks the user first, false exits straight away with code
- * 1002. Leaving asks for the exit recommendations of the game left.
+ * 1002. Leaving asks for the exit recommendations of the game left, but for an MPL contest,
+ * whose exit shows its result page.
  */
 class ExitConfirmCallback implements Function1<Boolean, Unit> {
     final GamePlayer owner;
@@ -52,7 +54,11 @@ class ExitConfirmCallback implements Function1<Boolean, Unit> {
     }
 
     private void exit() {
+        GamePlayContext context = owner.getPlayContext();
+        boolean mpl = context != null && !"".equals(context.getExtendValue("mpl_id", ""));
         owner.exitGame(1002, 2);
-        MsgDispatcher.getInstance().sendMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND, gid);
+        if (!mpl) {
+            MsgDispatcher.getInstance().sendMessage(GameMessageDef.SHOW_GAME_EXIT_RECOMMEND, gid);
+        }
     }
 }
