@@ -178,6 +178,27 @@ public class SingleGameListTest {
     }
 
     @Test
+    public void aRefreshKeepsTheGameTheUserSwipedTo() throws Exception {
+        server.enqueue(list("g1", "g2", "g3"));
+        MsgDispatcher.getInstance().sendMessage(GameMessageDef.OPEN_SINGLE_GAME_LIST, "g1");
+        shadowOf(Looper.getMainLooper()).idle();
+        SingleGameListView listView = (SingleGameListView) activity.getEnvironment().getWindowManager().getCurrentWindow().getBaseLayer().getChildAt(0);
+        ViewPager pager = listView.getViewPager();
+        SingleGameListAdapter adapter = (SingleGameListAdapter) pager.getAdapter();
+        waitUntil(() -> adapter.getItemInfo(pager.getCurrentItem()) != null);
+        assertEquals("g1", adapter.getItemInfo(pager.getCurrentItem()).gameId);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        String swiped = adapter.getItemInfo(pager.getCurrentItem()).gameId;
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        server.enqueue(list("g3", "g2", "g1"));
+        pageOf(listView, "Game " + swiped).findViewById(R.id.single_game_item_back).performClick();
+        waitUntil(() -> ShadowLog.getLogsForTag("SingleGameRequestManager").stream()
+                .filter(log -> log.msg.startsWith("notifyDataSortCompleted")).count() == 2);
+        assertEquals(swiped, adapter.getItemInfo(pager.getCurrentItem()).gameId);
+    }
+
+    @Test
     public void fetchNeedsALoginAndRetriesOnceAfterANetworkError() throws Exception {
         System.setProperty("yy.account.uid", "0");
         SingleGameListView listView = openList();

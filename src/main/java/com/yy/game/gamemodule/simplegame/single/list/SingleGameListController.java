@@ -42,6 +42,12 @@ public class SingleGameListController extends DefaultController implements Singl
                 window = new DefaultWindow(mContext, this, "SingleGameList");
                 listView = new SingleGameListView(mContext);
                 listView.setDataCallback(this);
+                // The game the user swipes to stays on screen when the list is refreshed.
+                listView.setGameChangeListener(info -> {
+                    if (info != null) {
+                        currentGameId = info.gameId;
+                    }
+                });
                 window.getBaseLayer().addView(listView);
                 requestManager = new SingleGameRequestManager(this);
             }
