@@ -1,20 +1,28 @@
 package com.yy.game.gamemodule.webgame
 
 import android.content.Context
+import android.graphics.Color
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.yy.game.R
 
 /**
- * A game's top bar: the shortcut entrance badge and its tip.
+ * A game's top bar: the shortcut entrance badge (white on a green shape) and, apart from it, its tip.
  */
 class GameTopBar(context: Context) : LinearLayout(context) {
-    val shortcutEntrance = TextView(context).apply { setText(R.string.game_shortcut_entrance); visibility = GONE }
+    private val gap = (8 * resources.displayMetrics.density).toInt()
+    val shortcutEntrance = TextView(context).apply {
+        setText(R.string.game_shortcut_entrance)
+        visibility = GONE
+        setBackgroundResource(R.drawable.bg_game_shortcut_entrance)
+        setTextColor(Color.WHITE)
+        setPadding(gap, gap / 2, gap, gap / 2)
+    }
     val shortcutTip = TextView(context).apply { visibility = GONE }
 
     init {
         addView(shortcutEntrance)
-        addView(shortcutTip)
+        addView(shortcutTip, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { marginStart = gap })
     }
 
     fun setShortcutEnabled(enabled: Boolean) {
