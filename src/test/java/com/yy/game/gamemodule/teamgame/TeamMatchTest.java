@@ -260,25 +260,26 @@ public class TeamMatchTest {
     }
 
     @Test
-    public void serverFriendsShowOnTheTeamPageItsPanelAndTheModeCentersInviteCard() {
+    public void serverFriendsShowOnTheModeCentersInviteCardThenOnTheTeamPageAndItsPanel() {
         friends = new ikxd.apigateway.UserInfo[] {TeamMatchUiTest.onlineFriend(5, "Cid")};
         start(game("g11", 0, new GameModeInfo(1, "Classic", 4, true)), "t11", -1, false);
+        // the card of the mode center on top shows the online friend in place of the share icons
         View center = top();
-        findByText(center, "Classic").performClick();
-        top().findViewById(R.id.tv_invite).performClick();
-        TeamMatchUiTest.frame();
-        // the page's invite list and friend list, and the panel's friend tab
-        ArrayList<View> shown = new ArrayList<>();
-        top().findViewsWithText(shown, "Cid", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(3, shown.size());
-
-        // the card under the page shows the online friend in place of the share icons
         center.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         center.layout(0, 0, 1080, 1920);
         ViewGroup icons = center.findViewById(R.id.invite_icon_list);
         assertEquals(1, icons.getChildCount());
         assertNotNull(icons.getChildAt(0).findViewById(R.id.view_status));
+
+        findByText(center, "Classic").performClick();
+        top().findViewById(R.id.tv_invite).performClick();
+        TeamMatchUiTest.frame();
+        // the page's invite list and friend list, and the panel's friend tab, from one request
+        ArrayList<View> shown = new ArrayList<>();
+        top().findViewsWithText(shown, "Cid", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(3, shown.size());
+        assertEquals(1, ProtoManager.getInstance().getSentRequests().stream().filter(r -> r instanceof ApiGateway).count());
     }
 
     @Test

@@ -131,8 +131,8 @@ public class TeamMatchUiTest {
     public void modePopupListsTheModesAndAppliesTheOneTapped() {
         TeamMatchWindow window = openTeamPage(new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, true));
         assertEquals("Classic", window.getStatusText());
-        // the first request already asks for the mode the page shows
-        assertEquals(1, (int) ((IKXDPkGameProto) ProtoManager.getInstance().getSentRequests().get(0)).team_match_req.team_template);
+        // the first match request (after the friend list's) already asks for the mode the page shows
+        assertEquals(1, (int) ((IKXDPkGameProto) ProtoManager.getInstance().getSentRequests().get(1)).team_match_req.team_template);
 
         window.findViewById(R.id.tv_mode).performClick();
         frame();

@@ -54,6 +54,30 @@ public class TeamInviteServicesController implements TeamInviteService {
         mDeps = deps;
         mServiceManager = serviceManager;
         mMatchContext = matchContext;
+        // The server's friend list fills the container that the mode center's card, the page and
+        // its panel show, from the match's start.
+        GameSharePresenter.sendFriendListRequest(new IProtoCallback<ApiGateway>() {
+            @Override
+            public void onResponse(ApiGateway response) {
+                List<InviteFriendData> friends = new ArrayList<>();
+                for (UserInfo info : response.get_hfa_friends_res.users) {
+                    InviteFriendData friend = new InviteFriendData();
+                    friend.mFriends = FindFriend.transform(info);
+                    friends.add(friend);
+                }
+                mContainer.setValue("friends", friends);
+            }
+
+            @Override
+            public boolean retryWhenTimeout(boolean canRetry) {
+                return false;
+            }
+
+            @Override
+            public boolean retryWhenError(boolean canRetry, String reason, int code) {
+                return false;
+            }
+        });
     }
 
     @Override
@@ -93,10 +117,7 @@ public class TeamInviteServicesController implements TeamInviteService {
         return mContainer;
     }
 
-    /**
-     * The team page's panel: its taps invite to the team's room in the match's mode, and the
-     * server's friend list fills the container that it, the page and the mode center show.
-     */
+    /** The team page's panel: its taps invite to the team's room in the match's mode. */
     @Override
     public GameInvitePanel createInvitePanel(boolean needBg, Context context, String cid, boolean joinState) {
         mPanel = new GameInvitePanel(context, needBg, getInviteData().getGameId(), mContainer);
@@ -114,28 +135,6 @@ public class TeamInviteServicesController implements TeamInviteService {
             public void onMemberClick(FriendInviteItem friendInviteItem) {
                 sendInviteWithMode(mServiceManager.getService(IGameTeamInviteService.class), mMatchContext.getRoomId(),
                         mMatchContext.getGameInfo(), friendInviteItem.inviteData, mMatchContext.getMultiModeCode());
-            }
-        });
-        GameSharePresenter.sendFriendListRequest(new IProtoCallback<ApiGateway>() {
-            @Override
-            public void onResponse(ApiGateway response) {
-                List<InviteFriendData> friends = new ArrayList<>();
-                for (UserInfo info : response.get_hfa_friends_res.users) {
-                    InviteFriendData friend = new InviteFriendData();
-                    friend.mFriends = FindFriend.transform(info);
-                    friends.add(friend);
-                }
-                mContainer.setValue("friends", friends);
-            }
-
-            @Override
-            public boolean retryWhenTimeout(boolean canRetry) {
-                return false;
-            }
-
-            @Override
-            public boolean retryWhenError(boolean canRetry, String reason, int code) {
-                return false;
             }
         });
         return mPanel;
