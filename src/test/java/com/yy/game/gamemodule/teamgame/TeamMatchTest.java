@@ -295,6 +295,17 @@ public class TeamMatchTest {
     }
 
     @Test
+    public void anInviteAfterAModeChangeOnThePageCarriesTheNewMode() {
+        friends = new ikxd.apigateway.UserInfo[] {TeamMatchUiTest.onlineFriend(5, "Cid")};
+        start(game("g14", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, true)), "t14", 1, false);
+        top().findViewById(R.id.tv_mode).performClick();
+        TeamMatchUiTest.frame();
+        TeamMatchUiTest.withText(top(), "Quick").performClick();
+        ((View) TeamMatchUiTest.withText(top(), "Cid").getParent()).performClick();
+        assertEquals(Arrays.asList("friend 5 room null game g14 mode 2"), TeamMatchUiTest.invites());
+    }
+
+    @Test
     public void modeCenterInviteUsesTheSavedMode() {
         GameModeSP.setGameSelectedMode("g5", 3);
         start(game("g5", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(3, "Duel", 2, true)), "t5", -1, false);

@@ -32,12 +32,13 @@ public class MultiModeMatchModule extends SingleModeMatchModule {
         return true;
     }
 
-    /** A mode picked on the team page applies to the match at once. */
+    /** A mode picked on the team page applies to the match and its invites at once. */
     @Override
     public void onModeSelected(GameModeInfo mode) {
         if (!mode.isAvail() || services.getTeamGameService() == null) {
             return;
         }
+        matchContext.setMultiModeCode(mode.getId());
         services.getTeamGameService().onGameModeChanged(mode.getId());
         services.getReportService().updateMode(mode);
         window.setStatusText(mode.getName(), mode.getId());
