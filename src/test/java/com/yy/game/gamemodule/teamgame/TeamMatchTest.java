@@ -317,6 +317,17 @@ public class TeamMatchTest {
     }
 
     @Test
+    public void backOnATeamPageThatTheModeCenterOpenedLeavesNoWindow() {
+        start(game("g13", 0, new GameModeInfo(1, "Classic", 4, true)), "t13", -1, false);
+        findByText(top(), "Classic").performClick();
+        idle();
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertNull(top());
+        assertEquals(Arrays.asList("exit"), lifecycleEvents);
+    }
+
+    @Test
     public void backOnModeCenterEndsTheMatch() {
         start(game("g8", 0, new GameModeInfo(1, "Classic", 4, true)), "t9", -1, false);
         activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -292,6 +292,11 @@ public class TeamGameMatchController extends GameModuleController {
         if (matchModeModule != null) {
             matchModeModule = null;
         }
+        // A mode page under the team page goes too, as its own close (onClose) takes it.
+        if (null != modeCenterController) {
+            modeCenterController.destroy();
+            modeCenterController = null;
+        }
         if (matchContext != null && needRecoveryChannel) {
             IGameInviteService gameInviteService = getServiceManager().getService(IGameInviteService.class);
             gameInviteService.getGameInviteToChannelService().checkNeedRecoveryChannel(matchContext.getTeamId());
