@@ -24,6 +24,7 @@ import com.yy.game.gamemodule.teamgame.teammatch.services.TeamGameService;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamInviteService;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamMatchServices;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
+import com.yy.game.module.gameinvite.panel.GameInvitePanel;
 import com.yy.hiyo.game.base.teamgame.IInviteCallback;
 import com.yy.hiyo.game.base.teamgame.InviteEntrance;
 import com.yy.hiyo.game.base.teamgame.InviteEntranceItem;
@@ -44,6 +45,7 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
     protected final TeamMatchCallback callback;
     protected TeamMatchWindow window;
     protected GameTeamMatchContext matchContext;
+    private GameInvitePanel invitePanel;
 
     public SingleModeMatchModule(Environment environment, TeamMatchServices services, TeamMatchCallback callback) {
         super(environment);
@@ -62,7 +64,8 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         window.setMatchingState(true);
         // The invite entrance: the invite panel over the page, shown by the invite button.
         TeamInviteService invites = services.getInviteService();
-        window.getBaseLayer().addView(invites.createInvitePanel(true, mContext, null, false));
+        invitePanel = invites.createInvitePanel(true, mContext, null, false);
+        window.getBaseLayer().addView(invitePanel);
         invites.hideInvitePanel();
         window.findViewById(R.id.tv_invite).setOnClickListener(v -> invites.showInvitePanel());
         matchContext = ctx;
@@ -157,9 +160,16 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         }
     }
 
-    /** The back key leaves the team match, as the page's back button does. */
+    /**
+     * The back key closes an open invite panel; with none it leaves the team match, as the page's
+     * back button does.
+     */
     @Override
     public void onWindowExitEvent(boolean back) {
+        if (invitePanel.getVisibility() == View.VISIBLE) {
+            services.getInviteService().hideInvitePanel();
+            return;
+        }
         callback.onExit();
     }
 

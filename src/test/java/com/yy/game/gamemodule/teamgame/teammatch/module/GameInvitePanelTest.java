@@ -1,11 +1,14 @@
 package com.yy.game.gamemodule.teamgame.teammatch.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -149,6 +152,20 @@ public class GameInvitePanelTest {
         assertEquals(1, rows.size());
         assertEquals("Bob", text(rows.get(0), R.id.tv_friend_name));
         assertEquals("Invite", text(rows.get(0), R.id.tv_invite));
+    }
+
+    @Test
+    public void backKeyClosesTheOpenPanelAndTheMatchGoesOn() {
+        GameInvitePanel panel = openPanel();
+        AbstractWindow page = activity.getEnvironment().getWindowManager().getCurrentWindow();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertSame(page, activity.getEnvironment().getWindowManager().getCurrentWindow());
+
+        // With no panel, the back key ends the match.
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        assertNull(activity.getEnvironment().getWindowManager().getCurrentWindow());
     }
 
     @Test
