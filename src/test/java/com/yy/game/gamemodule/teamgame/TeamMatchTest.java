@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.yy.appbase.kvo.UserInfoKS;
 import com.yy.appbase.kvomodule.KvoModuleManager;
@@ -214,13 +215,17 @@ public class TeamMatchTest {
         }
         start(game("g9", 2), "s2", -1, false);
         TeamMatchWindow page = (TeamMatchWindow) top();
-        changeTeam("s2", "g9", false, user(1, true), user(2, false), user(3, false));
+        changeTeam("s2", "g9", false, user(3, false), user(1, true), user(2, false));
         assertEquals(3, page.getPlayerCount());
         assertTrue(findByText(page, "P3").isShown());
+        // seated by their seat numbers, not in the notify's order
+        ViewGroup seats = page.findViewById(R.id.ll_players);
+        assertEquals("P1", ((TextView) seats.getChildAt(0)).getText().toString());
+        assertEquals("P3", ((TextView) seats.getChildAt(2)).getText().toString());
 
         cancel("s2", 3);
         assertEquals(2, page.getPlayerCount());
-        assertEquals(3, ((android.view.ViewGroup) page.findViewById(com.yy.game.R.id.ll_players)).getChildCount());
+        assertEquals(3, seats.getChildCount());
     }
 
     @Test

@@ -14,13 +14,17 @@ import com.yy.game.gamemodule.teamgame.teammatch.protocol.callback.TeamMatchList
 import com.yy.game.gamemodule.teamgame.teammatch.provider.TeamRoomDataModel;
 import com.yy.game.gamemodule.teamgame.teammatch.services.MatchContextProvider;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchBaseWindow;
+import com.yy.game.module.gameinvite.panel.GameInvitePanel;
 import com.yy.hiyo.game.base.TeamUserInfo;
 import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 import com.yy.hiyo.game.base.gamemode.MultiModeInfo;
 import com.yy.hiyo.game.service.bean.GameTeamMatchContext;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The match of one team: sends the match request, listens to the team notifies while it runs,
@@ -34,6 +38,7 @@ public class MatchContextController extends DefaultController implements MatchCo
     private TeamGameNotifyHandler mNotifyHandler;
     private int mTemplate;
     private TeamMatchBaseWindow mWindow;
+    private GameInvitePanel mPanel;
 
     public MatchContextController(Environment environment) {
         super(environment);
@@ -68,8 +73,9 @@ public class MatchContextController extends DefaultController implements MatchCo
     }
 
     @Override
-    public void setWindow(TeamMatchBaseWindow window) {
+    public void setWindow(TeamMatchBaseWindow window, GameInvitePanel panel) {
         mWindow = window;
+        mPanel = panel;
     }
 
     public void onMatchStart(String roomCode) {
@@ -106,18 +112,26 @@ public class MatchContextController extends DefaultController implements MatchCo
         }
     }
 
-    /** The page's seats for the team's size, filled with its players in order. */
+    /**
+     * The page's seats for the team's size, filled with its players by their seat numbers; the
+     * panel's friend list drops them.
+     */
     private void showTeam(TeamInfo teamInfo) {
         if (mWindow == null) {
             return;
         }
         UserInfoModule users = KvoModuleManager.getModule(UserInfoModule.class);
+        List<TeamUserInfo> seated = new ArrayList<>(teamInfo.getTeamUserInfoList());
+        seated.sort(Comparator.comparingInt(TeamUserInfo::getSeatNumber));
         List<UserInfoKS> players = new ArrayList<>();
-        for (TeamUserInfo user : teamInfo.getTeamUserInfoList()) {
+        Set<Long> uids = new HashSet<>();
+        for (TeamUserInfo user : seated) {
             players.add(users.getUserInfo(user.getUid(), null));
+            uids.add(user.getUid());
         }
         mWindow.setMaxPlayers(teamInfo.playerNumber);
         mWindow.setPlayerList(players);
+        mPanel.onSeatChanged(uids);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         registerNotification(NotificationIdDef.GAME_WIN_DATA_UPDATE);
         game.requestGameWinData(gid);
         showCounts();
-        services.getReportService().setWindow(window);
+        services.getReportService().setWindow(window, invitePanel);
     }
 
     @Override

@@ -53,6 +53,9 @@ import biz.PluginInfo;
 import ikxd.apigateway.ApiGateway;
 import ikxd.apigateway.GetHFAFriendsRes;
 import ikxd.apigateway.UserInfo;
+import ikxd.pkgame.IKXDPKGameUri;
+import ikxd.pkgame.IKXDPkGameProto;
+import ikxd.pkgame.TeamChangeNotify;
 import net.ihago.channel.srv.mgr.ChannelPlugin;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,8 +148,11 @@ public class GameInvitePanelTest {
         assertEquals("Invited", text(rows(panel, 0).get(0), R.id.tv_invite));
         assertEquals(Arrays.asList("friend 1 room r1 game g1 mode 0"), TeamMatchUiTest.invites());
 
-        // Ann takes a seat: she drops out, and Bob's row is reset.
-        panel.onSeatChanged(new java.util.HashSet<>(Arrays.asList(1L)));
+        // Ann takes a seat in the team: she drops out, and Bob's row is reset.
+        ProtoManager.getInstance().push("ikxd_pkgame_d", new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamChangeNotify)
+                .team_change_notify(new TeamChangeNotify.Builder().can_play(false).game_id("g1").team_template(0).player_number(2)
+                .team_id("t1").players(Arrays.asList(new ikxd.pkgame.UserInfo.Builder().uid(1L).seat_number(1).b_captain(true)
+                .build())).build()).build());
         idle();
         rows = rows(panel, 0);
         assertEquals(1, rows.size());
