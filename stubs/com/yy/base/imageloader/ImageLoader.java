@@ -72,7 +72,8 @@ public class ImageLoader {
         if (bitmap == null) {
             listener.onLoadFailed(new FileNotFoundException(url));
         } else {
-            listener.onResourceReady(Bitmap.createScaledBitmap(bitmap, width, height, true));
+            // A size of 0 keeps the picture's own.
+            listener.onResourceReady(width > 0 && height > 0 ? Bitmap.createScaledBitmap(bitmap, width, height, true) : bitmap);
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -145,9 +146,17 @@ public class TeamGameSettingsTest {
         TeamMatchWindow window = TeamMatchUiTest.openTeamPage(activity);
 
         assertEquals("Won 3 of 5", shown(window.findViewById(R.id.tv_counts), "Won 3 of 5"));
-        assertTrue(window.getBackground() instanceof BitmapDrawable);
+        // a picture keeps its own size; a nine-patch stretches over the page
+        assertEquals(4, ((BitmapDrawable) window.getBackground()).getBitmap().getWidth());
         assertTrue(window.findViewById(R.id.tv_rules).isShown());
         assertEquals(View.GONE, window.findViewById(R.id.tv_back).getVisibility());
+
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        UnifyConfig.updateConfig(BssCode.TEAM_GAME_CONFIG, "[{\"gid\":\"ui\",\"bgUrlNinePatch\":true,\"bgUrl\":\"" + bg + "\"}]");
+        answerCounts(5, 3);
+        window = TeamMatchUiTest.openTeamPage(activity);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels,
+                ((BitmapDrawable) window.getBackground()).getBitmap().getWidth());
     }
 
     @Test

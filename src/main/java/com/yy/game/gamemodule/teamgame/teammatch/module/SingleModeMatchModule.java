@@ -117,6 +117,7 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         String gid = matchContext.getGameInfo().getGid();
         String bgUrl = game.getBgUrl(gid);
         if (!FP.empty(bgUrl)) {
+            // A nine-patch is loaded at the page's size; a picture (size 0) at its own.
             boolean ninePatch = game.isBgNinePatch(gid);
             DisplayMetrics screen = mContext.getResources().getDisplayMetrics();
             ImageLoader.loadBitmap(mContext, bgUrl, new ImageLoader.BitmapLoadListener() {
@@ -133,7 +134,7 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
                     }
                     window.setBackground(bg);
                 }
-            }, screen.widthPixels, screen.heightPixels);
+            }, ninePatch ? screen.widthPixels : 0, ninePatch ? screen.heightPixels : 0);
         }
         if (game.isGuideEnabled(gid) && !FP.empty(game.getGuideUrl(gid))) {
             window.showGuide(mContext, matchContext.getGameInfo().getScreenDire());
