@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.yy.appbase.kvo.UserInfoKS;
 import com.yy.appbase.kvomodule.KvoModuleManager;
@@ -214,13 +215,17 @@ public class TeamMatchTest {
         }
         start(game("g9", 2), "s2", -1, false);
         TeamMatchWindow page = (TeamMatchWindow) top();
-        changeTeam("s2", "g9", false, user(1, true), user(2, false), user(3, false));
+        changeTeam("s2", "g9", false, user(3, false), user(1, true), user(2, false));
         assertEquals(3, page.getPlayerCount());
         assertTrue(findByText(page, "P3").isShown());
+        // seated by their seat numbers, not in the notify's order
+        ViewGroup seats = page.findViewById(R.id.ll_players);
+        assertEquals("P1", ((TextView) seats.getChildAt(0)).getText().toString());
+        assertEquals("P3", ((TextView) seats.getChildAt(2)).getText().toString());
 
         cancel("s2", 3);
         assertEquals(2, page.getPlayerCount());
-        assertEquals(3, ((android.view.ViewGroup) page.findViewById(com.yy.game.R.id.ll_players)).getChildCount());
+        assertEquals(3, seats.getChildCount());
     }
 
     @Test
@@ -260,25 +265,26 @@ public class TeamMatchTest {
     }
 
     @Test
-    public void serverFriendsShowOnTheTeamPageItsPanelAndTheModeCentersInviteCard() {
+    public void serverFriendsShowOnTheModeCentersInviteCardThenOnTheTeamPageAndItsPanel() {
         friends = new ikxd.apigateway.UserInfo[] {TeamMatchUiTest.onlineFriend(5, "Cid")};
         start(game("g11", 0, new GameModeInfo(1, "Classic", 4, true)), "t11", -1, false);
+        // the card of the mode center on top shows the online friend in place of the share icons
         View center = top();
-        findByText(center, "Classic").performClick();
-        top().findViewById(R.id.tv_invite).performClick();
-        TeamMatchUiTest.frame();
-        // the page's invite list and friend list, and the panel's friend tab
-        ArrayList<View> shown = new ArrayList<>();
-        top().findViewsWithText(shown, "Cid", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(3, shown.size());
-
-        // the card under the page shows the online friend in place of the share icons
         center.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         center.layout(0, 0, 1080, 1920);
         ViewGroup icons = center.findViewById(R.id.invite_icon_list);
         assertEquals(1, icons.getChildCount());
         assertNotNull(icons.getChildAt(0).findViewById(R.id.view_status));
+
+        findByText(center, "Classic").performClick();
+        top().findViewById(R.id.tv_invite).performClick();
+        TeamMatchUiTest.frame();
+        // the page's invite list and friend list, and the panel's friend tab, from one request
+        ArrayList<View> shown = new ArrayList<>();
+        top().findViewsWithText(shown, "Cid", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(3, shown.size());
+        assertEquals(1, ProtoManager.getInstance().getSentRequests().stream().filter(r -> r instanceof ApiGateway).count());
     }
 
     @Test
@@ -294,6 +300,17 @@ public class TeamMatchTest {
     }
 
     @Test
+    public void anInviteAfterAModeChangeOnThePageCarriesTheNewMode() {
+        friends = new ikxd.apigateway.UserInfo[] {TeamMatchUiTest.onlineFriend(5, "Cid")};
+        start(game("g14", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(2, "Quick", 2, true)), "t14", 1, false);
+        top().findViewById(R.id.tv_mode).performClick();
+        TeamMatchUiTest.frame();
+        TeamMatchUiTest.withText(top(), "Quick").performClick();
+        ((View) TeamMatchUiTest.withText(top(), "Cid").getParent()).performClick();
+        assertEquals(Arrays.asList("friend 5 room null game g14 mode 2"), TeamMatchUiTest.invites());
+    }
+
+    @Test
     public void modeCenterInviteUsesTheSavedMode() {
         GameModeSP.setGameSelectedMode("g5", 3);
         start(game("g5", 0, new GameModeInfo(1, "Classic", 4, true), new GameModeInfo(3, "Duel", 2, true)), "t5", -1, false);
@@ -302,6 +319,17 @@ public class TeamMatchTest {
 
         assertEquals("Duel", ((TeamMatchWindow) top()).getStatusText());
         assertEquals(3, (int) requests.get(requests.size() - 1).team_match_req.team_template);
+    }
+
+    @Test
+    public void backOnATeamPageThatTheModeCenterOpenedLeavesNoWindow() {
+        start(game("g13", 0, new GameModeInfo(1, "Classic", 4, true)), "t13", -1, false);
+        findByText(top(), "Classic").performClick();
+        idle();
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertNull(top());
+        assertEquals(Arrays.asList("exit"), lifecycleEvents);
     }
 
     @Test

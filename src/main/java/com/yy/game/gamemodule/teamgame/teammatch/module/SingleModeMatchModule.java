@@ -24,6 +24,7 @@ import com.yy.game.gamemodule.teamgame.teammatch.services.TeamGameService;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamInviteService;
 import com.yy.game.gamemodule.teamgame.teammatch.services.TeamMatchServices;
 import com.yy.game.gamemodule.teamgame.teammatch.ui.TeamMatchWindow;
+import com.yy.game.module.gameinvite.panel.GameInvitePanel;
 import com.yy.hiyo.game.base.teamgame.IInviteCallback;
 import com.yy.hiyo.game.base.teamgame.InviteEntrance;
 import com.yy.hiyo.game.base.teamgame.InviteEntranceItem;
@@ -44,6 +45,7 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
     protected final TeamMatchCallback callback;
     protected TeamMatchWindow window;
     protected GameTeamMatchContext matchContext;
+    private GameInvitePanel invitePanel;
 
     public SingleModeMatchModule(Environment environment, TeamMatchServices services, TeamMatchCallback callback) {
         super(environment);
@@ -62,7 +64,8 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         window.setMatchingState(true);
         // The invite entrance: the invite panel over the page, shown by the invite button.
         TeamInviteService invites = services.getInviteService();
-        window.getBaseLayer().addView(invites.createInvitePanel(true, mContext, null, false));
+        invitePanel = invites.createInvitePanel(true, mContext, null, false);
+        window.getBaseLayer().addView(invitePanel);
         invites.hideInvitePanel();
         window.findViewById(R.id.tv_invite).setOnClickListener(v -> invites.showInvitePanel());
         matchContext = ctx;
@@ -114,6 +117,7 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         String gid = matchContext.getGameInfo().getGid();
         String bgUrl = game.getBgUrl(gid);
         if (!FP.empty(bgUrl)) {
+            // A nine-patch is loaded at the page's size; a picture (size 0) at its own.
             boolean ninePatch = game.isBgNinePatch(gid);
             DisplayMetrics screen = mContext.getResources().getDisplayMetrics();
             ImageLoader.loadBitmap(mContext, bgUrl, new ImageLoader.BitmapLoadListener() {
@@ -130,7 +134,7 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
                     }
                     window.setBackground(bg);
                 }
-            }, screen.widthPixels, screen.heightPixels);
+            }, ninePatch ? screen.widthPixels : 0, ninePatch ? screen.heightPixels : 0);
         }
         if (game.isGuideEnabled(gid) && !FP.empty(game.getGuideUrl(gid))) {
             window.showGuide(mContext, matchContext.getGameInfo().getScreenDire());
@@ -141,7 +145,7 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         registerNotification(NotificationIdDef.GAME_WIN_DATA_UPDATE);
         game.requestGameWinData(gid);
         showCounts();
-        services.getReportService().setWindow(window);
+        services.getReportService().setWindow(window, invitePanel);
     }
 
     @Override
@@ -157,9 +161,16 @@ public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCa
         }
     }
 
-    /** The back key leaves the team match, as the page's back button does. */
+    /**
+     * The back key closes an open invite panel; with none it leaves the team match, as the page's
+     * back button does.
+     */
     @Override
     public void onWindowExitEvent(boolean back) {
+        if (invitePanel.getVisibility() == View.VISIBLE) {
+            services.getInviteService().hideInvitePanel();
+            return;
+        }
         callback.onExit();
     }
 

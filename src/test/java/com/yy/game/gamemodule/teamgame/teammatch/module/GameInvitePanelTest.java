@@ -1,11 +1,14 @@
 package com.yy.game.gamemodule.teamgame.teammatch.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +53,9 @@ import biz.PluginInfo;
 import ikxd.apigateway.ApiGateway;
 import ikxd.apigateway.GetHFAFriendsRes;
 import ikxd.apigateway.UserInfo;
+import ikxd.pkgame.IKXDPKGameUri;
+import ikxd.pkgame.IKXDPkGameProto;
+import ikxd.pkgame.TeamChangeNotify;
 import net.ihago.channel.srv.mgr.ChannelPlugin;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,13 +148,30 @@ public class GameInvitePanelTest {
         assertEquals("Invited", text(rows(panel, 0).get(0), R.id.tv_invite));
         assertEquals(Arrays.asList("friend 1 room r1 game g1 mode 0"), TeamMatchUiTest.invites());
 
-        // Ann takes a seat: she drops out, and Bob's row is reset.
-        panel.onSeatChanged(new java.util.HashSet<>(Arrays.asList(1L)));
+        // Ann takes a seat in the team: she drops out, and Bob's row is reset.
+        ProtoManager.getInstance().push("ikxd_pkgame_d", new IKXDPkGameProto.Builder().uri(IKXDPKGameUri.kUriTeamChangeNotify)
+                .team_change_notify(new TeamChangeNotify.Builder().can_play(false).game_id("g1").team_template(0).player_number(2)
+                .team_id("t1").players(Arrays.asList(new ikxd.pkgame.UserInfo.Builder().uid(1L).seat_number(1).b_captain(true)
+                .build())).build()).build());
         idle();
         rows = rows(panel, 0);
         assertEquals(1, rows.size());
         assertEquals("Bob", text(rows.get(0), R.id.tv_friend_name));
         assertEquals("Invite", text(rows.get(0), R.id.tv_invite));
+    }
+
+    @Test
+    public void backKeyClosesTheOpenPanelAndTheMatchGoesOn() {
+        GameInvitePanel panel = openPanel();
+        AbstractWindow page = activity.getEnvironment().getWindowManager().getCurrentWindow();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertSame(page, activity.getEnvironment().getWindowManager().getCurrentWindow());
+
+        // With no panel, the back key ends the match.
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        assertNull(activity.getEnvironment().getWindowManager().getCurrentWindow());
     }
 
     @Test
