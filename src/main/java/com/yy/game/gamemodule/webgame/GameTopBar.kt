@@ -4,13 +4,14 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.yy.base.utils.ResolutionUtils
 import com.yy.game.R
 
 /**
  * A game's top bar: the shortcut entrance badge (white on a green shape) and, apart from it, its tip.
  */
 class GameTopBar(context: Context) : LinearLayout(context) {
-    private val gap = (8 * resources.displayMetrics.density).toInt()
+    private val gap = ResolutionUtils.dip2Px(8f)
     val shortcutEntrance = TextView(context).apply {
         setText(R.string.game_shortcut_entrance)
         visibility = GONE
