@@ -5,6 +5,7 @@ import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import biz.SourceEntry
@@ -21,6 +22,7 @@ import com.yy.game.gamerecom.bean.ChannelRecomInfo
 import com.yy.game.gamerecom.bean.GameConfResult
 import com.yy.game.gamerecom.bean.RecomGameInfo
 import com.yy.game.gamerecom.bean.RecomGameItem
+import com.yy.game.gamerecom.ui.v2.viewholder.RecommendChannelViewHolder
 import com.yy.game.module.jscallappmodule.GameCallHandlersTest
 import com.yy.game.module.matchgame.ui.MatchGameWindow
 import com.yy.game.msg.GameMessageDef
@@ -43,6 +45,7 @@ import net.ihago.game.api.recommend.RecommendChannel
 import net.ihago.game.api.recommend.RecommendGame
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -183,6 +186,13 @@ class GameExitRecomTest {
         assertEquals(listOf("c11"), ChannelFilterConfig.limitChannelList)
         assertEquals(0, RecomCountHelper.getCount("c15"))
         assertNull(activity.environment.windowManager.currentWindow)
+
+        // A card that showed a type 14 channel's blurred avatar shows none of it for the next channel.
+        val holder = list.getChildViewHolder(card) as RecommendChannelViewHolder
+        holder.setData(ChannelRecomInfo("c14", 7L, "nick", "Room c14", "", 12L, 14, null, false, false))
+        assertNotNull(card.findViewById<ImageView>(R.id.mIvBg).drawable)
+        holder.setData(ChannelRecomInfo("c16", 7L, "nick", "Room c16", "", 12L, 16, null, false, false))
+        assertNull(card.findViewById<ImageView>(R.id.mIvBg).drawable)
     }
 
     @Test

@@ -35,8 +35,8 @@ public class StreakWinShareController extends DefaultController implements Share
         if (message.getData() != null) {
             final String data = message.getData().getString("winning_streak_data");
 
-            // The JSON is parsed inside this runnable, and the dialog is shown from the same
-            // runnable once parsing has finished.
+            // The JSON is parsed inside this runnable, and the dialog is shown on the main thread
+            // once parsing has finished.
             YYTaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -52,7 +52,8 @@ public class StreakWinShareController extends DefaultController implements Share
                             winData = null;
                         }
                     }
-                    showStreakWinDialog(winData);
+                    final StreakWinData parsed = winData;
+                    YYTaskExecutor.postToMainThread(() -> showStreakWinDialog(parsed));
                 }
             });
 

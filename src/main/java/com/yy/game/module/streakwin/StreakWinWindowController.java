@@ -228,7 +228,7 @@ public class StreakWinWindowController extends DefaultWindowController implement
                 public void run() {
                     if (checkWindow != null) {
                         MLog.info("StreakWinController", "onWindowHidden_popWindow", new Object[0]);
-                        mWindowMgr.popWindow(false, shareWindow);
+                        mWindowMgr.popWindow(false, checkWindow);
                     }
                 }
             });

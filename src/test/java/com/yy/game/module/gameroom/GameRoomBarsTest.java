@@ -170,6 +170,12 @@ public class GameRoomBarsTest {
         room = playPkGame(team);
         assertEquals(7, texts(room.getChildAt(1)).size());
         assertEquals(Gravity.END | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) room.getChildAt(2).getLayoutParams()).gravity);
+
+        // A room whose game sets no screen direction gets the portrait bars.
+        ServiceManagerProxy.getService(IGameCenterService.class).leaveCurrentGame(null);
+        room = playPkGame(game(1, 0));
+        assertEquals(Arrays.asList("Ann", "Ludo", "", "", "Bob"), texts(room.getChildAt(1)));
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) room.getChildAt(2)).getOrientation());
     }
 
     @Test

@@ -1050,7 +1050,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         stopMatchTimer();
         matchWindow.stopMatchingAnim();
         matchWindow.updateStatus(GameDef.MatchStatus.MATCHING_SUCCESS, matchTips);
-        matchWindow.removeUser(other);
+        matchWindow.addUser(other);
         // The head frame is loaded for the opponent, not for the local user.
         loadHeadFrame(other, gameInfo);
         matchWindow.startMatching();

@@ -120,6 +120,10 @@ public class GameShareDataAdapter {
     @KvoMethodAnnotation(name = "inviteState", sourceClass = InviteFriendData.class, thread = 1)
     public void onInviteChange(KvoEventIntent intent) {
         InviteFriendData data = intent.source();
+        // An entry without friend data has no row, as toFriendItems skips it.
+        if (data.mFriends == null) {
+            return;
+        }
         boolean invited = data.inviteState != 0;
         MLog.debug(TAG, "onInviteChange  name: %s uid: %s state: %s",
                 data.mFriends.getNick(), data.mFriends.getUid(), invited);

@@ -41,12 +41,13 @@ public class ExpressionBarController extends BaseController implements EmojiClic
         this.gameInfo = pGameInfo;
         MLog.info("ExpressBarController", "create top bar with mCurrentType type: %s, mCurrentTemplate: %s", pGameInfo.toString(), gameInfo.toString());
         ExpressionBar bar = null;
-        // Template 1 reuses one bar per screen direction, 1 for the vertical strip and 2 for the
-        // horizontal column; other templates get a new vertical strip on every call.
+        // Template 1 reuses one bar per screen direction, 2 for the horizontal column and any
+        // other (1, or none set) for the vertical strip; other templates get a new vertical strip
+        // on every call.
         if (pGameInfo.getRoomTemplate() == 1) {
             bar = barCache.get(pGameInfo.getScreenDire());
             if (bar == null) {
-                if (pGameInfo.getScreenDire() == 1) {
+                if (pGameInfo.getScreenDire() != 2) {
                     bar = new VerExpressionBar(this);
                 } else if (pGameInfo.getScreenDire() == 2) {
                     bar = new HorExpressionBar(this);

@@ -28,12 +28,12 @@ public class TopBarController extends AbstractTopBarController<TopBarView> imple
         this.gameInfo = pGameInfo;
         MLog.info("TopBarController", "create top bar with mCurrentType type: %s, mCurrentTemplate: %s", pGameInfo.toString(), gameInfo.toString());
         TopBarView topBar = null;
-        // Template 1 keeps one bar per screen direction in topBarCache, 1 portrait and 2
-        // landscape, and reuses it; other templates always get a new DefaultTopBar.
+        // Template 1 keeps one bar per screen direction in topBarCache, 2 landscape and any other
+        // (1, or none set) portrait, and reuses it; other templates always get a new DefaultTopBar.
         if (pGameInfo.getRoomTemplate() == 1) {
             topBar = topBarCache.get(pGameInfo.getScreenDire());
             if (topBar == null) {
-                if (pGameInfo.getScreenDire() == 1) {
+                if (pGameInfo.getScreenDire() != 2) {
                     topBar = new PortraitTopBar(this);
                 } else if (pGameInfo.getScreenDire() == 2) {
                     topBar = new LandscapeTopBar(this);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.yy.appbase.account.AccountUtil;
 import com.yy.appbase.kvo.UserInfoKS;
 import com.yy.game.R;
 import com.yy.game.module.matchgame.MatchGameHost;
@@ -95,18 +96,18 @@ public class PkMatchGamePresenter extends FrameLayout implements MatchGamePresen
         gameView.setText(info.getGname());
     }
 
-    /** Seats the user on their own side. */
+    /** Seats the user: the local user on their own side, anyone else as the opponent. */
     @Override
     public void addUser(UserInfoKS user) {
-        myView.setText(user.getNick());
+        if (user != null) {
+            (user.getUid() == AccountUtil.getUid() ? myView : otherView).setText(user.getNick());
+        }
     }
 
-    /** Takes the user out of the pool of candidates and seats them as the opponent. */
+    /** Takes the opponent off their seat, which waits for a user again. */
     @Override
     public void removeUser(UserInfoKS user) {
-        if (user != null) {
-            otherView.setText(user.getNick());
-        }
+        otherView.setText(R.string.match_waiting_user);
     }
 
     /** add: the entry's flag shows, with the entry's number. */

@@ -166,8 +166,9 @@ class VideoRecorderLoader(private val env: Environment, val host: VideoRecorderH
     }
 
     /**
-     * Rebuilds the view if release or a missing window left it null. marginLeft is applied to the
-     * start side: left in left-to-right layouts, right otherwise.
+     * Rebuilds the view if release or a missing window left it null; with no recorder there is no
+     * view to show. marginLeft is applied to the start side: left in left-to-right layouts, right
+     * otherwise.
      */
     fun showView(marginLeft: Int, marginTop: Int) {
         if (recordView == null) {
@@ -202,7 +203,7 @@ class VideoRecorderLoader(private val env: Environment, val host: VideoRecorderH
                 }
             }
         }
-        host.getWindow()?.barLayer?.addView(recordView, lp)
+        recordView?.let { host.getWindow()?.barLayer?.addView(it, lp) }
         recordView?.onShow()
     }
 

@@ -74,7 +74,8 @@ public class SingleGameFloatingController extends DefaultController implements I
     }
 
     private void handleExcitationInfo(SingleGameExcitInfo excitInfo){
-        if (getCurrentWindow() == null) {
+        // An answer that comes after the game ended shows nothing.
+        if (gameEnded || getCurrentWindow() == null) {
             return;
         }
         if (isShowing) { //正在显示了，不显示

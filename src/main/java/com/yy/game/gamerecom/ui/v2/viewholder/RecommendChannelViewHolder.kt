@@ -122,6 +122,8 @@ class RecommendChannelViewHolder(itemView: View, val callback: RecomCallback) : 
             }
         }
         if(resId != 0){
+            // Drops the blurred avatar that a type 14 channel bound before left over the background.
+            itemView.mIvBg.setImageDrawable(null)
             itemView.mIvBg.setBackgroundResource(resId)
         }
     }

@@ -101,11 +101,11 @@ public class ChannelViewHolder extends BaseItemHolder<ChannelItem> {
 				IGameInfoService gameInfoService = (IGameInfoService) ServiceManagerProxy.getServiceManager()
 						.getService(IGameInfoService.class);
 				GameInfo gameInfo = gameInfoService.getGameInfoByGid(pluginInfo.pid);
-				// If the game is unknown, the label keeps its previous text but is still shown.
+				// If the game is unknown, the label is hidden, as it has no game to name.
 				if (gameInfo != null) {
 					typeView.setText(StringUtils.formatWitUSLocal(ResourceUtils.getString(R.string.tips_invite_channel_item_plugin), gameInfo.getGname()));
 				}
-				typeView.setVisibility(View.VISIBLE);
+				typeView.setVisibility(gameInfo != null ? View.VISIBLE : View.GONE);
 			}
 		}
 	}
