@@ -411,7 +411,7 @@ public class TeamMatchTest {
         server = request -> new IKXDPkGameProto.Builder().header(new Header.Builder().build()).build();
         start(game("g10", 2), "m5", -1, false);
         assertTrue(reported("pkGame/kUriTeamMatchReq", "2001") && reported("pkGame/kUriTeamMatchReq", "2002"));
-        assertTrue(lifecycleEvents.isEmpty());
+        assertEquals(Arrays.asList("exit", "exit"), lifecycleEvents);
 
         server = request -> {
             throw new IllegalStateException("down");
@@ -421,6 +421,6 @@ public class TeamMatchTest {
         server = request -> null;
         start(game("g10", 2), "m7", -1, false);
         assertTrue(reported("pkGame/kUriTeamMatchReq", "2005"));
-        assertEquals(Arrays.asList("exit", "exit"), lifecycleEvents);
+        assertEquals(Arrays.asList("exit", "exit", "exit", "exit"), lifecycleEvents);
     }
 }

@@ -156,6 +156,14 @@ public class TeamMatchUiTest {
         message.performClick();
         assertEquals("Wait for me", ((TextView) window.findViewById(R.id.tv_tip)).getText().toString());
         assertFalse(message.isShown());
+
+        // Opened again while a tap outside still shrinks it away, the panel stays open.
+        chat.performClick();
+        ((View) message.getParent().getParent()).performClick();
+        chat.performClick();
+        frame();
+        frame();
+        assertTrue(message.isShown());
     }
 
     @Test

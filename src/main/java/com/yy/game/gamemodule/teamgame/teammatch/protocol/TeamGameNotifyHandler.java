@@ -191,7 +191,7 @@ public class TeamGameNotifyHandler {
 		MLog.info("TeamGameNotifyHandler", "TeamMatchNotify:收到消息通知");
 		final TeamMatchNotify matchNotify = kxdPkGameProto.team_match_notify;
 		// Computed before the null check so the failure metric also carries it. It is 0 when no
-		// successful match request was recorded. lastMatchTime is cleared on the failure path.
+		// successful match request was recorded. lastMatchTime is cleared on both paths.
 		long time = PkMetricState.lastMatchTime > 0 ? SystemClock.elapsedRealtime() - PkMetricState.lastMatchTime : 0;
 		if (matchNotify == null) {
 			MLog.info("TeamGameNotifyHandler", "TeamMatchNotify:没有内容");
@@ -199,6 +199,8 @@ public class TeamGameNotifyHandler {
 			MetricReporter.report("pkGame/TeamMatchNotify", time, "2002");
 			return;
 		}
+		PkMetricState.lastMatchTime = 0;
+		MetricReporter.report("pkGame/TeamMatchNotify", time, "0");
 		if (kxdPkGameProto.header != null) {
 			MLog.info("TeamGameNotifyHandler", "TeamMatchNotify:请求的seqId:" + kxdPkGameProto.header.seqid);
 		}

@@ -40,13 +40,20 @@ final class TeamMatchProtoCallback extends IProtoCallback<IKXDPkGameProto> {
 		if (kxdPkGameProto == null) {
 			MLog.info("TeamGameProtocolHelper", "CreateTeam:请求的IKXDPkGameProto为空");
 			// Each early exit reports its own result code: 2004 null proto, 2001 null header, 2002
-			// missing res, 2003 team not found.
+			// missing res, 2003 team not found. A missing answer also fails the listener with it; a
+			// team not known here yet is left to the team notifies.
 			MetricReporter.report("pkGame/kUriTeamMatchReq", interval, "2004");
+			if (listener != null) {
+				listener.onFail(2004L);
+			}
 			return;
 		}
 		if (kxdPkGameProto.header == null) {
 			MLog.info("TeamGameProtocolHelper", "TeamMatch:请求的Header为空");
 			MetricReporter.report("pkGame/kUriTeamMatchReq", interval, "2001");
+			if (listener != null) {
+				listener.onFail(2001L);
+			}
 			return;
 		}
 
@@ -55,6 +62,9 @@ final class TeamMatchProtoCallback extends IProtoCallback<IKXDPkGameProto> {
 			TeamMatchRes teamMatchRes = kxdPkGameProto.team_match_res;
 			if (teamMatchRes == null) {
 				MetricReporter.report("pkGame/kUriTeamMatchReq", interval, "2002");
+				if (listener != null) {
+					listener.onFail(2002L);
+				}
 				return;
 			}
 			if (isStartGame) {

@@ -42,6 +42,8 @@ public abstract class ModeTagViewHolder<T extends ModeItem> extends ModeCardView
         tagView.setTextSize(13);
         tagView.setPadding(ResolutionUtils.dip2Px(7), ResolutionUtils.dip2Px(2),
                 ResolutionUtils.dip2Px(4), ResolutionUtils.dip2Px(5));
+        // A recycled card drops the new-tag animation of its last bind; type 3 shows it again below.
+        new NewTagSvgaPlayer(itemView, R.id.game_new_tag_anim_stub, guideResource).updateNewTag(false);
         // Type 0 hides the tag, and types 1 to 3 show text tags.
         if (type == 0) {
             tagView.setVisibility(View.GONE);

@@ -119,6 +119,10 @@ public class BarragePanel implements BarragePanelView.OnPanelActionListener {
         if (positionProvider == null) {
             return;
         }
+        // A hide still shrinking does not close the panel shown now.
+        if (panelView != null) {
+            panelView.removeCallbacks(hideTask);
+        }
         if (panelView == null || panelDirty) {
             createPanel();
         }
@@ -155,10 +159,11 @@ public class BarragePanel implements BarragePanelView.OnPanelActionListener {
         // 1390.
         if (topMargin + panelHeight + screenMargin > screenHeight) {
             topMargin = screenHeight - panelHeight - screenMargin;
-            // 面板超出屏幕底部时上移，并把anchor的位置换算到面板坐标系
-            int animTopMargin = pos[1] - topMargin + (anchor.getHeight() - panelView.getIndicatorHeight())/2;
-            panelView.setIndicatorTop(animTopMargin);
         }
+        // 面板超出屏幕底部时上移，并把anchor的位置换算到面板坐标系
+        // The indicator is set on every show, so a panel that fits undoes an earlier move.
+        int animTopMargin = pos[1] - topMargin + (anchor.getHeight() - panelView.getIndicatorHeight())/2;
+        panelView.setIndicatorTop(animTopMargin);
         params.topMargin = topMargin;
         panelView.setVisibility(View.VISIBLE);
         showing = true;
@@ -187,12 +192,7 @@ public class BarragePanel implements BarragePanelView.OnPanelActionListener {
             scaleAnim.setInterpolator(new AccelerateInterpolator());
             panelView.startAnimation(scaleAnim);
             // The view is hidden only once the shrink ends, and showing stays true until then.
-            panelView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    hideImmediately();
-                }
-            }, animDuration);
+            panelView.postDelayed(hideTask, animDuration);
         } else {
             hideImmediately();
         }
@@ -217,6 +217,13 @@ public class BarragePanel implements BarragePanelView.OnPanelActionListener {
             listener.onPanelDismiss();
         }
     }
+
+    private final Runnable hideTask = new Runnable() {
+        @Override
+        public void run() {
+            hideImmediately();
+        }
+    };
 
     private void hideImmediately() {
         if (panelView == null) return;

@@ -122,6 +122,10 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteItem
 
         @Override
         void bind(int pos, InviteFriendItem data, IInviteCallback callback) {
+            // A recycled holder stops following the item it showed before.
+            if (data != null && this.data != null) {
+                Kvo.removeKvoBinding(this.data.data, this, "onInviteChange");
+            }
             this.data = data;
             this.callback = callback;
             if (this.data == null) return;

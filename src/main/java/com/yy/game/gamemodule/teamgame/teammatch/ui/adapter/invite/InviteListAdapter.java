@@ -94,6 +94,10 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.In
 
         @Override
         void bind(int pos, FriendInviteItem data, InviteFriendListener listener) {
+            // A recycled holder stops following the item it showed before.
+            if (data != null && this.data != null) {
+                Kvo.removeKvoBinding(this.data.data, this, "onInviteChange");
+            }
             this.data = data;
             this.listener = listener;
             // A null item leaves the views and the Kvo binding as they were.
