@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * The team page of a single-mode game: built from the match's services by prepare.
  */
-public class SingleModeMatchModule extends TeamMatchModule2 implements IInviteCallback {
+public class SingleModeMatchModule extends ModeMatchModule implements IInviteCallback {
     protected final TeamMatchServices services;
     protected final TeamMatchCallback callback;
     protected TeamMatchWindow window;

@@ -7,7 +7,7 @@ import com.yy.appbase.kvo.UserInfoKS;
 import com.yy.framework.core.ui.AbstractWindow;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.framework.core.ui.UICallBacks;
-import com.yy.game.gamemodule.teamgame.teammatch.module.TeamMatchModule2;
+import com.yy.game.gamemodule.teamgame.teammatch.module.ModeMatchModule;
 import com.yy.hiyo.game.base.ITeamMatchWindow;
 import com.yy.hiyo.game.base.teamgame.IInviteCallback;
 import com.yy.hiyo.game.base.teamgame.InviteItem;
@@ -15,19 +15,19 @@ import com.yy.hiyo.game.base.teamgame.InviteItem;
 import java.util.List;
 
 /**
- * @See TeamMatchModule2 展示UI接口
+ * @See ModeMatchModule 展示UI接口
  */
 public abstract class TeamMatchBaseWindow extends DefaultWindow implements ITeamMatchWindow {
     /**
-     * Null unless the window's callbacks object is a TeamMatchModule2. Check it before use.
+     * Null unless the window's callbacks object is a ModeMatchModule. Check it before use.
      */
-    TeamMatchModule2 matchModule;
+    ModeMatchModule matchModule;
 
     public TeamMatchBaseWindow(Context context, UICallBacks callBacks, AbstractWindow.WindowLayerType layerType,
             String windowName) {
         super(context, callBacks, layerType, windowName);
-        if (callBacks instanceof TeamMatchModule2)
-            matchModule = (TeamMatchModule2) callBacks;
+        if (callBacks instanceof ModeMatchModule)
+            matchModule = (ModeMatchModule) callBacks;
 
         // Set in the base constructor, so every team match window is full screen.
         setNeedFullScreen(true);

@@ -7,8 +7,8 @@ import com.yy.hiyo.game.base.gamemode.GameModeInfo;
 /**
  * Drives a team match window: the window's callbacks.
  */
-public abstract class TeamMatchModule2 extends DefaultController {
-    public TeamMatchModule2(Environment environment) {
+public abstract class ModeMatchModule extends DefaultController {
+    public ModeMatchModule(Environment environment) {
         super(environment);
     }
 
