@@ -50,7 +50,7 @@ public class TeamMatchBaseProvider extends TeamMatchModule {
 
             @Override
             public IIntlShareService getShareService() {
-                return (IIntlShareService) getServiceManager().getService(IIntlShareService.class);
+                return getServiceManager().getService(IIntlShareService.class);
             }
         }, getServiceManager(), ctx);
         // Lets the invite controller report a started match through matchEventListener to

@@ -53,7 +53,7 @@ public class TeamMatchProvider extends TeamMatchBaseProvider {
 
             @Override
             public IIntlShareService getShareService() {
-                return (IIntlShareService) getServiceManager().getService(IIntlShareService.class);
+                return getServiceManager().getService(IIntlShareService.class);
             }
         }, getServiceManager(), ctx);
         // Must come after matchController is assigned, because the listener forwards match starts

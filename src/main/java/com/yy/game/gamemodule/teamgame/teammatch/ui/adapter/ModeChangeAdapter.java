@@ -64,8 +64,7 @@ public class ModeChangeAdapter extends RecyclerView.Adapter<ModeChangeAdapter.Mo
     public ModeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_mode_change_list_item, parent, false);
-        ModeViewHolder holder = new ModeViewHolder(view);
-        return holder;
+        return new ModeViewHolder(view);
     }
 
     @Override
