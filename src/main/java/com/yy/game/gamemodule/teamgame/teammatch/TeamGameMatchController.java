@@ -80,7 +80,7 @@ public class TeamGameMatchController extends GameModuleController {
             matchContext.setExt(modeCenterAction);
             TeamGameService service = matchModule.getServices().getTeamGameService();
             service.onGameModeChanged(modeInfo.getId());
-            // setModeId runs first so that getModeConfig returns the config for the newly chosen
+            // onGameModeChanged runs first so that getGameModeInfo returns the newly chosen
             // mode.
             matchModule.getServices().getReportService().updateMode(service.getGameModeInfo());
             openTeamMatchWindow();

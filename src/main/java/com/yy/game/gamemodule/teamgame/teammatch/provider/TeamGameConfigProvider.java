@@ -182,7 +182,7 @@ public class TeamGameConfigProvider extends DefaultController implements TeamGam
             }
 
             @Override
-            public void onResponse(String urlSuffix, BaseResponseBean<GameWinData> responseBean, int id) {
+            public void onResponse(String response, BaseResponseBean<GameWinData> responseBean, int id) {
                 if (responseBean.isSuccess()) {
                     GamePlayCountBean bean = GameDataModel.mGamePlayedMap.get(gid);
 
@@ -244,12 +244,12 @@ public class TeamGameConfigProvider extends DefaultController implements TeamGam
     }
 
     @Override
-    public MultiModePlayBean getMultiModePlay(String userId, int gamemode) {
+    public MultiModePlayBean getMultiModePlay(String gameId, int gamemode) {
         return null;
     }
 
     @Override
-    public void updateMultiMode(String userId, int newGamemode) {
+    public void updateMultiMode(String gameId, int newGamemode) {
 
     }
 

@@ -47,9 +47,9 @@ import okhttp3.Call;
  */
 public class TeamMatchGameProvider extends DefaultController implements TeamGameService {
     /**
-     * Holds the game id string, not a GameInfo; getGameInfo resolves it through IGameInfoService.
+     * getGameInfo resolves this id through IGameInfoService.
      */
-    String         gameInfo = "";
+    String         gameId = "";
     int            subMode  = 0;
     /**
      * Built once on first use and reused; onGameModeChanged clears it when the mode changes, so sharing
@@ -59,7 +59,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
 
     public TeamMatchGameProvider(Environment environment, String gid, int drawableRes, int submode) {
         super(environment);
-        gameInfo = gid;
+        gameId = gid;
         this.drawableRes = drawableRes;
         subMode = submode;
     }
@@ -73,9 +73,8 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
 
     @Override
     public GameInfo getGameInfo() {
-        IGameInfoService gameInfoService = (IGameInfoService) getServiceManager().getService(IGameInfoService.class);
-        GameInfo gameInfoByGid = gameInfoService.getGameInfoByGid(gameInfo);
-        return gameInfoByGid;
+        IGameInfoService gameInfoService = getServiceManager().getService(IGameInfoService.class);
+        return gameInfoService.getGameInfoByGid(gameId);
     }
 
     @Override
@@ -89,7 +88,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
 
     @Override
     public String getBgUrl(String gameid) {
-        IGameInfoService gameInfoService = (IGameInfoService) getServiceManager().getService(IGameInfoService.class);
+        IGameInfoService gameInfoService = getServiceManager().getService(IGameInfoService.class);
         GameInfo info = gameInfoService.getGameInfoByGid(gameid);
 
         TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameid, subMode);
@@ -137,7 +136,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     public String getShareUrl(){
-        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameInfo, subMode);
+        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameId, subMode);
         if (bean != null) {
             return URLUtils.replaceUrl(bean.getShareurl());
         }
@@ -145,7 +144,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     public  String getShareTitle(){
-        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameInfo, subMode);
+        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameId, subMode);
         if (bean != null) {
             return bean.getSharetitle();
         }
@@ -153,7 +152,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     public String getShareSubtitle(){
-        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameInfo, subMode);
+        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameId, subMode);
         if (bean != null) {
             return bean.getSharesubtitle();
         }
@@ -161,7 +160,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     public String getShareImage(){
-        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameInfo, subMode);
+        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameId, subMode);
         if (bean != null) {
             return bean.getShareimage();
         }
@@ -169,7 +168,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
     }
 
     public String getShareContent(){
-        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameInfo, subMode);
+        TeamMultiGameConfigData.GameConfigItem.TemplateListBean bean = getTemplateBean(gameId, subMode);
         if (bean != null) {
             return bean.getSharecontent();
         }
@@ -183,7 +182,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
         if(inviteConfig == null){
             inviteConfig = InviteInfo.newBuilder()
                     .url(getShareUrl())
-                    .gameId(gameInfo)
+                    .gameId(gameId)
                     .title(getShareTitle())
                     .icon(getShareImage())
                     .build();
@@ -201,8 +200,7 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
         if (configData instanceof TeamMultiGameConfigData) {
             if (StringUtils.isNotEmpty(gid)) {
                 TeamMultiGameConfigData teamMultiGameConfigData = (TeamMultiGameConfigData)configData;
-                TeamMultiGameConfigData.GameConfigItem game = teamMultiGameConfigData.getGame(gid);
-                return game;
+                return teamMultiGameConfigData.getGame(gid);
             }
         }
 
@@ -298,7 +296,6 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
 
     @Override
     public GameModeInfo getGameModeInfo() {
-        // This local GameInfo shadows the gameInfo id field.
         GameInfo gameInfo = getGameInfo();
         if (null == gameInfo) return null;
         MultiModeInfo modeInfo = gameInfo.getMultiModeInfo();
@@ -306,11 +303,11 @@ public class TeamMatchGameProvider extends DefaultController implements TeamGame
             return null;
         // An unknown subMode falls back to the first mode in the list. Null comes only when the
         // game or its mode list is missing or empty.
-        GameModeInfo modeInfo1 = modeInfo.findModeById(subMode);
-        if (null == modeInfo1) {
+        GameModeInfo mode = modeInfo.findModeById(subMode);
+        if (null == mode) {
              return modeInfo.getModeList().get(0);
         }
-        return modeInfo1;
+        return mode;
     }
 
     @Override

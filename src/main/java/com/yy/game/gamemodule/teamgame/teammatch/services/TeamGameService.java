@@ -15,15 +15,15 @@ public interface TeamGameService {
 
     GameInfo getGameInfo();
 
-    boolean isGuideEnabled(String gameModule);
+    boolean isGuideEnabled(String gameId);
 
-    String getBgUrl(String gameModule);
+    String getBgUrl(String gameId);
 
-    boolean isBgNinePatch(String gameModule);
+    boolean isBgNinePatch(String gameId);
 
-    String getGuideUrl(String gameModule);
+    String getGuideUrl(String gameId);
 
-    boolean isGameBackShow(String gameModule);
+    boolean isGameBackShow(String gameId);
 
     /**
      * Returns nothing. Results are read back later through getPlayCount.
@@ -47,9 +47,9 @@ public interface TeamGameService {
      */
     InviteInfo getInviteData();
 
-    MultiModePlayBean getMultiModePlay(String userId, int gamemode);
+    MultiModePlayBean getMultiModePlay(String gameId, int gamemode);
 
-    void updateMultiMode(String userId, int newGamemode);
+    void updateMultiMode(String gameId, int newGamemode);
 
     String getGameSubtitle(String gameId);
 }

@@ -20,7 +20,7 @@ import com.yy.hiyo.game.base.widget.GameTagView;
  * Base for cards that show a corner tag and an optional guide animation.
  */
 public abstract class ModeTagViewHolder<T extends ModeItem> extends ModeCardViewHolder<T> {
-    private static final DResource guideResource = GameResources.NEW_TAG_ANIM;
+    private static final DResource newTagResource = GameResources.NEW_TAG_ANIM;
 
     private GameTagView tagView;
     private SVGAImageView guideSvga;
@@ -43,7 +43,7 @@ public abstract class ModeTagViewHolder<T extends ModeItem> extends ModeCardView
         tagView.setPadding(ResolutionUtils.dip2Px(7), ResolutionUtils.dip2Px(2),
                 ResolutionUtils.dip2Px(4), ResolutionUtils.dip2Px(5));
         // A recycled card drops the new-tag animation of its last bind; type 3 shows it again below.
-        new NewTagSvgaPlayer(itemView, R.id.game_new_tag_anim_stub, guideResource).updateNewTag(false);
+        new NewTagSvgaPlayer(itemView, R.id.game_new_tag_anim_stub, newTagResource).updateNewTag(false);
         // Type 0 hides the tag, and types 1 to 3 show text tags.
         if (type == 0) {
             tagView.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public abstract class ModeTagViewHolder<T extends ModeItem> extends ModeCardView
             tagView.setContentBgColor(ResourceUtils.getColor(R.color.mode_tag_new));
             // A new player is built on each bind of type 3, using the animation stub inside this
             // item view.
-            NewTagSvgaPlayer player = new NewTagSvgaPlayer(itemView, R.id.game_new_tag_anim_stub, guideResource);
+            NewTagSvgaPlayer player = new NewTagSvgaPlayer(itemView, R.id.game_new_tag_anim_stub, newTagResource);
             player.updateNewTag(true);
         } else if (type == 2) {
             tagView.setVisibility(View.VISIBLE);

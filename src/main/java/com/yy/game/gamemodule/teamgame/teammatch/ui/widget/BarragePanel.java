@@ -21,24 +21,20 @@ import java.util.List;
  * desc: 管理 BarragePanelView
  */
 public class BarragePanel implements BarragePanelView.OnPanelActionListener {
-    /**
-     * show() uses getAnchorWidth as the panel's left margin and getAnchorX as the panel's width,
-     * whatever the method names and docs suggest.
-     */
     public interface PanelPositionProvider {
         /**
          * 面板的宽度
          * @param anchor button view
          * @return width
          */
-        int getAnchorX(View anchor);
+        int getPanelWidth(View anchor);
 
         /**
          * 面板的左边距
          * @param anchor button view
          * @return left margin
          */
-        int getAnchorWidth(View anchor);
+        int getPanelLeftMargin(View anchor);
     }
 
     private FrameLayout container;
@@ -131,8 +127,8 @@ public class BarragePanel implements BarragePanelView.OnPanelActionListener {
 
         // With the default provider, on a 1080 px screen with a 120 px anchor, the left margin is
         // 120 and the width is 840, leaving 120 px free on the right.
-        int x = positionProvider.getAnchorWidth(anchor);
-        int measureWidth = positionProvider.getAnchorX(anchor);
+        int x = positionProvider.getPanelLeftMargin(anchor);
+        int measureWidth = positionProvider.getPanelWidth(anchor);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) panelView.getLayoutParams();
         params.width = measureWidth;
@@ -234,13 +230,13 @@ public class BarragePanel implements BarragePanelView.OnPanelActionListener {
 
     private class ScreenPositionProvider implements PanelPositionProvider {
         @Override
-        public int getAnchorX(View anchor) {
+        public int getPanelWidth(View anchor) {
             // The panel width leaves one anchor width free on each side of the screen.
             return ResolutionUtils.getScreenWidth(context) - anchor.getWidth() * 2;
         }
 
         @Override
-        public int getAnchorWidth(View anchor) {
+        public int getPanelLeftMargin(View anchor) {
             return anchor.getWidth();
         }
     }

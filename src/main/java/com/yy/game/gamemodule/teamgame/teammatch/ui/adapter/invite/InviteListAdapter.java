@@ -168,10 +168,10 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.In
                         getContext()) - 1;
                 while (fontSize > 0) {
                     paint.setTextSize(ResolutionUtils.dip2Px(fontSize));
-                    float length2 = paint.measureText(text);
-                    if (length2 < maxWidth) {
+                    float shrunkLength = paint.measureText(text);
+                    if (shrunkLength < maxWidth) {
                         //出去小数的四舍五入
-                        textView.setWidth((int) (length2 + 0.5));
+                        textView.setWidth((int) (shrunkLength + 0.5));
                         break;
                     }
                     fontSize--;
