@@ -90,7 +90,7 @@ public class GameInvitePanel extends YYLinearLayout implements InvitePanelView {
 
     /** Called once the owners' avatars are known: the channel rows reload their avatars. */
     @Override
-    public void clear() {
+    public void refreshAvatars() {
         ((ChannelAdapter) tabs.get(1).view).refreshHeader();
     }
 
@@ -99,10 +99,10 @@ public class GameInvitePanel extends YYLinearLayout implements InvitePanelView {
         ((ChannelAdapter) tabs.get(1).view).setItems(channelItems);
     }
 
-    /** The presenter's "redraw": the invite button of row `limit` in tab `count`. */
+    /** The presenter's "redraw": the invite button of row `row` in tab `tab`. */
     @Override
-    public void showCounts(int count, int limit) {
-        ((BaseItemAdapter<?>) tabs.get(count).view).refreshInvite(limit);
+    public void refreshInvite(int tab, int row) {
+        ((BaseItemAdapter<?>) tabs.get(tab).view).refreshInvite(row);
     }
 
     @Override

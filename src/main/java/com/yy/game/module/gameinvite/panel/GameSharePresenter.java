@@ -24,7 +24,7 @@ import com.yy.base.utils.ToastUtils;
 import com.yy.game.R;
 import com.yy.game.gamemodule.teamgame.teammatch.module.TeamInviteServicesController;
 import com.yy.game.module.gameinvite.panel.bean.BaseItem;
-import com.yy.game.module.gameinvite.panel.bean.ChannelInfo2;
+import com.yy.game.module.gameinvite.panel.bean.ChannelInfo;
 import com.yy.game.module.gameinvite.panel.bean.ChannelItem;
 import com.yy.game.module.gameinvite.panel.bean.FriendInviteItem;
 import com.yy.game.module.gameinvite.panel.bean.InviteStatus;
@@ -110,9 +110,9 @@ public class GameSharePresenter {
                 // Removing through the iterator avoids ConcurrentModificationException while
                 // walking the list.
                 iterator.remove();
-                // Despite its name, this only redraws the item's row; the item has already left
-                // pendingItems through the iterator above.
-                removePendingItem(item);
+                // This only redraws the item's row; the item has already left pendingItems through
+                // the iterator above.
+                refreshInvite(item);
             } else {
                 long time = InviteStatus.EXPIRE_TIME - (now - item.status.getInviteTime());
                 if (time < nextCheckTime) {
@@ -137,7 +137,7 @@ public class GameSharePresenter {
     }
 
     // Tab 0 holds friends, tab 1 holds channels.
-    private void removePendingItem(BaseItem item) {
+    private void refreshInvite(BaseItem item) {
         if (item instanceof FriendInviteItem) {
             int index = -1;
             for (int i = 0; i < friendItems.size(); i++) {
@@ -150,7 +150,7 @@ public class GameSharePresenter {
                 }
             }
             if (mView != null && index >= 0) {
-                mView.showCounts(0, index);
+                mView.refreshInvite(0, index);
             }
         } else {
             int index = -1;
@@ -163,7 +163,7 @@ public class GameSharePresenter {
                 }
             }
             if (mView != null && index >= 0) {
-                mView.showCounts(1, index);
+                mView.refreshInvite(1, index);
             }
         }
     }
@@ -190,7 +190,7 @@ public class GameSharePresenter {
             }
             // The status is set before the redraw so the row shows the invited state.
             friendItem.status.setInvited();
-            removePendingItem(friendItem);
+            refreshInvite(friendItem);
 
             // Expiry is tracked locally only without a data adapter; with one, invite state
             // arrives through updateFriendInvite.
@@ -263,7 +263,7 @@ public class GameSharePresenter {
                         }
 
                         item.status.setInvited();
-                        removePendingItem(item);
+                        refreshInvite(item);
                         if (listener != null) {
                             listener.onChannelClick(channelItem);
                         }
@@ -308,7 +308,7 @@ public class GameSharePresenter {
 
     /**
      * Order matters: the friend tab comes first and the channel tab second, matching the tab
-     * indices 0 and 1 passed to showCounts.
+     * indices 0 and 1 passed to refreshInvite.
      */
     public List<TabItem> getTabs() {
         List<TabItem> tabs = new ArrayList<>(2);
@@ -445,7 +445,7 @@ public class GameSharePresenter {
                 continue;
             }
 
-            ChannelInfo2 channelInfo = new ChannelInfo2(item);
+            ChannelInfo channelInfo = new ChannelInfo(item);
             ChannelItem channelItem = new ChannelItem(channelInfo);
             channelItems.add(channelItem);
         }
@@ -496,7 +496,7 @@ public class GameSharePresenter {
                 }
                 YYTaskExecutor.postToMainThread(() -> {
                     if (mView != null) {
-                        mView.clear();
+                        mView.refreshAvatars();
                     }
                 });
             }
@@ -665,22 +665,22 @@ public class GameSharePresenter {
         }
         int index = -1;
         for (int i = 0; i < friendItems.size(); i++) {
-            FriendInviteItem pendingItem = friendItems.get(i);
+            FriendInviteItem friendItem = friendItems.get(i);
             // Matched by uid because the incoming item is a fresh instance built from invite data,
             // not the one held in the list.
-            if (pendingItem.friend.getUid() == item.friend.getUid()) {
+            if (friendItem.friend.getUid() == item.friend.getUid()) {
                 index = i;
                 if (item.status.isInvited()) {
                     // The state is copied onto the held item so the row being redrawn reflects it.
-                    pendingItem.status.setInvited();
+                    friendItem.status.setInvited();
                 } else {
-                    pendingItem.status.reset();
+                    friendItem.status.reset();
                 }
                 break;
             }
         }
         if (mView != null && index >= 0) {
-            mView.showCounts(0, index);
+            mView.refreshInvite(0, index);
         }
     }
 

@@ -2,9 +2,9 @@ package com.yy.game.module.gameinvite.panel.bean;
 
 public class ChannelItem extends BaseItem implements Comparable {
 
-	public ChannelInfo2 info;
+	public ChannelInfo info;
 
-	public ChannelItem(ChannelInfo2 info) {
+	public ChannelItem(ChannelInfo info) {
 		this.info = info;
 	}
 

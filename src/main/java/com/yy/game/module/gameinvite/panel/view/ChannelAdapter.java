@@ -43,7 +43,7 @@ public class ChannelAdapter extends BaseItemAdapter<ChannelItem> {
 											if (clickListener != null) {
 												clickListener
 														.onChannelClick(
-																(ChannelItem) holder.getData());
+																holder.getData());
 											}
 										});
 						return holder;

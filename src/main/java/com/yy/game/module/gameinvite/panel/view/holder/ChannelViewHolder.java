@@ -98,7 +98,7 @@ public class ChannelViewHolder extends BaseItemHolder<ChannelItem> {
 			if (pluginInfo.type == 1) {
 				typeView.setVisibility(View.GONE);
 			} else {
-				IGameInfoService gameInfoService = (IGameInfoService) ServiceManagerProxy.getServiceManager()
+				IGameInfoService gameInfoService = ServiceManagerProxy.getServiceManager()
 						.getService(IGameInfoService.class);
 				GameInfo gameInfo = gameInfoService.getGameInfoByGid(pluginInfo.pid);
 				// If the game is unknown, the label is hidden, as it has no game to name.

@@ -7,7 +7,7 @@ import com.yy.hiyo.channel.base.bean.MyJoinChannelItem;
 /**
  * A joined channel as a channel row shows it; the owner's avatar and the plugin come later.
  */
-public class ChannelInfo2 {
+public class ChannelInfo {
     public String cid;
     public String name;
     public String avatar;
@@ -15,7 +15,7 @@ public class ChannelInfo2 {
     public long ownerUid;
     public PluginInfo pluginInfo;
 
-    public ChannelInfo2(MyJoinChannelItem item) {
+    public ChannelInfo(MyJoinChannelItem item) {
         cid = item.cid;
         name = item.name;
         ownerUid = item.ownerUid;
