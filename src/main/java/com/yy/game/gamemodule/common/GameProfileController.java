@@ -56,7 +56,7 @@ public class GameProfileController extends DefaultController {
         }
 
         IUserInfoService userInfoService =
-                (IUserInfoService) getServiceManager().getService(IUserInfoService.class);
+                getServiceManager().getService(IUserInfoService.class);
         userInfoService.showProfileCard(mContext, requestType, uid, null, true);
     }
 

@@ -12,8 +12,8 @@ import com.yy.hiyo.game.service.callback.IComponentGameView;
 class ComponentGameFunc implements IComponentGameFunc {
     final ComponentGamePlayer owner;
 
-    ComponentGameFunc(ComponentGamePlayer outer) {
-        this.owner = outer;
+    ComponentGameFunc(ComponentGamePlayer owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -52,12 +52,12 @@ class ComponentGameFunc implements IComponentGameFunc {
     }
 
     @Override
-    public void appCallGame(String s, long uid, CocosProxyType cocosProxyType, Object o) {
-        owner.getGameServices().getGameCallHandler().callGameFunction(s, uid, cocosProxyType, o);
+    public void appCallGame(String context, long uid, CocosProxyType cocosProxyType, Object data) {
+        owner.getGameServices().getGameCallHandler().callGameFunction(context, uid, cocosProxyType, data);
     }
 
     @Override
-    public void appNotityGame(String s, int i, Object o) {
-        owner.getGameServices().getGameCallHandler().appNotifyGame(s, i, o);
+    public void appNotityGame(String context, int notifyType, Object data) {
+        owner.getGameServices().getGameCallHandler().appNotifyGame(context, notifyType, data);
     }
 }

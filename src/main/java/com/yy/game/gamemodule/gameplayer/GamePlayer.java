@@ -94,20 +94,16 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
             // are rebuilt on each getSupportHandler call, using playerCallback as it is at that
             // moment.
             supportHandler = () -> {
-                ISupportHandler jsOptionHandler;
-                IGameCallAppHandler[] createSupportHandler = null;
+                IGameCallAppHandler[] roomHandlers = null;
                 if (playerCallback != null && playerCallback.needSupportRoomHandler()) {
-                    jsOptionHandler = (ISupportHandler) new ComponentGameModule(getEnvironment(), getGameServices().getGameCallHandler(), this);
-                    createSupportHandler = jsOptionHandler.getSupportHandler();
+                    roomHandlers = new ComponentGameModule(getEnvironment(), getGameServices().getGameCallHandler(), this).getSupportHandler();
                 }
 
                 //web的option
-                ISupportHandler webOptionHandler;
                 IGameCallAppHandler[] webGameHandlers = null;
                 // Web handlers are added only for game type 2.
                 if (playContext.getGameInfo().getGameType() == 2) {
-                    webOptionHandler = (ISupportHandler) new WebGameHandlerFactory(getEnvironment(), getGameServices().getGameCallHandler(), this);
-                    webGameHandlers = webOptionHandler.getSupportHandler();
+                    webGameHandlers = new WebGameHandlerFactory(getEnvironment(), getGameServices().getGameCallHandler(), this).getSupportHandler();
                 }
 
                 //playerCb的option
@@ -117,7 +113,7 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
                 }
 
                 //合并
-                IGameCallAppHandler[] handlers = mergeHandlers(createSupportHandler, webGameHandlers, cbGameHandlers);
+                IGameCallAppHandler[] handlers = mergeHandlers(roomHandlers, webGameHandlers, cbGameHandlers);
                 if (handlers != null) {
                     return handlers;
                 }
@@ -132,31 +128,31 @@ public class GamePlayer extends BaseGameController implements WebGameHandlerFact
      * Concatenates the three arrays in argument order and skips null ones. Example: sizes 2, 1 and
      * 3 give length 6, with room handlers at 0–1, the web handler at 2 and the callback's at 3–5.
      */
-    private IGameCallAppHandler[] mergeHandlers(IGameCallAppHandler[] handlers,
-                                                IGameCallAppHandler[] handlers1,
-                                                IGameCallAppHandler[] handlers2) {
-        IGameCallAppHandler[] arr = new IGameCallAppHandler[FP.size(handlers) + FP.size(handlers1) + FP.size(handlers2)];
+    private IGameCallAppHandler[] mergeHandlers(IGameCallAppHandler[] roomHandlers,
+                                                IGameCallAppHandler[] webHandlers,
+                                                IGameCallAppHandler[] callbackHandlers) {
+        IGameCallAppHandler[] merged = new IGameCallAppHandler[FP.size(roomHandlers) + FP.size(webHandlers) + FP.size(callbackHandlers)];
         int index = 0;
 
-        if (handlers != null) {
-            for (IGameCallAppHandler proxyHandler : handlers) {
-                arr[index++] = proxyHandler;
+        if (roomHandlers != null) {
+            for (IGameCallAppHandler proxyHandler : roomHandlers) {
+                merged[index++] = proxyHandler;
             }
         }
 
-        if (handlers1 != null) {
-            for (IGameCallAppHandler webGameHandler : handlers1) {
-                arr[index++] = webGameHandler;
+        if (webHandlers != null) {
+            for (IGameCallAppHandler webGameHandler : webHandlers) {
+                merged[index++] = webGameHandler;
             }
         }
 
         //添加option..
-        if (handlers2 != null) {
-            for (IGameCallAppHandler optionHandler : handlers2) {
-                arr[index++] = optionHandler;
+        if (callbackHandlers != null) {
+            for (IGameCallAppHandler optionHandler : callbackHandlers) {
+                merged[index++] = optionHandler;
             }
         }
-        return arr;
+        return merged;
     }
 
     @Override

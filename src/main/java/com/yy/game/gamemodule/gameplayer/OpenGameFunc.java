@@ -11,28 +11,28 @@ import java.util.Map;
 class OpenGameFunc implements IOpenGameFunc {
     final GamePlayer owner;
 
-    OpenGameFunc(GamePlayer outer) {
-        this.owner = outer;
+    OpenGameFunc(GamePlayer owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void appCallGameWithType(String s, Map<String, Object> map, int i, int gameType) {
+    public void appCallGameWithType(String type, Map<String, Object> params, int status, int gameType) {
         // Game type -1 messages go to the game only while it is running; other types are always
         // sent.
         if (gameType == -1) {
             if (owner.getGameViewController().getGameViewState().isRunning()) {
-                owner.getGameServices().callGameWithType(s, map, i);
+                owner.getGameServices().callGameWithType(type, params, status);
             }
         } else {
-            owner.getGameServices().callGameWithType(s, map, i);
+            owner.getGameServices().callGameWithType(type, params, status);
         }
     }
 
     @Override
-    public void notifyGameWithOutRegister(String s, AppNotifyGameDefine appNotifyGameDefine) {
+    public void notifyGameWithOutRegister(String data, AppNotifyGameDefine appNotifyGameDefine) {
         // Without a notify handler the message is dropped.
         if (owner.getNotifyHandler() != null) {
-            owner.getNotifyHandler().notifyAppGame(s, appNotifyGameDefine);
+            owner.getNotifyHandler().notifyAppGame(data, appNotifyGameDefine);
         }
     }
 
@@ -72,12 +72,12 @@ class OpenGameFunc implements IOpenGameFunc {
     }
 
     @Override
-    public void appCallGame(String s, long uid, CocosProxyType cocosProxyType, Object o) {
-        owner.getGameServices().getGameCallHandler().callGameFunction(s, uid, cocosProxyType, o);
+    public void appCallGame(String context, long uid, CocosProxyType cocosProxyType, Object data) {
+        owner.getGameServices().getGameCallHandler().callGameFunction(context, uid, cocosProxyType, data);
     }
 
     @Override
-    public void appNotityGame(String s, int i, Object o) {
-        owner.getGameServices().getGameCallHandler().appNotifyGame(s, i, o);
+    public void appNotityGame(String context, int notifyType, Object data) {
+        owner.getGameServices().getGameCallHandler().appNotifyGame(context, notifyType, data);
     }
 }

@@ -80,10 +80,10 @@ object MplDataModel {
 
       override fun retryWhenError(canRetry: Boolean, reason: String?, code: Int): Boolean {
         YYTaskExecutor.postToMainThread {
-          val s = StringUtils.formatWitUSLocal("getIsMplValid retryWhenError, error:%s,code:%d",
+          val errorMsg = StringUtils.formatWitUSLocal("getIsMplValid retryWhenError, error:%s,code:%d",
               reason, code)
-          MLog.error("MPLDataModel", s)
-          callback.onFail(1, s)
+          MLog.error("MPLDataModel", errorMsg)
+          callback.onFail(1, errorMsg)
         }
         return false
       }

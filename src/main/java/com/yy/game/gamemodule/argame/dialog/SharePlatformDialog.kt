@@ -57,7 +57,7 @@ class SharePlatformDialog(private val service: IIntlShareService, val listener: 
         }
         dialog.window!!.attributes = lp
         dialog.window!!.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
-        dialog.window!!.setSoftInputMode(4)
+        dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
     }
 
     override fun getId(): Int {
