@@ -1,9 +1,9 @@
 package com.yy.game.gamemodule.pkgame.match;
 
-import android.content.Context;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
@@ -166,7 +166,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         // The window must be open before preDownload, because the state observer is tied to the
         // window's lifecycle and is only registered when the window exists.
         gameDownloader = new GameDownloadPresenter(game);
-        UserInfoKS userInfo = ((UserInfoModule) KvoModuleManager.getModule(UserInfoModule.class)).getUserInfo(AccountUtil.getUid(), null);
+        UserInfoKS userInfo = KvoModuleManager.getModule(UserInfoModule.class).getUserInfo(AccountUtil.getUid(), null);
         matchContext.setMyUserInfoKS(userInfo);
         // 首先打开匹配界面
         openMatchWindow(game, context);
@@ -177,15 +177,15 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                 if (matchWindow == null) {
                     return;
                 }
-                // Matching starts only after the download reaches state 2, and matchStartTime is
+                // Matching starts only after the download is ready, and matchStartTime is
                 // stamped here, so report durations do not include download time.
-                if (state == 2) {
+                if (state == GameDownloadPresenter.STATE_READY) {
                     // 下载成功之后才发起匹配
                     matchStartTime = System.currentTimeMillis();
                     bindMatchWindow(game, userInfo, context);
                     startMatchWithListener(game, context);
                     startMatching();
-                } else if (state == 0) {
+                } else if (state == GameDownloadPresenter.STATE_DOWNLOADING) {
                     // 开始下载的时候，需要显示预下载的页面，这个页面中有进度条和取消按钮，需要监听这两者的事件
                     matchWindow.matchView.setCallback(new MatchDownloadView.Callback() {
                         // 取消匹配
@@ -209,7 +209,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                             matchWindow.updateProgress(progress.intValue());
                         }
                     });
-                } else if (state == 3) {
+                } else if (state == GameDownloadPresenter.STATE_FAILED) {
                     // 下载失败后，直接转到匹配失败的状态
                     onMatchFailed(11);
                 }
@@ -228,20 +228,20 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         }
         matchWindow.hideView();
         int entryPosition = 0;
-        boolean isFlagAuth = false;
-        boolean isFlag = false;
+        boolean isGoldGame = false;
+        boolean showFlagUi = false;
         if (context != null) {
             // Gold-game extend values default to 0 and false when the context is null or lacks
             // them.
             entryPosition = (int) context.getExtendValue("goldGameEntry", 0);
-            isFlagAuth = (boolean) context.getExtendValue("isGoldGame", false);
-            isFlag = (boolean) context.getExtendValue("coins_game_show_flag_ui", false);
+            isGoldGame = (boolean) context.getExtendValue("isGoldGame", false);
+            showFlagUi = (boolean) context.getExtendValue("coins_game_show_flag_ui", false);
         }
         matchWindow.attachPresenter(game);
         matchWindow.bindGame(game);
         matchWindow.showWaiting();
         matchWindow.addUser(userInfo);
-        matchWindow.updateCount(isFlag, entryPosition);
+        matchWindow.updateCount(showFlagUi, entryPosition);
         //实时场为底部样式
         if (StringUtils.isNotEmpty(matchContext.getExtendValue("mpl_id", "").toString())) {
             matchWindow.setProgress(R.drawable.bg_mpl_bottom);
@@ -363,13 +363,13 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                     matchContext.setOtherUserInfoKs(null);
                 }
             } else if (state == 5) {
-                ToastUtils.showToast((Context) mContext, R.string.game_match_invite_timeout_toast, 1);
+                ToastUtils.showToast(mContext, R.string.game_match_invite_timeout_toast, Toast.LENGTH_LONG);
             }
         } else {
             gameDownloader.cancel();
         }
         // The seconds are read before the timer is stopped, because stopping it zeroes them.
-        long _matchTime = matchElapsedSeconds;
+        long matchTime = matchElapsedSeconds;
         stopMatchTimer();
         com.yy.game.utils.GameFinishReporter.report(GameModel.newBuilder().gameInfo(gameInfo).build(), (int) (System.currentTimeMillis() - matchStartTime), 0, GameStateDef.GAME_FINISH_REASON.FORCE_FINISH.value(), 1, gameInfo != null && gameInfo.isGoldMode());
         YYTaskExecutor.execute(new Runnable() {
@@ -381,7 +381,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                 HiidoEvent reportEvent = HiidoEvent.obtain()
                         .eventId("20023775")
                         .put("function_id", "cancel_match")
-                        .put("match_time", String.valueOf(_matchTime))
+                        .put("match_time", String.valueOf(matchTime))
                         .put("gid", gameInfo.getGid());
                 MLog.info("PkGameMatcher", JsonParser.toJson(reportEvent), new Object[0]);
                 HiidoStatis.reportEvent(reportEvent);
@@ -414,7 +414,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
     }
 
     @Override
-    public String formatTime(int i) {
+    public String formatTime(int seconds) {
         return null;
     }
 
@@ -482,7 +482,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         userInfoKS.setUid(notifyRes.getUid());
         userInfoKS.setAvatar(notifyRes.getAvatarUrl());
         //获取
-        userInfoKS = ((UserInfoModule) KvoModuleManager.getModule(UserInfoModule.class)).updateUserInfoIfNotExist(userInfoKS);
+        userInfoKS = KvoModuleManager.getModule(UserInfoModule.class).updateUserInfoIfNotExist(userInfoKS);
         ctx.setUrl(notifyRes.getResource().getUrl());
         ctx.setRoomId(notifyRes.getResource().getRoomid());
         ctx.setOtherUserInfoKs(userInfoKS);
@@ -545,7 +545,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         // The invite is stored before routing. If neither uid is this user's, it stays stored but
         // nothing is shown.
         matchContext.setMatchInviteNotify(inviteNotifyRes);
-        IGameInfoService gameService = (IGameInfoService) ServiceManagerProxy.getService(IGameInfoService.class);
+        IGameInfoService gameService = ServiceManagerProxy.getService(IGameInfoService.class);
         if (gameService != null) {
             // This may remain null when the game is unknown. onInviteeInvited then rejects the
             // invite on its own.
@@ -655,13 +655,12 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
             friendInfo.setSex((int) answerNotify.getInviteeSex());
             friendInfo.setUid(answerNotify.getInviteeUid());
             friendInfo.setAvatar(answerNotify.getInviteeAvatar());
-            friendInfo = ((UserInfoModule) KvoModuleManager.getModule(UserInfoModule.class)).updateUserInfoIfNotExist(friendInfo);
+            friendInfo = KvoModuleManager.getModule(UserInfoModule.class).updateUserInfoIfNotExist(friendInfo);
             matchContext.setOtherUserInfoKs(friendInfo);
             showMatchedUser(friendInfo);
             // There is no real download on the inviter side, so a fake progress bar runs until the
             // match succeeds or the invite fails.
             if (matchWindow != null) {
-                GameInfo gameInfo = this.gameInfo;
                 fakeDownloader = new FakeDownloadPresenter(gameInfo);
                 fakeDownloader.getProgressData().observe(matchWindow.lifecycleOwner, new Observer<Integer>() {
 
@@ -700,7 +699,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                 if (fakeDownloader != null) {
                     fakeDownloader.finish(false);
                 }
-                ToastUtils.showToast((Context) mContext, R.string.game_match_invite_fail_toast, 1);
+                ToastUtils.showToast(mContext, R.string.game_match_invite_fail_toast, Toast.LENGTH_LONG);
                 restartMatchUi();
             }
             matchContext.setMatchInviteNotify(null);
@@ -727,7 +726,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                 // The id is kept because a download still running in acceptMatchInvite reports
                 // completion with it after the invite is cleared.
                 matchContext.setLastInviteId(inviteNotifyRes.getInviteId());
-                ToastUtils.showToast((Context) mContext, R.string.game_match_invite_fail_toast, 1);
+                ToastUtils.showToast(mContext, R.string.game_match_invite_fail_toast, Toast.LENGTH_LONG);
                 restartMatchUi();
                 Boolean isAccept = inviteNotifyRes.getAccept();
                 MLog.debug("PkGameMatcher", "handleMatchInviteResponseForInvitee inviteNotify accept: " + isAccept, new Object[0]);
@@ -823,7 +822,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                         return;
                     }
                     MLog.debug("PkGameMatcher", "matchDownloader onChange state: " + state, new Object[0]);
-                    if (state == 2) {
+                    if (state == GameDownloadPresenter.STATE_READY) {
                         MatchPoolInviteNotifyRes inviteNotifyRes = matchContext.getMatchInviteNotify();
                         String inviteId = null;
                         // Falls back to the id saved when the inviter rejected, so the server can
@@ -845,7 +844,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                         // Nulling the field makes later callbacks from this presenter return
                         // early.
                         matchDownloader = null;
-                    } else if (state == 0) {
+                    } else if (state == GameDownloadPresenter.STATE_DOWNLOADING) {
                         if (matchWindow != null) {
                             matchWindow.updateDownloadProgress(true, 0);
                         }
@@ -922,7 +921,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         userInfoKS.setUid(inviteNotifyRes.getInviterUid());
         userInfoKS.setAvatar(inviteNotifyRes.getInviterAvatar());
         //获取
-        userInfoKS = ((UserInfoModule) KvoModuleManager.getModule(UserInfoModule.class)).updateUserInfoIfNotExist(userInfoKS);
+        userInfoKS = KvoModuleManager.getModule(UserInfoModule.class).updateUserInfoIfNotExist(userInfoKS);
         matchContext.setOtherUserInfoKs(userInfoKS);
         showMatchedUser(userInfoKS);
         if (inviteTimeoutRunnable != null) {
@@ -1054,7 +1053,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         // The head frame is loaded for the opponent, not for the local user.
         loadHeadFrame(other, gameInfo);
         matchWindow.startMatching();
-        ((IGameAudioService) getServiceManager().getService(IGameAudioService.class)).play("pkMatchingSuccessVoice");
+        getServiceManager().getService(IGameAudioService.class).play("pkMatchingSuccessVoice");
     }
 
     @Override
@@ -1134,12 +1133,12 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
     }
 
 
-    private void loadHeadFrame(UserInfoKS mineInfo, GameInfo gameInfo) {
+    private void loadHeadFrame(UserInfoKS otherInfo, GameInfo gameInfo) {
         // Head frames are only requested for game mode 1. Errors are ignored, and only the first
         // frame in the list is used.
         if (gameInfo.getGameMode() == 1) {
-            IHonorService service = (IHonorService) getServiceManager().getService(IHonorService.class);
-            service.getSingleHeadFrame(mineInfo.getUid(), new OnGetHeadFrameCallback() {
+            IHonorService service = getServiceManager().getService(IHonorService.class);
+            service.getSingleHeadFrame(otherInfo.getUid(), new OnGetHeadFrameCallback() {
                 public void onGetHeadFrameSuccess(List<Integer> list) {
                     if (list == null || list.isEmpty()) {
                         return;

@@ -130,7 +130,7 @@ public class SingleGameResultWindowController extends DefaultController implemen
     @Override
     public void onWindowAttach(AbstractWindow window) {
         super.onWindowAttach(window);
-        IGameCenterService gameCenterService = (IGameCenterService) getServiceManager().getService(IGameCenterService.class);
+        IGameCenterService gameCenterService = getServiceManager().getService(IGameCenterService.class);
         gameCenterService.registerGameLifecycle(gameLifecycle);
     }
 
@@ -144,7 +144,7 @@ public class SingleGameResultWindowController extends DefaultController implemen
             resultRecord = bundle.getString("single_game_result");
             roomId = bundle.getString("single_game_room_id");
             String gid = bundle.getString("single_game_id");
-            IGameInfoService gameInfoService = (IGameInfoService) getServiceManager().getService(IGameInfoService.class);
+            IGameInfoService gameInfoService = getServiceManager().getService(IGameInfoService.class);
             gameInfo = gameInfoService.getGameInfoByGid(gid);
             int windowVisibility = bundle.getInt("single_game_result_window_visibility");
             // A visibility of 1 uploads the record without showing the result page. Any other
@@ -215,7 +215,7 @@ public class SingleGameResultWindowController extends DefaultController implemen
         // Both pending tasks are removed so neither the progress dialog nor the local fallback
         // fires after the window is gone.
         resetState();
-        IGameCenterService gameCenterService = (IGameCenterService) getServiceManager().getService(IGameCenterService.class);
+        IGameCenterService gameCenterService = getServiceManager().getService(IGameCenterService.class);
         gameCenterService.unRegisterGameLifecycle(gameLifecycle);
         YYTaskExecutor.removeTask(progressDialogTask);
         YYTaskExecutor.removeTask(retryUploadTask);
@@ -238,13 +238,13 @@ public class SingleGameResultWindowController extends DefaultController implemen
         playContext.setGameResult("");
         // Read before the restart and the pop, either of which may reset the state.
         String gid = currentGameId();
-        IGameCenterService gameCenterService = (IGameCenterService) getServiceManager().getService(IGameCenterService.class);
+        IGameCenterService gameCenterService = getServiceManager().getService(IGameCenterService.class);
         gameCenterService.restartGame(gameInfo, playContext);
         if (resultWindow != null) {
             mWindowMgr.popWindow(false, resultWindow);
         }
         HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20024337").put("function_id", "play_again").put("gid", gid).put("page_id", "2")
-                .put("token", ((IGameInfoService) getServiceManager().getService(IGameInfoService.class)).getAlgorithmTokenUrlencode()));
+                .put("token", getServiceManager().getService(IGameInfoService.class).getAlgorithmTokenUrlencode()));
     }
 
     /**
@@ -281,7 +281,7 @@ public class SingleGameResultWindowController extends DefaultController implemen
             } else if (gameInfo.getIconUrl() != null) {
                 bgUrl = gameInfo.getIconUrl();
             }
-            IGameResultShareService gameResultShareService = (IGameResultShareService) getServiceManager().getService(IGameResultShareService.class);
+            IGameResultShareService gameResultShareService = getServiceManager().getService(IGameResultShareService.class);
 
             gameResultShareService.share(channel, gameInfo.getGid(), gameInfo.getGname(), bgUrl, resultData.score, resultData.bestHistoryScore
                     , resultData.bestDayScore, new IShareCallBack() {
@@ -323,11 +323,11 @@ public class SingleGameResultWindowController extends DefaultController implemen
 
     @Override
     public void onShareClick() {
-        IGameInfoService gameInfoService = (IGameInfoService) getServiceManager().getService(IGameInfoService.class);
+        IGameInfoService gameInfoService = getServiceManager().getService(IGameInfoService.class);
         HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20024337").put("room_id", roomId)
                 .put("function_id", "sharerecord_click").put("gid", currentGameId()).put("page_id", "2")
                 .put("token", gameInfoService.getAlgorithmTokenUrlencode()));
-        IIntlShareService shareService = (IIntlShareService) getServiceManager().getService(IIntlShareService.class);
+        IIntlShareService shareService = getServiceManager().getService(IIntlShareService.class);
         if (shareService != null) {
             shareService.showShareBottomDialog(this, new ShareItemClickListener() {
                 public void onShareItemClick(int item) {
@@ -543,7 +543,7 @@ public class SingleGameResultWindowController extends DefaultController implemen
     private void exitGame() {
         // Cleared here so the next game's fallback may show its score again.
         scoreShown = false;
-        IGameCenterService gameCenterService = (IGameCenterService) getServiceManager().getService(IGameCenterService.class);
+        IGameCenterService gameCenterService = getServiceManager().getService(IGameCenterService.class);
         gameCenterService.leaveCurrentGame(null);
         sendMessage(GameMessageDef.SINGLE_GAME_RESULT_EXIT);
         if (resultWindow != null) {
@@ -573,7 +573,7 @@ public class SingleGameResultWindowController extends DefaultController implemen
             return;
         }
 
-        IUserInfoService userInfoService = (IUserInfoService) getServiceManager().getService(IUserInfoService.class);
+        IUserInfoService userInfoService = getServiceManager().getService(IUserInfoService.class);
         if (userInfoService == null) {
             return;
         }
@@ -622,7 +622,7 @@ public class SingleGameResultWindowController extends DefaultController implemen
     }
 
     private void reportShowEvent() {
-        IGameInfoService gameInfoService = (IGameInfoService) getServiceManager().getService(IGameInfoService.class);
+        IGameInfoService gameInfoService = getServiceManager().getService(IGameInfoService.class);
         HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20024337").put("room_id", roomId).put("gid", currentGameId())
                 .put("function_id", "show").put("page_id", "2")
                 .put("token", gameInfoService.getAlgorithmTokenUrlencode()));

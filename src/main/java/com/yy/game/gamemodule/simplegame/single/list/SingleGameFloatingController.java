@@ -52,7 +52,7 @@ public class SingleGameFloatingController extends DefaultController implements I
 
     public SingleGameFloatingController(Environment environment) {
         super(environment);
-        IGameCenterService gameService = (IGameCenterService) getServiceManager().getService(IGameCenterService.class);
+        IGameCenterService gameService = getServiceManager().getService(IGameCenterService.class);
         // gameLifeListener is set by a field initializer, which runs before this constructor body,
         // so it is not null here.
         gameService.registerGameLifecycle(gameLifeListener);
@@ -65,7 +65,7 @@ public class SingleGameFloatingController extends DefaultController implements I
             if (gameEnded) {
                 return;
             }
-            IGameCenterService gameService = (IGameCenterService) getServiceManager().getService(IGameCenterService.class);
+            IGameCenterService gameService = getServiceManager().getService(IGameCenterService.class);
             GameInfo gameInfo = gameService.getCurPlayingGame();
             // With no game playing the id is empty, and requestExcitationInfo returns without
             // sending a request. extObj carries the result string.
@@ -145,7 +145,7 @@ public class SingleGameFloatingController extends DefaultController implements I
     }
 
     private void reportFloatLayerShow(){
-        IGameInfoService gameInfoService = (IGameInfoService) getServiceManager().getService(IGameInfoService.class);
+        IGameInfoService gameInfoService = getServiceManager().getService(IGameInfoService.class);
         // The event carries currentGameId, the id of the latest excitation request.
         HiidoEvent hiidoEvent = HiidoEvent.obtain()
                 .eventId("20024337")
@@ -160,10 +160,10 @@ public class SingleGameFloatingController extends DefaultController implements I
         if (floatingView != null && mWindowMgr != null) {
             floatingView.onHide();
             mWindowMgr.removeExtLayerContent(floatingView);
-            IGameAudioService serviceOfType =
-                    (IGameAudioService) getServiceManager().getService(IGameAudioService.class);
+            IGameAudioService audioService =
+                    getServiceManager().getService(IGameAudioService.class);
             // Stops the sound started under the same key in showFloatingView.
-            serviceOfType.stopAudio("singleGameExcitationShow");
+            audioService.stopAudio("singleGameExcitationShow");
             isShowing = false;
             // Dropping the reference makes later hide calls do nothing.
             floatingView = null;
@@ -177,9 +177,9 @@ public class SingleGameFloatingController extends DefaultController implements I
             floatingView.onShow();
             isShowing = true;
             // 播放声音
-            IGameAudioService serviceOfType =
-                    (IGameAudioService) getServiceManager().getService(IGameAudioService.class);
-            serviceOfType.play("singleGameExcitationShow");
+            IGameAudioService audioService =
+                    getServiceManager().getService(IGameAudioService.class);
+            audioService.play("singleGameExcitationShow");
             // 显示时启用计时器 到时移除弹窗
             YYTaskExecutor.postToMainThread(hideRunnable, 5 * 1000);
 
@@ -198,7 +198,7 @@ public class SingleGameFloatingController extends DefaultController implements I
         if (overFriends == null) {
             return;
         }
-        IUserInfoService service = (IUserInfoService) getServiceManager().getService(IUserInfoService.class);
+        IUserInfoService service = getServiceManager().getService(IUserInfoService.class);
         if (service == null) {
             return;
         }
@@ -289,16 +289,16 @@ public class SingleGameFloatingController extends DefaultController implements I
     // 游戏开始标志位置为 false
     private GameLifeWrapper gameLifeListener = new GameLifeWrapper() {
         @Override
-        public void onPlayGameStart(GamePlayContext pkContext) {
-            super.onPlayGameStart(pkContext);
+        public void onPlayGameStart(GamePlayContext gamePlayContext) {
+            super.onPlayGameStart(gamePlayContext);
             MLog.info("SingleGameController", "[SingleGameFloatingController] game start");
             gameEnded = false;
         }
 
         // 游戏退出/结束时,停止动画并回收View，标志位置为 true
         @Override
-        public void onPlayGameFinish(GamePlayContext pkContext, int resultType) {
-            super.onPlayGameFinish(pkContext, resultType);
+        public void onPlayGameFinish(GamePlayContext gamePlayContext, int resultType) {
+            super.onPlayGameFinish(gamePlayContext, resultType);
             // Only result types 1 and 2 end the game here. The counters reset so the next game can
             // show the same values again. The pending auto-hide is cancelled because the banner is
             // already gone.

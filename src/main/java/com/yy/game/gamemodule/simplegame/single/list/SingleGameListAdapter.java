@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,7 +256,7 @@ public class SingleGameListAdapter extends PagerAdapter {
             setGameId(info.gameId);
             setGameName(info.gameName);
             setCircleIconUrl(info.circleIconUrl);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 container.setBackground(null);
             } else {
                 container.setBackgroundDrawable(null);
@@ -289,8 +290,7 @@ public class SingleGameListAdapter extends PagerAdapter {
                 builder.load();
             }
 
-            // Unit 2 is scaled pixels (sp).
-            nameView.setTextSize(2, 19);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
             nameView.setText(info.gameName);
             ImageLoader.loadImage(circleIcon, info.circleIconUrl);
             if (!info.havePlayed) {

@@ -125,7 +125,7 @@ public class SingleGameListView extends YYFrameLayout implements View.OnClickLis
       // Every indicator but the first gets a 10 dp gap. setMarginStart only exists from API 17.
       if (index != 0) {
         p.leftMargin = ResolutionUtils.dip2Px(10f);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
           p.setMarginStart(p.leftMargin);
         }
       }
