@@ -1,6 +1,7 @@
 package com.yy.game.module.gameroom.topbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -84,7 +85,7 @@ public abstract class TopBarBase {
 
     private static TextView text(Context context, LinearLayout parent) {
         TextView textView = new YYTextView(context);
-        textView.setTextColor(0xffffffff);
+        textView.setTextColor(Color.WHITE);
         textView.setPadding(8, 4, 8, 4);
         parent.addView(textView);
         return textView;

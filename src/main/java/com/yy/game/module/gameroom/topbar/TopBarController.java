@@ -106,9 +106,9 @@ public class TopBarController extends AbstractTopBarController<TopBarView> imple
     /**
      * The countdown value and the flag are passed through unchanged to the current bar.
      */
-    public void setCountdownWithFlag(long countdown, boolean countdown1) {
+    public void setCountdownWithFlag(long countdown, boolean show) {
         if (currentTopBar != null) {
-            currentTopBar.setCountdownWithFlag(countdown, countdown1);
+            currentTopBar.setCountdownWithFlag(countdown, show);
         }
     }
 

@@ -53,8 +53,8 @@ public class MatchGameWindow extends DefaultWindow {
             if(parent instanceof ViewGroup){
                 ((ViewGroup)parent).removeView(matchView);
             }
-            // -1 is MATCH_PARENT, so the view fills the base layer.
-            getBaseLayer().addView(matchView, new RelativeLayout.LayoutParams(-1, -1));
+            // The view fills the base layer.
+            getBaseLayer().addView(matchView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             setPushAnimationType(3);
             matchView.setGameInfo(bindInfo);
         }
@@ -78,7 +78,7 @@ public class MatchGameWindow extends DefaultWindow {
             if (parent instanceof ViewGroup) {
                 ((ViewGroup)parent).removeView((View) presenter);
             }
-            getBaseLayer().addView((View) presenter, new RelativeLayout.LayoutParams(-1, -1));
+            getBaseLayer().addView((View) presenter, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             setPushAnimationType(3);
         }
     }
