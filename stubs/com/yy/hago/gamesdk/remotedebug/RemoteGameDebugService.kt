@@ -28,7 +28,7 @@ class RemoteGameDebugService(private val listener: Listener) {
         connection.connectTimeout = 3000
         connection.readTimeout = 10000
         try {
-            if (connection.responseCode != 200) throw IllegalStateException("HTTP ${connection.responseCode}")
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) throw IllegalStateException("HTTP ${connection.responseCode}")
             return connection.inputStream.use { it.readBytes() }
         } finally {
             connection.disconnect()

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.yy.appbase.account.AccountUtil;
 import com.yy.appbase.ui.widget.SwitchButton;
@@ -55,7 +56,7 @@ public class RemoteDebugView extends YYFrameLayout implements IGameDownloadCallb
     }
 
     private void initTitleBar(){
-        titleBar = (SimpleTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftTitle("RemoteDebug");
         titleBar.setLeftBtn(R.drawable.icon_nav_back, view -> listener.onBack());
     }
@@ -65,12 +66,12 @@ public class RemoteDebugView extends YYFrameLayout implements IGameDownloadCallb
         TextView uidText = contentView.findViewById(R.id.hago_uid);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -134,7 +135,7 @@ public class RemoteDebugView extends YYFrameLayout implements IGameDownloadCallb
     public void showTip(String tip) {
         // Posted so callers off the UI thread can still touch the toast and views.
         post(() -> {
-            ToastUtils.showToast(contentView.getContext(), tip, 0);
+            ToastUtils.showToast(contentView.getContext(), tip, Toast.LENGTH_SHORT);
             RemoteGameDebugService.Companion.writeLog(tip);
             tipsText.setText(tip);
             tipsText.setTextColor(tipsText.getResources().getColor(R.color.color_red));
@@ -161,7 +162,7 @@ public class RemoteDebugView extends YYFrameLayout implements IGameDownloadCallb
 
     public void logMessage(String log) {
         RemoteGameDebugService.Companion.writeLog(log);
-        ToastUtils.showToast(getContext(), log, 0);
+        ToastUtils.showToast(getContext(), log, Toast.LENGTH_SHORT);
     }
 
     public void setUsbDebugReady() {

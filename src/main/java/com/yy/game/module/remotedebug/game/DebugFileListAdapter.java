@@ -52,44 +52,44 @@ public class DebugFileListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A group with no entry in the map shows zero children instead of failing.
-        if (childMap.get(groupNames.get(i)) == null) {
+        if (childMap.get(groupNames.get(groupPosition)) == null) {
             return 0;
         }
-        return childMap.get(groupNames.get(i)).size();
+        return childMap.get(groupNames.get(groupPosition)).size();
     }
 
-    public String getGroupName(int i) {
-        return groupNames.get(i);
+    public String getGroupName(int groupPosition) {
+        return groupNames.get(groupPosition);
     }
 
     /**
      * The group must have a file list. The list view only asks for child indices below
      * getChildrenCount, which is zero for such a group.
      */
-    public DebugFileInfo getFileInfo(int i, int i1) {
-        return childMap.get(groupNames.get(i)).get(i1);
+    public DebugFileInfo getFileInfo(int groupPosition, int childPosition) {
+        return childMap.get(groupNames.get(groupPosition)).get(childPosition);
     }
 
     @Override
-    public Object getGroup(int i) {
-        return getGroupName(i);
+    public Object getGroup(int groupPosition) {
+        return getGroupName(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return getFileInfo(i, i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return getFileInfo(groupPosition, childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DebugFileListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         GroupViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_env_game_exlist_group, viewGroup, false);
@@ -120,7 +120,7 @@ public class DebugFileListAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
 
-        String groupName = getGroupName(i);
+        String groupName = getGroupName(groupPosition);
         holder.pathView.setText(groupName);
         // Keeps the delete tag in step with the group this recycled row now shows.
         holder.deleteView.setTag(groupName);
@@ -129,7 +129,7 @@ public class DebugFileListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(final int i, int i1, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         ChildViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_env_game_exlist_item, viewGroup, false);
@@ -148,7 +148,7 @@ public class DebugFileListAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        DebugFileInfo fileInfo = getFileInfo(i, i1);
+        DebugFileInfo fileInfo = getFileInfo(groupPosition, childPosition);
         String pathText = fileInfo.path;
         holder.pathView.setText(pathText);
         holder.versionView.setText("version: " + fileInfo.version);
@@ -156,12 +156,12 @@ public class DebugFileListAdapter extends BaseExpandableListAdapter {
         holder.timeView.setText(TimeUtils.getTimeStringFromMillis(fileInfo.modifyTime));
         // The group name and the file path are joined with no separator. For example, group "/a/"
         // and path "b.js" give "/a/b.js", so group names must end with their own separator.
-        holder.deleteView.setTag(getGroupName(i) + pathText);
+        holder.deleteView.setTag(getGroupName(groupPosition) + pathText);
         return convertView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
