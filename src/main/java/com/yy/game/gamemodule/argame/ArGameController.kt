@@ -39,10 +39,10 @@ class ArGameController(env: Environment) : DefaultWindowController(env), VideoRe
         }
     }
 
-    override fun onVideoSaved(relativePath: String, type: Boolean) {
+    override fun onVideoSaved(relativePath: String, isVideo: Boolean) {
         savedFiles.add(relativePath)
         val recorder = loader
-        if (type && recorder != null) {
+        if (isVideo && recorder != null) {
             val path = VideoRecorderLoader.getGameFilePath(recorder, relativePath)
             YYTaskExecutor.postToMainThread { exportVideo(relativePath, path) }
         }

@@ -22,7 +22,7 @@ class EffectZipListener internal constructor(private val task: EffectPathLoadTas
                 effectConfig.setEffectPath(path)
                 // After the loader has been released, the recorder is null and the task's callback
                 // is never called.
-                val record = VideoRecorderLoader.getVideoRecord2(task.loader)
+                val record = VideoRecorderLoader.getVideoRecord(task.loader)
                 record?.playEffect(effectConfig, object : IVideoRecord.IAddEffectCallback {
                     override fun onSuccess(id: Int) {
                         task.callback.onSuccess(id)

@@ -11,7 +11,7 @@ internal class RecordStartTask(private val loader: VideoRecorderLoader, private 
     override fun run() {
         val path = VideoRecorderLoader.getVideoPath(loader)
         // If the recorder is null, nothing is ever reported to callback.
-        VideoRecorderLoader.getVideoRecord2(loader)?.startRecord(
+        VideoRecorderLoader.getVideoRecord(loader)?.startRecord(
             VideoRecorderLoader.getGameFilePath(loader, path), false, object : IRecordCallbackV2 {
                 override fun onRecordStart(state: Boolean) {
                     if (callback != null) {

@@ -13,7 +13,7 @@ internal class SnapShotTask(private val loader: VideoRecorderLoader,
         param.setHight(960)
         val path = "game${File.separator}image${File.separator}${System.currentTimeMillis()}.jpg"
         param.setPath(VideoRecorderLoader.getGameFilePath(loader, path))
-        VideoRecorderLoader.getVideoRecord2(loader)?.apply {
+        VideoRecorderLoader.getVideoRecord(loader)?.apply {
             takeSnapshot(param, object: IVideoRecord.ISnapShotCallback {
                 override fun onScreenSnapshot(result: Int, snapshotPath: String) {
                     // Results for any other path are ignored. Both the host and the caller receive

@@ -98,7 +98,7 @@ class VideoRecorderLoader(private val env: Environment, val host: VideoRecorderH
         }, 0L)
     }
 
-    fun pauseRecordLater() {
+    fun resumeRecord() {
         taskExecutor.execute(object: Runnable{
             override fun run() {
                 videoRecord?.resumeRecord()
@@ -261,7 +261,7 @@ class VideoRecorderLoader(private val env: Environment, val host: VideoRecorderH
             return loader.createVideoPath()
         }
 
-        fun getVideoRecord2(loader: VideoRecorderLoader): IVideoRecord? {
+        fun getVideoRecord(loader: VideoRecorderLoader): IVideoRecord? {
             return loader.videoRecord
         }
 
@@ -271,10 +271,10 @@ class VideoRecorderLoader(private val env: Environment, val host: VideoRecorderH
     }
 
     /**
-     * onVideoSaved gets a path relative to the game folder. type is false for snapshots.
+     * onVideoSaved gets a path relative to the game folder. isVideo is false for snapshots.
      */
     interface VideoRecorderHost {
-        fun onVideoSaved(relativePath: String, type: Boolean)
+        fun onVideoSaved(relativePath: String, isVideo: Boolean)
         fun getWindow(): DefaultWindow?
         fun getGamePlayContext(): GamePlayContext
     }

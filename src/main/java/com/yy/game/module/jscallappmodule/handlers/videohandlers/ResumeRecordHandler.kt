@@ -28,10 +28,10 @@ class ResumeRecordHandler(private val videoRecorderLoader: VideoRecorderLoader) 
     }
 
     /**
-     * The payload is ignored, and every request is forwarded to pauseRecordLater on the loader,
+     * The payload is ignored, and every request is forwarded to resumeRecord on the loader,
      * which resumes recording. This handler never calls back to the game.
      */
     override fun <E> callApp(reqJson: E, callback: IComGameCallAppCallBack) {
-        videoRecorderLoader.pauseRecordLater()
+        videoRecorderLoader.resumeRecord()
     }
 }
