@@ -275,8 +275,7 @@ class GameShortcutExperiment : AbsExperiment() {
                     }
                 }
             })
-        val manager = dialogLinkManager
-        manager?.showDialog(shortcutDialog)
+        dialogLinkManager?.showDialog(shortcutDialog)
 
         // get content
         val curLang = SystemUtils.getLang()
@@ -553,8 +552,7 @@ class GameShortcutExperiment : AbsExperiment() {
                 }
             })
             .build()
-        val manager = dialogLinkManager
-        manager?.showDialog(dialog)
+        dialogLinkManager?.showDialog(dialog)
 
         // hiido
         HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("20037895").put("function_id", "no_permission_pop_show")
@@ -581,8 +579,7 @@ class GameShortcutExperiment : AbsExperiment() {
                 it.setGone()
             }
         }
-        val windowManager = getWindowManager()
-        windowManager?.addExtLayerContent(layout)
+        getWindowManager()?.addExtLayerContent(layout)
         YYTaskExecutor.postToMainThread({
             getWindowManager()?.removeExtLayerContent(layout)
         }, 5500L)

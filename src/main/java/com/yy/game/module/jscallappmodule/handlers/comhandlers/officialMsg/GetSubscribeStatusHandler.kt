@@ -28,7 +28,7 @@ class GetSubscribeStatusHandler : IGameCallAppHandler {
      */
     override fun <E : Any?> callApp(reqJson: E, callback: IComGameCallAppCallBack) {
         if (reqJson is String) {
-            fetchSubscribeStatus(reqJson as String, callback)
+            fetchSubscribeStatus(reqJson, callback)
         }
     }
 
@@ -42,24 +42,24 @@ class GetSubscribeStatusHandler : IGameCallAppHandler {
                 ?.getService(IGameOfficialMsgService::class.java)
                 ?.let { service ->
                     service.getSubAccountInfo(gameId, object : ICommonCallback<GetMySubAccountInfoResp> {
-                        override fun onSuccess(o: GetMySubAccountInfoResp?, vararg ext: Any?) {
+                        override fun onSuccess(data: GetMySubAccountInfoResp?, vararg ext: Any?) {
                             var code = -1
                             var msg = ""
                             // Branch order matters: an existing member yields 1003 even when
                             // pop_mode is NOTHING, so a subscribed user is never reported as
                             // lacking permission.
                             when {
-                                o == null -> {
+                                data == null -> {
                                     code = -1
                                     msg = "can not get account info"
                                 }
-                                !o.member.__isDefaultInstance() -> {
+                                !data.member.__isDefaultInstance() -> {
                                     // 如果存在member那么就是订阅过了
                                     code = 1003
                                 }
                                 // Only reached when there is no member; 1000 means "not subscribed
                                 // yet, may prompt".
-                                o.pop_mode.value == PopWindowMode.NOTHING.value -> {
+                                data.pop_mode.value == PopWindowMode.NOTHING.value -> {
                                     code = -1
                                     msg = "has not ab permission"
                                 }
