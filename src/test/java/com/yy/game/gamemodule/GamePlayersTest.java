@@ -312,7 +312,7 @@ public class GamePlayersTest {
         com.yy.hago.gamesdk.download.DownloadCallback callback = new com.yy.hago.gamesdk.download.DownloadCallback() {
             public void error(String url, int code, String msg, int tag) { results.add("error " + code); }
             public void onProgress(String url, long current, long total, int tag) { }
-            public void success(String url, String d, int tag) { results.add("success " + d); }
+            public void success(String url, String path, int tag) { results.add("success " + path); }
         };
         center.playGame(openContext(false, new FrameLayout(activity)), GameCenterService.MODE_OPEN_GAME);
         engine.downloadFile(src.toURI().toString(), dest, callback);

@@ -200,7 +200,7 @@ class GameExitRecomTest {
         val answers = ArrayList<Any?>(listOf(
             GetGameConfRsp.Builder().options(listOf(GameConfOption("g1", 3, true))).build(),
             GetGameConfRsp.Builder().options(emptyList()).build(), null))
-        server.setServerHandler { answers.removeAt(0) ?: null }
+        server.setServerHandler { answers.removeAt(0) }
         val results = List(3) { Result<GameConfResult>() }
         results.forEach { GameRecomApi().loadGameConfig(it) }
         idle()

@@ -110,7 +110,7 @@ class GameShortcutTest {
     @Test
     fun entranceBadgeShowsForGroupsBAndCWithTheTipOncePerAccount() {
         val bar = GameTopBar(activity)
-        activity.addContentView(bar, ViewGroup.LayoutParams(-1, -2))
+        activity.addContentView(bar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         bar.setShortcutEnabled(true)
         send(GrowthMsgDef.GAME_SHORTCUT_ENTRANCE_SHOW, bar)
         assertEquals(View.GONE, bar.shortcutEntrance.visibility)
@@ -158,7 +158,7 @@ class GameShortcutTest {
         assertEquals(listOf("shortcut_pop_exit_show", "shortcut_pop_show"), functions())
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvShortcutThird).performClick()
-        assEqualsDismissAndCooldown()
+        assertDismissAndCooldown()
 
         config(count = 0, time = 0)
         SingleGamePref.setLong("has_close_add_shortcut" + "g1", 0)
@@ -168,7 +168,7 @@ class GameShortcutTest {
         assertEquals("exist", events.last())
     }
 
-    private fun assEqualsDismissAndCooldown() {
+    private fun assertDismissAndCooldown() {
         assertEquals("dismiss", events.last())
         val closedAgo = System.currentTimeMillis() - SingleGamePref.getLong("has_close_add_shortcut" + "g1", 0)
         assertEquals(true, closedAgo < 60_000)
@@ -191,7 +191,7 @@ class GameShortcutTest {
 
     private fun playG1(): FrameLayout {
         val box = FrameLayout(activity)
-        activity.addContentView(box, ViewGroup.LayoutParams(-1, -1))
+        activity.addContentView(box, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val game = ServiceManagerProxy.getService(IGameInfoService::class.java).getGameInfoByGid("g1")
         GameCallHandlersTest.play(OpenGameContext(game, GameContextDef.JoinFrom.FROM_HOME), GameCenterService.MODE_OPEN_GAME, box)
         idle()

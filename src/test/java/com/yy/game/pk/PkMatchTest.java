@@ -95,7 +95,7 @@ public class PkMatchTest {
         UserInfoKS me = new UserInfoKS();
         me.setUid(ME);
         me.setNick("Me");
-        ((UserInfoModule) KvoModuleManager.getModule(UserInfoModule.class)).updateUserInfoIfNotExist(me);
+        KvoModuleManager.getModule(UserInfoModule.class).updateUserInfoIfNotExist(me);
         controller = Robolectric.buildActivity(GameLauncherActivity.class).setup();
     }
 

@@ -275,9 +275,9 @@ public class SingleGameListTest {
         assertEquals(103, gameWindow.getWindowType());
         assertEquals(1, gameWindow.getBaseLayer().getChildCount());
         server.takeRequest();
-        NotificationCenter center2 = NotificationCenter.getGlobalInstance();
+        NotificationCenter notificationCenter = NotificationCenter.getGlobalInstance();
         for (String expected : new String[]{"You passed 2 friends!", "You moved up 3 places!", "You passed 5 players!"}) {
-            center2.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
+            notificationCenter.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
             waitUntil(() -> activity.findViewById(R.id.single_game_floating_text) != null);
             assertEquals(expected, ((TextView) activity.findViewById(R.id.single_game_floating_text)).getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -287,7 +287,7 @@ public class SingleGameListTest {
 
         // A finished game shows no more banners.
         center.onPlayGameFinish(playing, 1);
-        center2.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
+        notificationCenter.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.single_game_floating_text));
@@ -295,7 +295,7 @@ public class SingleGameListTest {
         // Over a window of type 102 none shows either.
         center.onPlayGameStart(playing);
         gameWindow.setWindowType(102);
-        center2.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
+        notificationCenter.notify(new Notification(GameNotificationDef.SINGLE_GAME_SHOW_TOAST_VIEW, "{\"score\":9}"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.single_game_floating_text));
