@@ -365,12 +365,12 @@ class GameShortcutExperiment : AbsExperiment() {
             SingleGamePref.getLong("has_close_add_shortcut" + gid, 0)
         // For example, dialogDays 3 gives 259,200,000 ms. A gid that was never closed reads 0, so
         // the difference is the whole current time and the check passes.
-        val threeDay = DAYS.toMillis(gameShortCutConfig.dialogDays)
+        val cooldown = DAYS.toMillis(gameShortCutConfig.dialogDays)
         val current = System.currentTimeMillis()
-        MLog.info(TAG, "checkMatchConfig lastClose: %d, cur: %d, threeDay: %d, dif: %d",
-            lastClose, current, threeDay, (current - lastClose))
+        MLog.info(TAG, "checkMatchConfig lastClose: %d, cur: %d, cooldown: %d, dif: %d",
+            lastClose, current, cooldown, (current - lastClose))
         // The boundary is inclusive: exactly dialogDays after closing still blocks the dialog.
-        if (current - lastClose <= threeDay) return false
+        if (current - lastClose <= cooldown) return false
 
         // 检查是否已创建
         MLog.debug(TAG,"checkMatchConfig check exist begin")
