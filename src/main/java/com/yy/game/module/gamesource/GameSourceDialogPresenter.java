@@ -54,7 +54,7 @@ public class GameSourceDialogPresenter implements GameSourceDialogCallback, IGam
         // default limit of 200, so no dialog.
         long totalSize = GameVersion.Companion.getTotalSize()/(1024*1024);
         if (totalSize <= SettingFlags.getIntValue("game_source_limit_size", 200)) {
-            MLog.info("GameSourceDialogPresenter", "canShow total size", new Object[0]);
+            MLog.info("GameSourceDialogPresenter", "canShow total size");
             return false;
         }
         return true;

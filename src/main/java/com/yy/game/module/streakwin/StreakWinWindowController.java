@@ -227,7 +227,7 @@ public class StreakWinWindowController extends DefaultWindowController implement
                 @Override
                 public void run() {
                     if (checkWindow != null) {
-                        MLog.info("StreakWinController", "onWindowHidden_popWindow", new Object[0]);
+                        MLog.info("StreakWinController", "onWindowHidden_popWindow");
                         mWindowMgr.popWindow(false, checkWindow);
                     }
                 }

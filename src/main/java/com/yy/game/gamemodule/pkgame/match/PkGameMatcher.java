@@ -383,7 +383,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                         .put("function_id", "cancel_match")
                         .put("match_time", String.valueOf(matchTime))
                         .put("gid", gameInfo.getGid());
-                MLog.info("PkGameMatcher", JsonParser.toJson(reportEvent), new Object[0]);
+                MLog.info("PkGameMatcher", JsonParser.toJson(reportEvent));
                 HiidoStatis.reportEvent(reportEvent);
             }
         });
@@ -510,7 +510,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
             YYTaskExecutor.execute(new YYTaskExecutor.RunnableEx() {
                 @Override
                 public void run() {
-                    MLog.info("PkGameMatcher", JsonParser.toJson(reportEvent), new Object[0]);
+                    MLog.info("PkGameMatcher", JsonParser.toJson(reportEvent));
                 }
             });
             HiidoStatis.reportEvent(reportEvent);
@@ -541,7 +541,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         if (matchContext == null || inviteNotifyRes == null) {
             return;
         }
-        MLog.debug("PkGameMatcher", "onGameMatchInvite notifyRes:" + inviteNotifyRes, new Object[0]);
+        MLog.debug("PkGameMatcher", "onGameMatchInvite notifyRes:" + inviteNotifyRes);
         // The invite is stored before routing. If neither uid is this user's, it stays stored but
         // nothing is shown.
         matchContext.setMatchInviteNotify(inviteNotifyRes);
@@ -569,7 +569,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
     @Override
     public void onMatchInviteAnswer(MatchPoolAnswerNotifyRes inviteAnswerNotifyRes) {
         if (inviteAnswerNotifyRes == null) {
-            MLog.warn("PkGameMatcher", "onGameMatchAnswer ignore, answerNotify is null", new Object[0]);
+            MLog.warn("PkGameMatcher", "onGameMatchAnswer ignore, answerNotify is null");
             return;
         }
         // Any answer stops the inviter's timeout, even one that is later ignored for a mismatched
@@ -583,7 +583,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
             // An accept passes when no invite is stored or when the ids match, because the inviter
             // may hold no invite yet. handleInviteAnswerForInviter builds it.
             if (res != null && !StringUtils.equal(res.getInviteId(), inviteAnswerNotifyRes.getInviteId())) {
-                MLog.warn("PkGameMatcher", "onMatchInviteResponse accept ignore, invited is equal", new Object[0]);
+                MLog.warn("PkGameMatcher", "onMatchInviteResponse accept ignore, invited is equal");
             } else {
                 handleInviteAnswer(inviteAnswerNotifyRes);
             }
@@ -591,7 +591,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
             // 取消，避免没有邀请的数据而被取消，这里重新校验一次
             MatchPoolInviteNotifyRes inviteNotifyRes = matchContext.getMatchInviteNotify();
             if (inviteNotifyRes == null) {
-                MLog.warn("PkGameMatcher", "onMatchInviteResponse cancel ignore, inviteNotify is null", new Object[0]);
+                MLog.warn("PkGameMatcher", "onMatchInviteResponse cancel ignore, inviteNotify is null");
             } else if (!StringUtils.equal(inviteNotifyRes.getInviteId(), inviteAnswerNotifyRes.getInviteId())) {
                 MLog.warn("PkGameMatcher", "onMatchInviteResponse cancel ignore, inviteId: %s is not equal to %s", inviteNotifyRes.getInviteId(), inviteAnswerNotifyRes.getInviteId());
             } else {
@@ -633,7 +633,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         if (myInfo == null) {
             return;
         }
-        MLog.debug("PkGameMatcher", "handleMatchInviteResponseForInviter accept: " + answerNotify.getAccepted(), new Object[0]);
+        MLog.debug("PkGameMatcher", "handleMatchInviteResponseForInviter accept: " + answerNotify.getAccepted());
         if (answerNotify.getAccepted()) {
             // The inviter builds its own invite record, with this matcher's game and its own
             // profile as the inviter. This lets isMatchFinished and later checks see the pending
@@ -666,7 +666,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
 
                     @Override
                     public void onChanged(Integer progress) {
-                        MLog.debug("PkGameMatcher", "fakeDownloader onChange progress: " + progress, new Object[0]);
+                        MLog.debug("PkGameMatcher", "fakeDownloader onChange progress: " + progress);
                         if (matchWindow != null) {
                             matchWindow.updateDownloadProgress(false, progress);
                         }
@@ -712,11 +712,11 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
      * @param answerNotify
      */
     private void handleInviteAnswerForInvitee(@NotNull MatchPoolAnswerNotifyRes answerNotify) {
-        MLog.debug("PkGameMatcher", "handleMatchInviteResponseForInvitee accept: " + answerNotify.getAccepted(), new Object[0]);
+        MLog.debug("PkGameMatcher", "handleMatchInviteResponseForInvitee accept: " + answerNotify.getAccepted());
         MatchPoolInviteNotifyRes inviteNotifyRes = matchContext.getMatchInviteNotify();
         // Without a stored invite there is nothing to undo.
         if (inviteNotifyRes == null) {
-            MLog.debug("PkGameMatcher", "handleGameMatchAnswerForInvitee ignore, inviteNotify is null", new Object[0]);
+            MLog.debug("PkGameMatcher", "handleGameMatchAnswerForInvitee ignore, inviteNotify is null");
             return;
         }
         if (!answerNotify.getAccepted()) {
@@ -729,7 +729,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                 ToastUtils.showToast(mContext, R.string.game_match_invite_fail_toast, Toast.LENGTH_LONG);
                 restartMatchUi();
                 Boolean isAccept = inviteNotifyRes.getAccept();
-                MLog.debug("PkGameMatcher", "handleMatchInviteResponseForInvitee inviteNotify accept: " + isAccept, new Object[0]);
+                MLog.debug("PkGameMatcher", "handleMatchInviteResponseForInvitee inviteNotify accept: " + isAccept);
                 // A null accept means the invitee never answered. The reject is reported
                 // separately for an unanswered invite and an accepted one.
                 if (isAccept == null) {
@@ -755,7 +755,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
     private void sendInviteAnswer(boolean accept, boolean isTimeout) {
         // Without a window nothing is sent and the countdown keeps running.
         if (matchWindow == null) {
-            MLog.warn("PkGameMatcher", "answerMatchInvite fail, matchGameWindow is null", new Object[0]);
+            MLog.warn("PkGameMatcher", "answerMatchInvite fail, matchGameWindow is null");
             return;
         }
         // Cancelled first so the automatic accept cannot fire after a manual answer.
@@ -766,7 +766,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         matchWindow.hideMatching();
         MatchPoolInviteNotifyRes notifyRes = matchContext.getMatchInviteNotify();
         if (notifyRes == null) {
-            MLog.warn("PkGameMatcher", "answerMatchInvite accept: %b error, inviteNotifyRes is null", new Object[0]);
+            MLog.warn("PkGameMatcher", "answerMatchInvite accept: %b error, inviteNotifyRes is null");
             return;
         }
         MLog.info("PkGameMatcher", "answerMatchInvite accept: %b, isTimeout: %b", accept, isTimeout);
@@ -821,14 +821,14 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                     if (matchDownloader == null) {
                         return;
                     }
-                    MLog.debug("PkGameMatcher", "matchDownloader onChange state: " + state, new Object[0]);
+                    MLog.debug("PkGameMatcher", "matchDownloader onChange state: " + state);
                     if (state == GameDownloadPresenter.STATE_READY) {
                         MatchPoolInviteNotifyRes inviteNotifyRes = matchContext.getMatchInviteNotify();
                         String inviteId = null;
                         // Falls back to the id saved when the inviter rejected, so the server can
                         // still match the finish to the invite.
                         if (inviteNotifyRes == null) {
-                            MLog.warn("PkGameMatcher", "download finish inviteNotifyRes is null", new Object[0]);
+                            MLog.warn("PkGameMatcher", "download finish inviteNotifyRes is null");
                             inviteId = matchContext.getLastInviteId();
                         } else {
                             inviteId = inviteNotifyRes.getInviteId();
@@ -855,7 +855,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
 
                 @Override
                 public void onChanged(Long progress) {
-                    MLog.debug("PkGameMatcher", "matchDownloader onChangeProgress: " + progress, new Object[0]);
+                    MLog.debug("PkGameMatcher", "matchDownloader onChangeProgress: " + progress);
                     if (matchWindow != null) {
                         matchWindow.updateDownloadProgress(true, progress.intValue());
                     }
@@ -899,7 +899,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
     }
 
     protected void onInviterInvited() {
-        MLog.info("PkGameMatcher", "onGameMatchInviteForInviter", new Object[0]);
+        MLog.info("PkGameMatcher", "onGameMatchInviteForInviter");
     }
 
     protected void onInviteeInvited() {
@@ -910,11 +910,11 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         // An unknown game cannot be shown or downloaded, so the invite is rejected without asking
         // the user.
         if (inviteGameInfo == null) {
-            MLog.warn("PkGameMatcher", "onGameMatchInviteForInvitee auto reject game: " + inviteNotifyRes.getGameId() + " because not found gameInfo", new Object[0]);
+            MLog.warn("PkGameMatcher", "onGameMatchInviteForInvitee auto reject game: " + inviteNotifyRes.getGameId() + " because not found gameInfo");
             sendInviteAnswer(false, false);
             return;
         }
-        MLog.info("PkGameMatcher", "onGameMatchInviteForInvitee", new Object[0]);
+        MLog.info("PkGameMatcher", "onGameMatchInviteForInvitee");
         UserInfoKS userInfoKS = new UserInfoKS();
         userInfoKS.setNick(inviteNotifyRes.getInviterNick());
         userInfoKS.setSex((int) inviteNotifyRes.getInviterSex());
@@ -949,7 +949,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
             // With no invite or no game there is nothing to show, so the runnable stays inactive
             // and run() does nothing.
             if (notifyRes == null || inviteGameInfo == null) {
-                MLog.debug("PkGameMatcher", "MatchInviteTimeoutRunnable fail, notifyRes or inviteGameInfo is null", new Object[0]);
+                MLog.debug("PkGameMatcher", "MatchInviteTimeoutRunnable fail, notifyRes or inviteGameInfo is null");
                 isActive = false;
                 return;
             }
@@ -1064,11 +1064,11 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
         // refresh and finish the match.
         switch (resCode) {
             case 7:
-                MLog.info("PkGameMatcher", "NOT_HAVE_UID", new Object[0]);
+                MLog.info("PkGameMatcher", "NOT_HAVE_UID");
                 TopToastUtils.showErrorToast(ResourceUtils.getString(R.string.match_fail), 0);
                 break;
             case 4:
-                MLog.error("PkGameMatcher", "NOT_HAVE_GAME", new Object[0]);
+                MLog.error("PkGameMatcher", "NOT_HAVE_GAME");
                 TopToastUtils.showErrorToast(ResourceUtils.getString(R.string.nogame_matchfail_tip), 0);
                 break;
             case 5:
@@ -1077,15 +1077,15 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
                 TopToastUtils.showErrorToast(ResourceUtils.getString(resCode == 5 ? R.string.game_maintening : R.string.tips_game_full), 1);
                 break;
             case 8:
-                MLog.error("PkGameMatcher", "match failed:mpl_id is invalid", new Object[0]);
+                MLog.error("PkGameMatcher", "match failed:mpl_id is invalid");
                 showMplInvalidDialog(MplInvalidType.GAME_INVALID);
                 break;
             case 9:
-                MLog.error("PkGameMatcher", "match failed:power low", new Object[0]);
+                MLog.error("PkGameMatcher", "match failed:power low");
                 showMplInvalidDialog(MplInvalidType.POWER_LOW);
                 break;
             case 10:
-                MLog.error("PkGameMatcher", "match failed:money low", new Object[0]);
+                MLog.error("PkGameMatcher", "match failed:money low");
                 showMplInvalidDialog(MplInvalidType.MONEY_LOW);
                 break;
         }
@@ -1095,7 +1095,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
 
     @Override
     public void onMatchTimeout() {
-        MLog.info("PkGameMatcher", "MATCH_OVER_TIME", new Object[0]);
+        MLog.info("PkGameMatcher", "MATCH_OVER_TIME");
         if (matchWindow != null && gameInfo != null) {
             // Up to 5 resends. When the count is already 5, the sixth timeout gives up, reports
             // OVER_TIME and finishes with state 3.
@@ -1194,7 +1194,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
 
 
     protected boolean onWindowBackKeyEvent() {
-        MLog.info("PkGameMatcher", "onWindowBackKeyEvent FORCE_CANCEL", new Object[0]);
+        MLog.info("PkGameMatcher", "onWindowBackKeyEvent FORCE_CANCEL");
         setCountdown(3);
         return true;
     }
@@ -1202,7 +1202,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
     @Override
     public void resetMatch() {
         super.resetMatch();
-        MLog.debug("PkGameMatcher", "reset", new Object[0]);
+        MLog.debug("PkGameMatcher", "reset");
         stopMatchTimer();
         // Cancels every pending callback and download so that nothing from the old session can
         // cancel, finish or accept into a new one.
@@ -1238,7 +1238,7 @@ public class PkGameMatcher extends BaseGameMatcher implements GameMatchListener,
     public boolean onWindowKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (!isBackLocked) {
-                MLog.info("PkGameMatcher", "onWindowKeyEvent KEYCODE_BACK ACTION_UP", new Object[0]);
+                MLog.info("PkGameMatcher", "onWindowKeyEvent KEYCODE_BACK ACTION_UP");
                 setCountdown(3);
             }
             // The back key is always consumed, so while back is locked it does nothing instead of
